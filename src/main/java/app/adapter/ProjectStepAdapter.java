@@ -1,0 +1,311 @@
+package app.adapter;
+
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.ProjectStepBean;
+
+import app.ui.listener.StepDialogHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+public class ProjectStepAdapter extends RecyclerView.Adapter {
+
+    public List<ProjectStepBean> mDatas;
+
+    public OnStepActionListener mListener;
+
+    public ProjectStepAdapter(List<ProjectStepBean> steps) {
+        mDatas = steps;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492970,
+                parent, false);
+        return new StepViewHolder(view);
+    }
+
+    // dialog type 0 opens the step action, 1 opens the remark
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        StepViewHolder holder = (StepViewHolder) viewHolder;
+        ProjectStepBean data = mDatas.get(position);
+        if (position == 0) {
+            holder.getProgressText().setVisibility(View.VISIBLE);
+            holder.getDate().setVisibility(View.VISIBLE);
+            holder.getLineTop().setVisibility(View.GONE);
+            holder.getLineBottom().setVisibility(View.VISIBLE);
+            holder.getNodeIcon().setVisibility(View.GONE);
+            holder.getNodeArrowIcon().setVisibility(View.VISIBLE);
+            holder.getActionButton().setVisibility(View.GONE);
+            holder.getRemarkButton().setVisibility(View.VISIBLE);
+            holder.getRemarkButton().setText("查看备注");
+            holder.getTimeLabel().setVisibility(View.VISIBLE);
+            holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    2131099709));
+            holder.getProgressText().setText(data.getProgressText());
+            holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    2131099709));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            String timeStr = sdf.format(data.getApproveTime() * 1000L);
+            holder.getDate().setText(timeStr);
+            holder.getRemarkButton().setOnClickListener(view -> {
+                if (mListener != null) {
+                    ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                }
+            });
+        } else if (position == mDatas.size() - 1) {
+            if (data.isCurrentProgress()) {
+                holder.getProgressText().setVisibility(View.VISIBLE);
+                holder.getDate().setVisibility(View.GONE);
+                holder.getLineTop().setVisibility(View.VISIBLE);
+                holder.getLineBottom().setVisibility(View.GONE);
+                holder.getNodeIcon().setVisibility(View.VISIBLE);
+                holder.getNodeArrowIcon().setVisibility(View.GONE);
+                holder.getActionButton().setVisibility(View.VISIBLE);
+                holder.getRemarkButton().setVisibility(View.VISIBLE);
+                holder.getRemarkButton().setText("查看备注");
+                holder.getTimeLabel().setVisibility(View.GONE);
+                holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        2131099741));
+                holder.getProgressText().setText(data.getProgressText());
+                holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        2131099689));
+                holder.getNodeIcon().setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                        2131231068));
+                ((GradientDrawable) holder.getNodeIcon().getBackground())
+                        .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                                2131099741));
+                holder.getActionButton().setOnClickListener(view -> {
+                    if (mListener != null) {
+                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
+                    }
+                });
+                holder.getRemarkButton().setOnClickListener(view -> {
+                    if (mListener != null) {
+                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                    }
+                });
+            } else {
+                if (data.getResult() == 0) {
+                    holder.getProgressText().setVisibility(View.VISIBLE);
+                    holder.getDate().setVisibility(View.GONE);
+                    holder.getLineTop().setVisibility(View.VISIBLE);
+                    holder.getLineBottom().setVisibility(View.GONE);
+                    holder.getNodeIcon().setVisibility(View.VISIBLE);
+                    holder.getNodeArrowIcon().setVisibility(View.GONE);
+                    holder.getActionButton().setVisibility(View.GONE);
+                    holder.getRemarkButton().setVisibility(View.GONE);
+                    holder.getTimeLabel().setVisibility(View.GONE);
+                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099741));
+                    holder.getProgressText().setText(data.getProgressText());
+                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099689));
+                    holder.getNodeIcon().setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                            2131231068));
+                    ((GradientDrawable) holder.getNodeIcon().getBackground())
+                            .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                                    2131099741));
+                } else if (data.getResult() == 1) {
+                    holder.getProgressText().setVisibility(View.VISIBLE);
+                    holder.getDate().setVisibility(View.VISIBLE);
+                    holder.getLineTop().setVisibility(View.VISIBLE);
+                    holder.getLineBottom().setVisibility(View.GONE);
+                    holder.getNodeIcon().setVisibility(View.VISIBLE);
+                    holder.getNodeArrowIcon().setVisibility(View.GONE);
+                    holder.getActionButton().setVisibility(View.GONE);
+                    holder.getRemarkButton().setVisibility(View.VISIBLE);
+                    holder.getRemarkButton().setText("查看备注");
+                    holder.getTimeLabel().setVisibility(View.VISIBLE);
+                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099741));
+                    holder.getProgressText().setText(data.getProgressText());
+                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099689));
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                    String timeStr = sdf.format(data.getApproveTime() * 1000L);
+                    holder.getDate().setText(timeStr);
+                    holder.getNodeIcon()
+                            .setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                                    2131231076));
+                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099709));
+                    ((GradientDrawable) holder.getNodeIcon().getBackground())
+                            .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                                    2131099709));
+                    holder.getRemarkButton().setOnClickListener(view -> {
+                        if (mListener != null) {
+                            ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                        }
+                    });
+                }
+            }
+        } else {
+            if (data.isCurrentProgress()) {
+                holder.getProgressText().setVisibility(View.VISIBLE);
+                holder.getDate().setVisibility(View.GONE);
+                holder.getLineTop().setVisibility(View.VISIBLE);
+                holder.getLineBottom().setVisibility(View.VISIBLE);
+                holder.getNodeIcon().setVisibility(View.VISIBLE);
+                holder.getNodeArrowIcon().setVisibility(View.GONE);
+                holder.getActionButton().setVisibility(View.VISIBLE);
+                holder.getRemarkButton().setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(data.getRemark())) {
+                    holder.getRemarkButton().setText("添加备注");
+                } else {
+                    holder.getRemarkButton().setText("查看备注");
+                }
+                holder.getTimeLabel().setVisibility(View.GONE);
+                holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        2131099709));
+                holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        2131099741));
+                holder.getProgressText().setText(data.getProgressText());
+                holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        2131099689));
+                holder.getNodeIcon()
+                        .setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                                2131231076));
+                ((GradientDrawable) holder.getNodeIcon().getBackground())
+                        .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                                2131099709));
+                holder.getActionButton().setOnClickListener(view -> {
+                    if (mListener != null) {
+                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
+                    }
+                });
+                holder.getRemarkButton().setOnClickListener(view -> {
+                    if (mListener != null) {
+                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                    }
+                });
+            } else {
+                if (data.getResult() == 0) {
+                    holder.getProgressText().setVisibility(View.VISIBLE);
+                    holder.getDate().setVisibility(View.GONE);
+                    holder.getLineTop().setVisibility(View.VISIBLE);
+                    holder.getLineBottom().setVisibility(View.VISIBLE);
+                    holder.getNodeIcon().setVisibility(View.GONE);
+                    holder.getNodeArrowIcon().setVisibility(View.GONE);
+                    holder.getActionButton().setVisibility(View.GONE);
+                    holder.getRemarkButton().setVisibility(View.GONE);
+                    holder.getTimeLabel().setVisibility(View.GONE);
+                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099741));
+                    holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099741));
+                    holder.getProgressText().setText(data.getProgressText());
+                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099689));
+                } else if (data.getResult() == 1) {
+                    holder.getProgressText().setVisibility(View.VISIBLE);
+                    holder.getDate().setVisibility(View.VISIBLE);
+                    holder.getLineTop().setVisibility(View.VISIBLE);
+                    holder.getLineBottom().setVisibility(View.VISIBLE);
+                    holder.getNodeIcon().setVisibility(View.GONE);
+                    holder.getNodeArrowIcon().setVisibility(View.GONE);
+                    holder.getActionButton().setVisibility(View.GONE);
+                    holder.getRemarkButton().setVisibility(View.VISIBLE);
+                    holder.getRemarkButton().setText("查看备注");
+                    holder.getTimeLabel().setVisibility(View.VISIBLE);
+                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099709));
+                    holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099709));
+                    holder.getProgressText().setText(data.getProgressText());
+                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            2131099689));
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                    String timeStr = sdf.format(data.getApproveTime() * 1000L);
+                    holder.getDate().setText(timeStr);
+                    holder.getRemarkButton().setOnClickListener(view -> {
+                        if (mListener != null) {
+                            ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    class StepViewHolder extends RecyclerView.ViewHolder {
+
+        public View lineTop;
+        public View lineBottom;
+        public ImageView nodeIcon;
+        public ImageView nodeArrowIcon;
+        public TextView progressText;
+        public TextView date;
+        public TextView actionButton;
+        public TextView remarkButton;
+        public TextView timeLabel;
+
+        public StepViewHolder(View itemView) {
+            super(itemView);
+            progressText = itemView.findViewById(R.id.progress_hint);
+            lineTop = itemView.findViewById(R.id.line_top);
+            lineBottom = itemView.findViewById(R.id.line_bottom);
+            progressText = itemView.findViewById(R.id.progress_hint);
+            date = itemView.findViewById(R.id.date);
+            timeLabel = itemView.findViewById(R.id.time_hint);
+            remarkButton = itemView.findViewById(R.id.remark_link);
+            actionButton = itemView.findViewById(R.id.action_btn);
+            nodeIcon = itemView.findViewById(R.id.node_icon);
+            nodeArrowIcon = itemView.findViewById(R.id.node_arrow);
+        }
+
+        public TextView getProgressText() {
+            return progressText;
+        }
+
+        public TextView getDate() {
+            return date;
+        }
+
+        public View getLineTop() {
+            return lineTop;
+        }
+
+        public View getLineBottom() {
+            return lineBottom;
+        }
+
+        public ImageView getNodeIcon() {
+            return nodeIcon;
+        }
+
+        public ImageView getNodeArrowIcon() {
+            return nodeArrowIcon;
+        }
+
+        public TextView getActionButton() {
+            return actionButton;
+        }
+
+        public TextView getRemarkButton() {
+            return remarkButton;
+        }
+
+        public TextView getTimeLabel() {
+            return timeLabel;
+        }
+    }
+
+    public interface OnStepActionListener {}
+}

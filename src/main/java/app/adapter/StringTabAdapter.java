@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.widget.tab.TabAdapterBase;
+import app.widget.tab.TabBarView;
+
+import com.selvatro.kaixing.R;
+
+public class StringTabAdapter extends TabAdapterBase {
+    public StringTabAdapter(String[] titls) {
+        super(titls);
+    }
+
+    @Override
+    public View createView(TabBarView container, int position, Object element) {
+        String text = (String) element;
+        TextView textView = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_public_tab,container,false);
+        textView.setText(text);
+        return textView;
+    }
+
+    @Override
+    public void onTabSelected(int position, View view) {
+        ((TextView)view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimary));
+    }
+
+    @Override
+    public void onTabUnselected(int position, View view) {
+        ((TextView)view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.public_g2));
+    }
+}

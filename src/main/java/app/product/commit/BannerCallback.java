@@ -1,0 +1,38 @@
+package app.product.commit;
+
+import com.selvatro.kaixing.bean.BannerBean;
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import j.E;
+import j.b_2;
+import j.d_2;
+
+import java.util.List;
+
+public class BannerCallback implements d_2<ResponseData<List<BannerBean>>> {
+    public final BannerPage page;
+
+    public BannerCallback(BannerPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onResponse(b_2<ResponseData<List<BannerBean>>> call, E<ResponseData<List<BannerBean>>> response) {
+        ResponseData<List<BannerBean>> data = response.b;
+        if (data != null && data.isStatus()){
+            BannerPage.setBanners(page, data.getData());
+            if (BannerPage.getBanners(page) != null && BannerPage.getBanners(page).size() > 0){
+                BannerPage.setPicUrls(page, new String[BannerPage.getBanners(page).size()]);
+                for (int i = 0; i < BannerPage.getBanners(page).size(); i++) {
+                    BannerPage.getPicUrls(page)[i] = BannerPage.getBanners(page).get(i).getPicURL();
+                }
+                BannerPage.showBanners(page);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(b_2<ResponseData<List<BannerBean>>> call, Throwable t) {
+
+    }
+}

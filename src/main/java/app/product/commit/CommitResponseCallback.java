@@ -1,0 +1,38 @@
+package app.product.commit;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import net.ApiCall;
+import net.ApiCallback;
+import net.ApiResponse;
+
+public class CommitResponseCallback implements ApiCallback<ResponseData<Object>> {
+
+    public final ProductFormFragment fragment;
+
+    public CommitResponseCallback(ProductFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiCall<ResponseData<Object>> call, ApiResponse<ResponseData<Object>> response) {
+        ProductFormFragment.dismissProgressDialog(fragment);
+
+        if (response.body == null || !response.body.isStatus()) {
+            Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(fragment.getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
+            fragment.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<ResponseData<Object>> call, Throwable t) {
+        ProductFormFragment.dismissProgressDialog(fragment);
+        Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
+        Log.d("TAG", "onFailure: ... " + t.toString());
+    }
+}

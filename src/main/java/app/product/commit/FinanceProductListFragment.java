@@ -1,0 +1,176 @@
+package app.product.commit;
+
+import a.b.f.a.z;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.ProductBean;
+import com.selvatro.kaixing.bean.UserBean;
+import com.selvatro.kaixing.presenter.GetProductListPresenter;
+import com.selvatro.kaixing.ui.activity.MyProductListActivity;
+import com.selvatro.kaixing.view.GetProductListView;
+
+import d.e.a.p;
+import app.util.SharedPrefsHelper;
+import app.widget.DividerItemDecoration;
+
+import app.adapter.LoadMoreAdapter;
+import app.adapter.ProductAdapter;
+import app.adapter.ProductAdapter.ProductClickListener;
+import app.base.BasePresenter;
+import app.base.MvpFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FinanceProductListFragment extends MvpFragment implements GetProductListView, ProductClickListener {
+
+    public int type = -1;
+    public int pageNum = 1;
+    public List<ProductBean> productList = new ArrayList<>();
+    public SwipeRefreshLayout refreshLayout;
+    public LoadMoreAdapter adapterWrapper;
+    public MyProductListActivity activity;
+
+
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_finance_product_list,container,false);
+    }
+
+
+    public static void loadNextPage(FinanceProductListFragment fragment){
+        fragment.pageNum += 1;
+        fragment.adapterWrapper.setState(1);
+        fragment.loadProducts(1);
+    }
+
+
+    @Override
+    public void initView(View view) {
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        LinearLayoutManager llm = new LinearLayoutManager(e());
+        recyclerView.setLayoutManager(llm);
+        DividerItemDecoration decoration =
+                new DividerItemDecoration(
+                        e(), z.a(e(),8), R.color.recycler_view_bg);
+        recyclerView.a(decoration);
+        ProductAdapter productAdapter = new ProductAdapter(productList,type);
+        adapterWrapper = new LoadMoreAdapter(productAdapter);
+        recyclerView.setAdapter(adapterWrapper);
+        productAdapter.clickListener = this;
+        recyclerView.a(new FinanceLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(
+                () -> {
+                    pageNum = 1;
+                    loadProducts(0);
+                }
+        );
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new GetProductListPresenter();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        Bundle arguments = i_3;
+        activity = (MyProductListActivity) context;
+        if (arguments != null){
+            type = arguments.getInt("type");
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        I = true;
+        pageNum = 1;
+        loadProducts(0);
+    }
+
+    public static FinanceProductListFragment newInstance(int type){
+        FinanceProductListFragment fragment = new FinanceProductListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type",type);
+        fragment.m(bundle);
+        return fragment;
+    }
+
+
+    public final void loadProducts(int tag) {
+        if (tag == 0 && !refreshLayout.c()) {
+            refreshLayout.setRefreshing(true);
+        }
+        p gsonHelper = new p();
+        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+        String userStr = prefsHelper.getString("userBean");
+        UserBean user = gsonHelper.a(userStr,UserBean.class);
+        String userId = user.getUserId();
+        Map<String,Object> map = new HashMap<>();
+        map.put("userId",userId);
+        map.put("pageNum",pageNum);
+        ((GetProductListPresenter) presenter).getFinanceList(map,type,tag);
+    }
+
+    @Override
+    public void getProductListFailed(String error, int tag) {
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        Toast.makeText(e(),error,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void getProductListSuccess(List<ProductBean> productBeanList) {
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        productList.clear();
+        productList.addAll(productBeanList);
+    }
+
+    @Override
+    public void getMoreProductListFailed(String error, int code) {
+        if (code == 1101){
+            adapterWrapper.setState(3);
+            Toast.makeText(e(),"没有更多了",Toast.LENGTH_SHORT).show();
+        } else{
+            adapterWrapper.setState(2);
+            Toast.makeText(e(),"获取数据失败",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void getMoreProductListSuccess(List<ProductBean> moreDataBeanList) {
+        if (moreDataBeanList.size() == 0){
+            adapterWrapper.setState(3);
+        } else{
+            adapterWrapper.setState(2);
+            productList.addAll(moreDataBeanList);
+        }
+    }
+
+    @Override
+    public void serviceError(String errorStr) {
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        adapterWrapper.setState(2);
+        Toast.makeText(e(),errorStr,Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,17 @@
+package app.product.commit;
+
+import app.listener.LoadMoreListener;
+
+public class ListRefreshTask extends LoadMoreListener {
+
+    public final ProjectListFragment fragment;
+
+    public ListRefreshTask(ProjectListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        ProjectListFragment.nextPage(fragment);
+    }
+}

@@ -1,0 +1,77 @@
+package app.product.commit;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.MessageCountData;
+import com.selvatro.kaixing.bean.UserBean;
+import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import d.e.a.p;
+import app.base.BaseFragment;
+import app.util.SharedPrefsHelper;
+
+import j.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a.b.e.b.a_2;
+
+public class MessageFragment extends BaseFragment {
+    public TextView projectCountView;
+    public TextView systemCountView;
+    public TextView chatCountView;
+    public b_2<ResponseData<MessageCountData>> countCall;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_message_center;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
+            UserBean userInfo = (UserBean) new p().a(SharedPrefsHelper.getInstance(e()).getString("userBean"), UserBean.class);
+            Map<String, Object> params = new HashMap<>();
+            params.put("userId", userInfo.getUserId());
+            this.countCall = NetWorkUtil.Instance.Instances.getApiServices().msgcount(params);
+            this.countCall.a(new MessageCountCallback(this));
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        setTitle("我的消息");
+        ImageView system_image_img = (ImageView) this.rootView.findViewById(R.id.system_image_img);
+        ImageView system_message_img = (ImageView) this.rootView.findViewById(R.id.system_message_img);
+        ImageView chat_img = (ImageView) this.rootView.findViewById(R.id.chat_img);
+        this.projectCountView = (TextView) this.rootView.findViewById(R.id.received_project_count_view);
+        this.systemCountView = (TextView) this.rootView.findViewById(R.id.received_system_count_view);
+        this.chatCountView = (TextView) this.rootView.findViewById(R.id.received_chat_count_view);
+        ((GradientDrawable) system_message_img.getBackground()).setColor(a_2.a(e(), R.color.colorRedLight2));
+        ((GradientDrawable) system_image_img.getBackground()).setColor(a_2.a(e(), R.color.colorOrange));
+        ((GradientDrawable) chat_img.getBackground()).setColor(a_2.a(e(), R.color.colorGreen2));
+        e().findViewById(R.id.project_layout).setOnClickListener(new ProjectMessageClickListener(this));
+        e().findViewById(R.id.system_message_layout).setOnClickListener(new SystemMessageClickListener(this));
+        e().findViewById(R.id.chat_layout).setOnClickListener(new ChatClickListener(this));
+    }
+
+    public static TextView getProjectCountView(MessageFragment messageFragment) {
+        return messageFragment.projectCountView;
+    }
+
+    public static TextView getSystemCountView(MessageFragment messageFragment) {
+        return messageFragment.systemCountView;
+    }
+
+    public static TextView getChatCountView(MessageFragment messageFragment) {
+        return messageFragment.chatCountView;
+    }
+}

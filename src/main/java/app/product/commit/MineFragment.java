@@ -1,0 +1,267 @@
+package app.product.commit;
+
+import a.b.e.a.h_2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.UserBean;
+import com.selvatro.kaixing.bean.UserInfoBean;
+import com.selvatro.kaixing.ui.activity.AboutActivity;
+import com.selvatro.kaixing.ui.activity.ChangePasswordActivity;
+import com.selvatro.kaixing.ui.activity.EditUserInfoActivity;
+import com.selvatro.kaixing.ui.activity.LoginActivity;
+import com.selvatro.kaixing.ui.activity.MyCollectActivity;
+import com.selvatro.kaixing.ui.activity.MyProductActivity;
+import com.selvatro.kaixing.ui.activity.MyProjectActivity;
+import com.selvatro.kaixing.ui.activity.RegisterActivity;
+import com.selvatro.kaixing.ui.activity.WebViewActivity;
+import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import a.b.e.b.a_2;
+
+import d.e.a.p;
+import app.util.ApiConstants;
+import app.util.SharedPrefsHelper;
+
+import app.widget.badge.BadgeView;
+
+import i.a.a.d_2;
+import i.a.a.n;
+
+import j.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MineFragment extends h_2 {
+    public View rootView;
+    public TextView nameView;
+    public TextView phoneView;
+    public TextView orgView;
+    public TextView loginButton;
+    public BadgeView badgeView;
+    public b_2<ResponseData<UserInfoBean>> userInfoCall;
+    public b_2<ResponseData<Object>> unbindCall;
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_mine, container, false);
+        return this.rootView;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        refreshLoginState();
+    }
+
+    public final void refreshLoginState() {
+        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
+            Map<String, Object> params = new HashMap<>();
+            UserBean userInfo = (UserBean) new p().a(
+                    SharedPrefsHelper
+                            .getInstance(e())
+                            .getString("userBean"), UserBean.class);
+            params.put("userId", userInfo.getUserId());
+            this.loadUserInfo(params);
+            this.loginButton.setText("退出登录");
+            if ("银行".equals(userInfo.getOrgType())) {
+                this.orgView.setText(userInfo.getBank() + " " + userInfo.getBranch() + " " + userInfo.getSubbranch());
+            } else {
+                this.orgView.setText(userInfo.getOrgName());
+            }
+        } else {
+            this.orgView.setText("");
+            this.nameView.setText("");
+            this.phoneView.setText("");
+            this.nameView.setText("未登录");
+            this.nameView.setClickable(true);
+            this.loginButton.setText("立即登录");
+            this.nameView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                }
+            });
+        }
+    }
+
+    public void loadUserInfo(Map<String, Object> params) {
+        userInfoCall = NetWorkUtil.Instance.Instances.getApiServices().getUserInfo(params);
+        userInfoCall.a(new UserInfoCallback(this) );
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        if (unbindCall!=null&&!unbindCall.S()){
+            unbindCall.cancel();
+        }
+        d_2.a().d(this);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        d_2.a().c(this);
+        this.loginButton = (TextView) this.rootView.findViewById(R.id.login_button);
+        this.loginButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (SharedPrefsHelper.getInstance(MineFragment.this.e()).getBoolean("isLogin")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MineFragment.this.e());
+                    builder.setTitle("提示");
+                    builder.setMessage("确定要退出登录吗？");
+                    builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            MineFragment.this.badgeView.setBadgeNumber(0);
+                            MineFragment.this.unbindPushToken();
+                            SharedPrefsHelper.getInstance(MineFragment.this.e()).putBoolean("isLogin", false);
+                            MineFragment.this.refreshLoginState();
+                        }
+                    });
+                    builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.create().show();
+                } else {
+                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                }
+            }
+        });
+        this.phoneView = (TextView) this.rootView.findViewById(R.id.phone_view);
+        this.orgView = (TextView) this.rootView.findViewById(R.id.org_view);
+        this.nameView = (TextView) this.rootView.findViewById(R.id.name_view);
+        ((GradientDrawable) this.nameView.getBackground()).setColor(Color.parseColor("#11000000"));
+        LinearLayout my_finance_product_layout = (LinearLayout) this.rootView.findViewById(R.id.my_finance_product_layout);
+        LinearLayout my_collect_layout = (LinearLayout) this.rootView.findViewById(R.id.my_collect_layout);
+        LinearLayout my_loan_product_layout = (LinearLayout) this.rootView.findViewById(R.id.my_loan_product_layout);
+        TextView edit_info = (TextView) this.rootView.findViewById(R.id.edit_info);
+        TextView change_password = (TextView) this.rootView.findViewById(R.id.change_password);
+        TextView phone_view = (TextView) this.rootView.findViewById(2131296487);
+        TextView about = (TextView) this.rootView.findViewById(R.id.about);
+        TextView private_policy_view = (TextView) this.rootView.findViewById(R.id.private_policy_view);
+        my_finance_product_layout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.launchIfLoggedIn(MyProjectActivity.class);
+            }
+        });
+        my_collect_layout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.launchIfLoggedIn(MyCollectActivity.class);
+            }
+        });
+        my_loan_product_layout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.launchIfLoggedIn(MyProductActivity.class);
+            }
+        });
+        edit_info.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.launchIfLoggedIn(EditUserInfoActivity.class);
+            }
+        });
+        change_password.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.launchIfLoggedIn(ChangePasswordActivity.class);
+            }
+        });
+        private_policy_view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(MineFragment.this.e(), WebViewActivity.class);
+                intent.putExtra("url", "http://app.finance.example/html/finance/privacy-policy.html");
+                MineFragment.this.a(intent);
+            }
+        });
+        phone_view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                Uri data = Uri.parse("tel:" + phone_view.getText().toString());
+                intent.setData(data);
+                MineFragment.this.a(intent);
+            }
+        });
+        about.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MineFragment.this.a(new Intent(MineFragment.this.e(), AboutActivity.class));
+            }
+        });
+        refreshLoginState();
+        this.badgeView = new BadgeView(e());
+        this.badgeView.setShowShadow(false);
+        this.badgeView.setBadgeNumber(0);
+        this.badgeView.setBadgeGravity(Gravity.END|Gravity.TOP);
+        this.badgeView.setGravityOffset(10.0f, 8.0f, true);
+        this.badgeView.setBadgeBackgroundColor(a_2.a(e(), R.color.colorRedDark));
+    }
+
+    public static TextView getNameView(MineFragment fragment) {
+        return fragment.nameView;
+    }
+
+    public static TextView getPhoneView(MineFragment fragment) {
+        return fragment.phoneView;
+    }
+
+    public static TextView getOrgView(MineFragment fragment) {
+        return fragment.orgView;
+    }
+
+    public final void launchIfLoggedIn(Class<?> activity) {
+        Intent intent;
+        AlertDialog.Builder builder1;
+        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
+            intent = new Intent(l(), activity);
+            a(intent);
+        } else {
+            builder1 = new AlertDialog.Builder(e());
+            builder1.setTitle("提示");
+            builder1.setMessage("查看详情请先登录");
+            builder1.setPositiveButton("登录", new android.content.DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                }
+            });
+            builder1.setNegativeButton("注册", new android.content.DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    MineFragment.this.a(new Intent(MineFragment.this.e(), RegisterActivity.class));
+                }
+            });
+            builder1.create().show();
+        }
+    }
+
+    @n
+    public void onEvent(String event) {
+        if ("loginSuccess".equals(event) || "logoutSuccess".equals(event)) {
+            refreshLoginState();
+        }
+    }
+
+    public void unbindPushToken() {
+        Map<String, Object> params = new HashMap<>();
+        UserBean userInfo = (UserBean) new p().a(SharedPrefsHelper.getInstance(e()).getString("userBean"), UserBean.class);
+        params.put("userId", userInfo.getUserId());
+        params.put("umToken", ApiConstants.umToken);
+        unbindCall = NetWorkUtil.Instance.Instances.getApiServices().deBindUMToken(params);
+        unbindCall.a(new UnbindTokenCallback(this));
+    }
+}

@@ -1,0 +1,223 @@
+package app.product.commit;
+
+import a.b.f.a.z;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.ProjectBean;
+import com.selvatro.kaixing.bean.UserBean;
+import com.selvatro.kaixing.presenter.MyProjectListPresenter;
+import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
+import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
+import com.selvatro.kaixing.view.MyProjectListView;
+
+import d.e.a.p;
+import app.util.SharedPrefsHelper;
+import app.widget.DividerItemDecoration;
+
+import i.a.a.d_2;
+import i.a.a.n;
+
+import app.adapter.LoadMoreAdapter;
+import app.adapter.ProjectListAdapter;
+import app.base.MvpFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProjectListPresenter>
+        implements MyProjectListView{
+
+    public SwipeRefreshLayout refreshLayout;
+
+    public int type = -1;
+    public int pageNum = 1;
+
+    public List<ProjectBean> projectList = new ArrayList<>();
+    public LoadMoreAdapter adapterWrapper;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_project_list,container,false);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        Bundle bundle = j();
+        d_2.a().c(this);
+        if (bundle != null){
+            type = bundle.getInt("type");
+        }
+    }
+
+
+    public static void loadNextPage(MyProjectListFragment fragment){
+        fragment.pageNum += 1;
+        // 更改 Adapter 的 状态值
+        fragment.adapterWrapper.setState(1);
+        // 加载数据
+        fragment.loadProjects(1);
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        d_2.a().d(this);
+    }
+
+    @n
+    public void onEvent(String result){
+        if ("stopProjectSuccess".equals(result)){
+            refreshData();
+        }
+    }
+
+    public final void refreshData(){
+        pageNum = 1;
+        loadProjects(0);
+    }
+
+    @Override
+    public void initView(View view) {
+        if (type != -1){
+            refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+            RecyclerView recyclerView = view.findViewById(R.id.project_recycler_view);
+            LinearLayoutManager llm = new LinearLayoutManager(e());
+            recyclerView.setLayoutManager(llm);
+            DividerItemDecoration decoration =
+                    new DividerItemDecoration(
+                            e(), z.a(e(),10),
+                            R.color.recycler_view_bg);
+            recyclerView.a(decoration);
+            recyclerView.a(new ProjectLoadMoreListener(this));
+            ProjectListAdapter projectListAdapter = new ProjectListAdapter(projectList);
+            adapterWrapper = new LoadMoreAdapter(projectListAdapter);
+            recyclerView.setAdapter(adapterWrapper);
+            projectListAdapter.clickListener =
+                    position -> {
+                    ProjectBean project = projectList.get(position);
+                    p gsonHelper = new p();
+                    SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+                    String userStr = prefsHelper.getString("userBean");
+                    UserBean user = gsonHelper.a(userStr,UserBean.class);
+                        Log.d("MyProjectListFragment",project.getProjectStatus());
+                    if (type == 0){
+                        Intent intent = new Intent(e(), ProjectDetailActivity.class);
+                        intent.putExtra("projectId",project.getProjectId());
+                        intent.putExtra("userId",user.getUserId());
+                        a(intent);
+                    } else if (type == 1
+                            || type == 2
+                            ||type == 3){
+                        Intent intent = new Intent(e(), ProjectStepActivity.class);
+                        intent.putExtra("projectId",projectList.get(position).getProjectId());
+                        intent.putExtra("type",project.getBussinessType());
+                        intent.putExtra("userId",user.getUserId());
+                        a(intent);
+                    }
+                };
+            refreshLayout.setOnRefreshListener(
+                    () -> {
+                        refreshData();
+                    }
+            );
+            refreshData();
+        }
+    }
+
+    public static MyProjectListFragment newInstance(int planType){
+        Bundle bundle = new Bundle();
+        bundle.putInt("type",planType);
+        MyProjectListFragment fragment = new MyProjectListFragment();
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    @Override
+    public MyProjectListPresenter createPresenter() {
+        return new MyProjectListPresenter();
+    }
+
+
+    @Override
+    public void serviceError(String errorStr) {
+        // 刷新失败
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        adapterWrapper.setState(2);
+        Toast.makeText(e(),errorStr,Toast.LENGTH_SHORT).show();
+    }
+
+    public final void loadProjects(int loadMode){
+        if (loadMode == 0) {
+            if (!refreshLayout.c()) {
+                refreshLayout.setRefreshing(true);
+            }
+        }
+        p gsonHelper = new p();
+        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+        String userStr = prefsHelper.getString("userBean");
+        UserBean user = gsonHelper.a(userStr,UserBean.class);
+        String userId = user.getUserId();
+        Map<String,Object> params = new HashMap<>();
+        params.put("userId",userId);
+        params.put("pageNum",pageNum);
+        presenter.getProjectList(params,type,loadMode);
+    }
+
+    @Override
+    public void getRefreshDataSuccess(List<ProjectBean> refreshDataList) {
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        projectList.clear();
+        projectList.addAll(refreshDataList);
+        adapterWrapper.a_5.a();
+    }
+
+    @Override
+    public void getRefreshDataFailed(String result,int code) {
+        if (refreshLayout.c()){
+            refreshLayout.setRefreshing(false);
+        }
+        Toast.makeText(e(),result,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void getMoreDataSuccess(List<ProjectBean> projectList) {
+        if (projectList.size() == 0){
+            adapterWrapper.setState(3);
+        } else{
+            adapterWrapper.setState(2);
+            this.projectList.addAll(projectList);
+            adapterWrapper.a_5.a();
+        }
+    }
+
+
+    @Override
+    public void getMoreDataFailed(String result,int code) {
+        if (code == 1101){
+            adapterWrapper.setState(3);
+            Toast.makeText(e(),"没有更多了",Toast.LENGTH_SHORT).show();
+        } else{
+            adapterWrapper.setState(2);
+            Toast.makeText(e(),"获取数据失败",Toast.LENGTH_SHORT).show();
+        }
+    }
+}

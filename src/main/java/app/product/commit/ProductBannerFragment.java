@@ -1,0 +1,351 @@
+package app.product.commit;
+
+import a.b.e.b.a_2;
+import a.b.f.a.z;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selvatro.kaixing.R;
+import com.selvatro.kaixing.bean.BannerBean;
+import com.selvatro.kaixing.ui.activity.CommitProductActivity;
+import com.selvatro.kaixing.ui.activity.LoginActivity;
+import com.selvatro.kaixing.ui.activity.RegisterActivity;
+import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import d.b.a.c_2;
+import app.adapter.BannerPagerAdapter;
+import app.base.BaseFragment;
+import app.util.SharedPrefsHelper;
+import j.b_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Product page with an auto-looping image banner and four product entries. The banner pages are
+ * the real images plus one copied image at each end.
+ */
+public class ProductBannerFragment extends BaseFragment {
+    public LinearLayout indicatorLayout;
+    public ViewPager bannerPager;
+    /**
+     * Page 0 is the copy of the last image, so the first real image is page 1. Real images occupy
+     * pages 1 to n.
+     */
+    public int currentPage = 1;
+    public String[] bannerImageUrls;
+    public boolean isDragging = false, isAutoPlay = true;
+    /**
+     * Message 1 on this handler moves the banner forward by one page.
+     */
+    public BannerHandler bannerHandler = new BannerHandler(this);
+    public List<BannerBean> bannerList = new ArrayList<>(); // 图片数据
+    public List<ImageView> bannerViews = new ArrayList<>(); // 加载好的ImageView
+    public b_2<ResponseData<List<BannerBean>>> bannerCall;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_product_banner;
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        isAutoPlay = true;
+        // Re-enables auto-play and posts the first advance 3000 ms later. Later advances are
+        // posted when the pager listener reports 0.
+        bannerHandler.sendEmptyMessageDelayed(1, 3000);
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        // A message that is already queued still arrives, but the handler ignores it while
+        // isAutoPlay is false. No further advance is posted.
+        isAutoPlay = false;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        setTitle("我的产品");
+        //广告条
+        bannerPager = rootView.findViewById(R.id.banner_pager);
+        // The cast truncates the result. For example, a value of 1080 gives 1080 / 2.8846153846 =
+        // 374.4, so the height is 374.
+        int bannerHeight = (int) (z.b(e()) / 2.8846153846F);
+        ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(-1, bannerHeight);
+        ll.i = R.id.search_area_layout;
+        bannerPager.setLayoutParams(ll);
+        // Each tag's background must be a GradientDrawable, or the casts below throw
+        // ClassCastException.
+        ImageView depositTag = rootView.findViewById(R.id.img_deposit_tag);
+        ImageView debtTag = rootView.findViewById(R.id.img_debt_tag);
+        ImageView forexTag = rootView.findViewById(R.id.img_forex_tag);
+        ImageView introTag = rootView.findViewById(R.id.img_intro_tag);
+        ((GradientDrawable) depositTag.getBackground())
+                .setColor(a_2.a(e(), R.color.text_color_tags_deposit));
+        ((GradientDrawable) debtTag.getBackground())
+                .setColor(a_2.a(e(), R.color.text_color_tags_debt));
+        ((GradientDrawable) forexTag.getBackground())
+                .setColor(a_2.a(e(), R.color.text_color_tags_forex));
+        ((GradientDrawable) introTag.getBackground())
+                .setColor(a_2.a(e(), R.color.text_color_tags_intro));
+        // Login is checked when an entry is clicked, not when the listener is set.
+        e().findViewById(R.id.layout_deposit)
+                .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_DEPOSIT));
+        e().findViewById(R.id.layout_debt)
+                .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_DEBT));
+        e().findViewById(R.id.layout_forex)
+                .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_FOREX));
+        e().findViewById(R.id.layout_intro)
+                .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_INTRO));
+
+        HashMap<String, Object> bannerParam = new HashMap<>();
+        // The call is kept in a field so that L() can cancel it.
+        bannerCall = NetWorkUtil.Instance.Instances.getApiServices().getProductBanner(bannerParam);
+        bannerCall.a(new BannerCallback(this));
+    }
+
+    /**
+     * A missing "isLogin" flag reads as false. In that case a dialog offers login or registration
+     * instead of opening the product screen.
+     */
+    public final void openProductPage(int type) {
+        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
+            Intent intent = new Intent(e(), CommitProductActivity.class);
+            intent.putExtra("type", type);
+            a(intent, null);
+        } else {
+            AlertDialog.Builder retSure = new AlertDialog.Builder(e());
+            retSure.setTitle("提示");
+            retSure.setMessage("查看详情请先登录");
+            retSure.setPositiveButton("登录", (dialogInterface, i) -> {
+                dialogInterface.dismiss();
+                a(new Intent(e(), LoginActivity.class));
+            });
+            retSure.setNegativeButton("注册", (dialogInterface, i) -> {
+                dialogInterface.dismiss();
+                a(new Intent(e(), RegisterActivity.class));
+            });
+            retSure.create().show();
+        }
+    }
+
+    // The first and last pages are copies of the last and first images, so the banner can loop.
+    public final void setupBanner() {
+        // bannerImageUrls must be non-empty, or the length - 1 index throws. For example, URLs [A,
+        // B, C] give pages [C, A, B, C, A] (five views) and three dots.
+        ImageView imageView = new ImageView(e());
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        c_2.a(e()).a(bannerImageUrls[bannerImageUrls.length - 1])
+                .a(imageView);
+        bannerViews.add(imageView);
+        for (String url : bannerImageUrls) {
+            ImageView fresco = new ImageView(e());
+            fresco.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            fresco.setScaleType(ImageView.ScaleType.FIT_XY);
+            c_2.a(e()).a(url).a(fresco);
+            bannerViews.add(fresco);
+        }
+        ImageView imageView2 = new ImageView(e());
+        imageView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+        c_2.a(e()).a(bannerImageUrls[0]).a(imageView2);
+        bannerViews.add(imageView2);
+        BannerPagerAdapter adapter = new BannerPagerAdapter(bannerViews);
+        bannerPager.setAdapter(adapter);
+        // Starts on page 1, the first real image, with no animation.
+        bannerPager.a(1, false);
+        indicatorLayout = rootView.findViewById(R.id.layout_control);
+        // There is one dot per real image, not per page, and the first dot starts out selected.
+        for (int i = 0; i < bannerImageUrls.length; i++) {
+            ImageView dotView = new ImageView(e());
+            dotView.setBackgroundResource(i == 0 ? R.drawable.dot_red : R.drawable.dot_gray);//默认选中第一页
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    z.a(e(), 6),
+                    z.a(e(), 6));
+            if (i > 0) {
+                lp.leftMargin = z.a(e(), 4);
+            }
+            dotView.setLayoutParams(lp);
+            indicatorLayout.addView(dotView, i);
+        }
+        bannerPager.a(new BannerPageChangeListener());
+        // position is used directly as an index into bannerList. Entries or actions that are null
+        // are ignored.
+        adapter.itemClickListener = position -> {
+            if (bannerList.get(position) != null && bannerList.get(position).getAction() != null) {
+                z.a(e(), bannerList.get(position).getAction(), false);
+            }
+        };
+    }
+
+    /**
+     * The fragment is held weakly so that delayed messages do not keep it alive after it is gone.
+     */
+    private static class BannerHandler extends Handler {
+        public WeakReference<ProductBannerFragment> owner;
+
+        public BannerHandler(ProductBannerFragment fragment) {
+            owner = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            ProductBannerFragment fragment = owner.get();
+            if (fragment == null)
+                return;
+            if (msg.what == 1) {
+                // Advances only when the user is not dragging, auto-play is on, and there are at
+                // least two images. This handler does not post the next message itself.
+                if (!fragment.isDragging && fragment.isAutoPlay && getBannerImageUrls(fragment) != null && getBannerImageUrls(fragment).length > 1) {
+                    int currentCount = getBannerPager(fragment).getCurrentItem();
+                    getBannerPager(fragment).setCurrentItem(currentCount + 1);
+                }
+            }
+        }
+    }
+
+    class BannerPageChangeListener implements ViewPager.f_2 {
+
+        public BannerPageChangeListener() {
+        }
+
+        @Override
+        public void a(int position) {
+            // When the pager settles on a copied edge page, it jumps without animation to the real
+            // page showing the same image. With three images (five pages), page 0 goes to 3 and
+            // page 4 goes to 1.
+            if (position == 0) {
+                // jump from a copied edge page to the real page it shows
+                if (getCurrentPage(ProductBannerFragment.this) == 0) {
+                    getBannerPager(ProductBannerFragment.this).a(getBannerViews(ProductBannerFragment.this).size() - 2, false);
+                }
+                if (getCurrentPage(ProductBannerFragment.this) == getBannerViews(ProductBannerFragment.this).size() - 1) {
+                    getBannerPager(ProductBannerFragment.this).a(1, false);
+                }
+                setDragging(ProductBannerFragment.this, false);
+                if (ProductBannerFragment.this.isAutoPlay) {
+                    // Any queued advance is removed first so that only one is pending at a time.
+                    getBannerHandler(ProductBannerFragment.this).removeMessages(1);
+                    getBannerHandler(ProductBannerFragment.this).sendEmptyMessageDelayed(1, 3000);
+                }
+            }
+            if (position == 1) {
+                // Marking the pager as dragging pauses auto-advance until 0 is reported again.
+                setDragging(ProductBannerFragment.this, true);
+            }
+        }
+
+        @Override
+        public void a(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void b(int arg0) {
+            // An edge copy lights its real image's dot: page 0 lights the last dot, the last page
+            // lights dot 0, and any other page lights dot page - 1.
+            setCurrentPage(ProductBannerFragment.this, arg0);
+            for (int i = 0; i < ProductBannerFragment.this.getBannerImageUrls(ProductBannerFragment.this).length; i++) {
+                ImageView imageView = (ImageView) getIndicatorLayout(ProductBannerFragment.this).getChildAt(i);
+                imageView.setBackgroundResource(R.drawable.dot_gray);
+                if (arg0 == 0 && i == getBannerImageUrls(ProductBannerFragment.this).length - 1 || arg0 == getBannerViews(ProductBannerFragment.this).size() - 1 && i == 0 || arg0 - 1 == i) {
+                    imageView.setBackgroundResource(R.drawable.dot_red);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Static accessors for the fields. Each setter returns the value it assigned.
+     */
+    public static int setCurrentPage(ProductBannerFragment obj, int style) {
+        return obj.currentPage = style;
+    }
+
+    public static List getBannerList(ProductBannerFragment obj) {
+        return obj.bannerList;
+    }
+
+    public static List setBannerList(ProductBannerFragment obj, List style) {
+        return obj.bannerList = style;
+    }
+
+    public static boolean setDragging(ProductBannerFragment obj, boolean item) {
+        return obj.isDragging = item;
+    }
+
+    public static String[] setBannerImageUrls(ProductBannerFragment obj,
+                                              String[] bannerImageUrls) {
+        return obj.bannerImageUrls = bannerImageUrls;
+    }
+
+    public static String[] getBannerImageUrls(ProductBannerFragment obj) {
+        return obj.bannerImageUrls;
+    }
+
+    /**
+     * setupBanner appends to bannerViews and indicatorLayout without clearing them first.
+     */
+    public static void refreshBanner(ProductBannerFragment obj) {
+        obj.setupBanner();
+    }
+
+    public static int getCurrentPage(ProductBannerFragment obj) {
+        return obj.currentPage;
+    }
+
+    public static LinearLayout getIndicatorLayout(ProductBannerFragment obj) {
+        return obj.indicatorLayout;
+    }
+
+    public static List getBannerViews(ProductBannerFragment obj) {
+        return obj.bannerViews;
+    }
+
+    public static ViewPager getBannerPager(ProductBannerFragment obj) {
+        return obj.bannerPager;
+    }
+
+    public static boolean isDragging(ProductBannerFragment obj) {
+        return obj.isDragging;
+    }
+
+    public static boolean isAutoPlay(ProductBannerFragment obj) {
+        return obj.isAutoPlay;
+    }
+
+    public static BannerHandler getBannerHandler(ProductBannerFragment obj) {
+        return obj.bannerHandler;
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        // bannerCall stays null if b() never ran.
+        if (bannerCall != null && !bannerCall.S()) {
+            bannerCall.cancel();
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.product.commit;
+
+import app.base.BaseFragment;
+import lib.compat.ui.widget.DimenUtil;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.method.DigitsKeyListener;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.selvatro.kaixing.bean.RateBean;
+import com.selvatro.kaixing.utils.netutils.ResponseData;
+
+import app.adapter.HintSpinnerAdapter;
+import lib.compat.core.content.ContextColorHelper;
+
+import net.ApiCall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductFormFragment extends BaseFragment {
+
+    public LinearLayout rowContainer;
+    public TextView addRowButton;
+    public Spinner currencySpinner;
+    public EditText otherCurrencyEdit;
+
+    public String currency;
+    public String[] currencyNames;
+
+    public SparseArray<String> periodValues = new SparseArray<>();
+
+    public Spinner productTypeSpinner;
+    public String productType;
+    public EditText otherProductEdit;
+    public String[] productTypeNames;
+
+    public Spinner thresholdSpinner;
+    public String threshold;
+    public String[] thresholdNames;
+
+
+    public View rootView;
+
+    public int nextRowId = 1;
+
+    public ProgressDialog progressDialog;
+    public ApiCall<ResponseData<Object>> submitCall;
+
+    public List<RateBean> rateList = new ArrayList<>();
+
+    public static void dismissProgressDialog(ProductFormFragment fragment) {
+        if (null != fragment.progressDialog && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (submitCall != null && !submitCall.isFinished()) {
+            submitCall.cancel();
+        }
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(2131492944, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        rowContainer = rootView.findViewById(2131296552);
+        currencySpinner = rootView.findViewById(2131296719);
+        productTypeSpinner = rootView.findViewById(2131296721);
+        thresholdSpinner = rootView.findViewById(2131296723);
+        otherCurrencyEdit = rootView.findViewById(2131296415);
+        otherProductEdit = rootView.findViewById(2131296426);
+        addRowButton = rootView.findViewById(2131296787);
+
+        GradientDrawable background = (GradientDrawable) addRowButton.getBackground();
+        background.setColor(Color.parseColor("#ffe7e8"));
+
+        currencyNames = getResources().getStringArray(2130903042);
+        ArrayAdapter<String> currAdapter = new ArrayAdapter<>(getActivity(),
+                2131493049, currencyNames);
+        currAdapter.setDropDownViewResource(2131493047);
+        currencySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, 2131493049, "请选币种", getActivity()));
+
+        productTypeNames = getResources().getStringArray(2130903050);
+        ArrayAdapter<String> productAdapter = new ArrayAdapter<>(getActivity(),
+                2131493049, productTypeNames);
+        productAdapter.setDropDownViewResource(2131493047);
+        productTypeSpinner.setAdapter(new HintSpinnerAdapter(productAdapter, 2131493049, "请选产品类型", getActivity()));
+
+        thresholdNames = getResources().getStringArray(2130903055);
+        ArrayAdapter<String> thresholdAdapter = new ArrayAdapter<>(getActivity(),
+                2131493049, thresholdNames);
+        thresholdAdapter.setDropDownViewResource(2131493047);
+        thresholdSpinner.setAdapter(new HintSpinnerAdapter(thresholdAdapter, 2131493049, "请选门槛", getActivity()));
+
+        currencySpinner.setOnItemSelectedListener(new CurrencySelectListener(this));
+        productTypeSpinner.setOnItemSelectedListener(new ProductTypeSelectListener(this));
+        thresholdSpinner.setOnItemSelectedListener(new ThresholdSelectListener(this));
+
+        addRowButton.setOnClickListener(view -> {
+            if (rowContainer.getChildCount() >= 8) {
+                return;
+            }
+
+            int currentRowId = nextRowId;
+
+            LinearLayout pairRow = new LinearLayout(getActivity());
+            LinearLayout.LayoutParams pairRowLayoutParam = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            pairRowLayoutParam.topMargin = DimenUtil.dp(getActivity(), 12);
+            pairRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            pairRow.setLayoutParams(pairRowLayoutParam);
+
+            ImageView removeRow = new ImageView(getActivity());
+            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(DimenUtil.dp(getActivity(), 20),
+                    DimenUtil.dp(getActivity(), 20));
+            removeRow.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131623939));
+            removeRow.setLayoutParams(removeRowLayout);
+            removeRow.setId(currentRowId);//id和期限设置的id保持一致
+            if (currentRowId == 1) {
+                removeRow.setVisibility(View.INVISIBLE);
+            }
+
+            LinearLayout InputLayout = new LinearLayout(getActivity());
+            LinearLayout.LayoutParams inputLayout = new LinearLayout.LayoutParams(0,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            inputLayout.weight = 1;
+            InputLayout.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131231074));
+            inputLayout.leftMargin = DimenUtil.dp(getActivity(), 16);
+            InputLayout.setLayoutParams(inputLayout);
+
+            Spinner periodSpinner = new Spinner(getActivity());
+            LinearLayout.LayoutParams spinnerParam = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(getActivity(), 36));
+            spinnerParam.leftMargin = DimenUtil.dp(getActivity(), 6);
+            spinnerParam.rightMargin = DimenUtil.dp(getActivity(), 6);
+            periodSpinner.setLayoutParams(spinnerParam);
+
+            InputLayout.addView(periodSpinner);
+            EditText rowInput = new EditText(getActivity());
+            rowInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            rowInput.setId(currentRowId);//id和期限设置的id保持一致
+            LinearLayout.LayoutParams pairInputParam = new LinearLayout.LayoutParams(0, DimenUtil.dp(getActivity(), 36));
+            pairInputParam.weight = 1;
+            pairInputParam.leftMargin = DimenUtil.dp(getActivity(), 6);
+            rowInput.setPadding(DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8),
+                    DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8));
+            rowInput.setHintTextColor(ContextColorHelper.getColor(getActivity(), 2131099744));
+            rowInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            rowInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            rowInput.setKeyListener(new DigitsKeyListener(false, true));
+            rowInput.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131231074));
+            rowInput.setLayoutParams(pairInputParam);
+
+            TextView percentText = new TextView(getActivity());
+            LinearLayout.LayoutParams percentParam = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            percentText.setText("%");
+            percentParam.leftMargin = DimenUtil.dp(getActivity(), 2);
+            percentText.setLayoutParams(percentParam);
+
+            pairRow.addView(removeRow);
+            pairRow.addView(InputLayout);
+            pairRow.addView(rowInput);
+            pairRow.addView(percentText);
+            rowContainer.addView(pairRow);
+
+            String[] periodNames = getResources().getStringArray(2130903049);
+            ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getActivity(),
+                    2131493049, periodNames);
+            monthAdapter.setDropDownViewResource(2131493047);
+            periodSpinner.setAdapter(new HintSpinnerAdapter(monthAdapter, 2131493049, "请选期限", getActivity()));
+            periodSpinner.setOnItemSelectedListener(new PeriodSelectListener(this, rowInput, periodNames));
+
+            removeRow.setOnClickListener(new RemoveRowClickListener(this));
+
+            nextRowId++;
+        });
+    }
+
+    public static String getCurrency(ProductFormFragment fragment) {
+        return fragment.currency;
+    }
+
+    public static String setCurrency(ProductFormFragment fragment, String currency) {
+        fragment.currency = currency;
+        return currency;
+    }
+
+    public static String setProductType(ProductFormFragment fragment, String productType) {
+        fragment.productType = productType;
+        return productType;
+    }
+
+    public static String[] getCurrencyNames(ProductFormFragment fragment) {
+        return fragment.currencyNames;
+    }
+
+    public static String setThreshold(ProductFormFragment fragment, String threshold) {
+        fragment.threshold = threshold;
+        return threshold;
+    }
+
+    public static EditText getOtherCurrencyEdit(ProductFormFragment fragment) {
+        return fragment.otherCurrencyEdit;
+    }
+
+    public static String getProductType(ProductFormFragment fragment) {
+        return fragment.productType;
+    }
+
+    public static String[] getProductTypeNames(ProductFormFragment fragment) {
+        return fragment.productTypeNames;
+    }
+
+    public static EditText getOtherProductEdit(ProductFormFragment fragment) {
+        return fragment.otherProductEdit;
+    }
+
+    public static String[] getThresholdNames(ProductFormFragment fragment) {
+        return fragment.thresholdNames;
+    }
+
+    public static SparseArray getPeriodValues(ProductFormFragment fragment) {
+        return fragment.periodValues;
+    }
+
+    public static LinearLayout getRowContainer(ProductFormFragment fragment) {
+        return fragment.rowContainer;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    public static final DismissClickListener instance = new DismissClickListener();
+
+    private DismissClickListener(){
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import android.widget.Toast;
+
+import com.selvatro.kaixing.ui.activity.RegisterActivity;
+
+import d.g.a.a.k_2;
+
+import java.util.ArrayList;
+
+/** 注册标签选择监听器 */
+public class RegisterTagSelectListener implements k_2 {
+
+    public final RegisterActivity activity;
+
+    public RegisterTagSelectListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ArrayList<Integer> result, ArrayList<String> streets) {
+        if (streets.size() > 5) {
+            Toast.makeText(activity, "最多选择5个,请重新选择", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        for (int i = 0; i < streets.size(); i++) {
+            String name = streets.get(i);
+            activity.selectedArea = activity.selectedArea + " " + name;
+        }
+        RegisterActivity.getAreaView(activity).setText(activity.selectedArea);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listener;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
+
+import d.h.b.e.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemarkEditCallback implements e_2 {
+
+    public final StepDialogHelper helper;
+    public final int progress;
+
+    public RemarkEditCallback(StepDialogHelper helper, int progress) {
+        this.helper = helper;
+        this.progress = progress;
+    }
+
+    @Override
+    public void a(String text) {
+        if(TextUtils.isEmpty(text)){
+            Toast.makeText(helper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
+        }else{
+            Map<String,Object> params = new HashMap<>();
+            params.put("userId", ProjectStepActivity.getUser(helper.activity).getUserId());
+            params.put("projectId",ProjectStepActivity.getProjectId(helper.activity));
+            params.put("progress",progress);
+            params.put("remark",text);
+            helper.activity.presenter.getUpdateRemark(params);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listener;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
+
+import d.h.b.e.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemarkInputCallback implements e_2 {
+
+    public final StepDialogHelper presenterHelper;
+    public final int progress;
+    public final TextView remarkView;
+
+    public RemarkInputCallback(StepDialogHelper presenterHelper, int progress, TextView remarkView) {
+        this.presenterHelper = presenterHelper;
+        this.progress = progress;
+        this.remarkView = remarkView;
+    }
+
+    @Override
+    public void a(String text) {
+        if(TextUtils.isEmpty(text)){
+            Toast.makeText(presenterHelper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
+        }else{
+            Map<String,Object> params = new HashMap<>();
+            params.put("userId", ProjectStepActivity.getUser(presenterHelper.activity).getUserId());
+            params.put("projectId",ProjectStepActivity.getProjectId(presenterHelper.activity));
+            params.put("progress",progress);
+            params.put("remark",text);
+            presenterHelper.activity.presenter.getUpdateRemark(params);
+            remarkView.setText("查看备注");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.widget.Toast;
+
+import com.selvatro.kaixing.ui.activity.EditUserInfoActivity;
+
+import com.tagview.widget.listener.TagSelectCallback;
+
+import java.util.ArrayList;
+
+public class TagSelectListener implements TagSelectCallback {
+    public final EditUserInfoActivity activity;
+
+    public TagSelectListener(EditUserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(ArrayList<Integer> integers, ArrayList<String> strings) {
+        if (strings.size() > 5) {
+            Toast.makeText(activity, "最多选择5个,请重新选择", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        for (int i = 0; i < strings.size(); i++) {
+            String str = strings.get(i);
+            activity.selectedItemsText = activity.selectedItemsText + " " + str;
+        }
+        EditUserInfoActivity.getProvinceText(activity).setText(activity.selectedItemsText);
+    }
+}

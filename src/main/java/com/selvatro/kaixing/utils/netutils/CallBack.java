@@ -1,0 +1,36 @@
+package com.selvatro.kaixing.utils.netutils;
+
+import j.E;
+
+/**
+ * 网络请求回调类简化用户使用
+ */
+public interface CallBack<T> {
+
+
+    void Succeed(T result, int requestCode);
+
+    /**
+     * 接口请求成功但服务器返回失败时回调
+     *
+     * @param msg
+     * @param requestCode
+     */
+    void Failed(String msg, int requestCode);
+
+
+    /**
+     * 接口请求失败时回调
+     *
+     * @param msg1
+     */
+
+    void ServiceError(String msg1);
+
+
+    interface ResponseResult {
+        <T> void handleSucceed(E<ResponseData<T>> response, CallBack callBack);
+
+        void handleFailed(Throwable t, CallBack callBack);
+    }
+}

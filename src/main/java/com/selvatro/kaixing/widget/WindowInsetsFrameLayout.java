@@ -1,0 +1,39 @@
+package com.selvatro.kaixing.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import app.shared.core.widget.HierarchyChangeListener;
+
+public class WindowInsetsFrameLayout extends FrameLayout {
+
+    public WindowInsetsFrameLayout(Context context) {
+        super(context, null, 0);
+        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+    }
+
+    public WindowInsetsFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public WindowInsetsFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+    }
+
+    @TargetApi(20)
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        for (int i = 0, count = getChildCount(); i < count; i++) {
+            getChildAt(i).dispatchApplyWindowInsets(insets);
+        }
+
+        return insets;
+    }
+}

@@ -1,0 +1,16 @@
+package crash.upload;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new CrashRecord(parcel);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new CrashRecord[size];
+    }
+}
