@@ -17,6 +17,6 @@ class FooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
 
     @Override
     public int getSpanSize(int i) {
-        return ((i + 1) == (loadMoreAdapter.wrappedAdapter.getItemCount() + 1) ? LoadMoreAdapter.VIEWTYPE_FOOTER:LoadMoreAdapter.VIEWTYPE_ITEM)== LoadMoreAdapter.VIEWTYPE_FOOTER?layoutManager.Q():1;
+        return ((i + 1) == (loadMoreAdapter.wrappedAdapter.getItemCount() + 1) ? LoadMoreAdapter.VIEWTYPE_FOOTER:LoadMoreAdapter.VIEWTYPE_ITEM)== LoadMoreAdapter.VIEWTYPE_FOOTER?layoutManager.getSpanCount():1;
     }
 }

@@ -1,8 +1,9 @@
 package app.adapter;
 
-import a.b.e.a.A;
-import a.b.e.a.b_2;
-import a.b.e.a.h_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.app.Fragment;
 
 import android.os.Parcelable;
 import android.view.View;
@@ -12,73 +13,55 @@ import app.text.StringHelper;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends a.b.e.j.n {
+public class FragmentTabAdapter extends PagerAdapter {
 
-    public final a.b.e.a.n fragmentManager;
-    public A currentTransaction = null;
-    public h_2 currentPrimary = null;
-    public List<h_2> fragments;
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction currentTransaction = null;
+    public Fragment currentPrimary = null;
+    public List<Fragment> fragments;
     public List<String> titles;
 
-    public FragmentTabAdapter(a.b.e.a.n fragmentManager,
+    public FragmentTabAdapter(FragmentManager fragmentManager,
                               List<String> titles,
-                              List<h_2> fragments) {
+                              List<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.titles = titles;
         this.fragments = fragments;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        currentTransaction.b((h_2) object);
+        currentTransaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        h_2 fragment = (h_2) object;
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         if (fragment != currentPrimary) {
             if (currentPrimary != null) {
-                currentPrimary.g(false);
-                currentPrimary.h(false);
+                currentPrimary.setMenuVisibility(false);
+                currentPrimary.setUserVisibleHint(false);
             }
-            fragment.g(true);
-            fragment.h(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentPrimary = fragment;
         }
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             // runs the pending transaction right away on its manager
-            b_2 record = (b_2) currentTransaction;
-            if (record.i) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            record.j = false;
-            a.b.e.a.u manager = record.a_5;
-            if (manager.q != null && !manager.x) {
-                manager.c(true);
-                if (record.a(manager.A, manager.B)) {
-                    manager.f = true;
-                    try {
-                        manager.c(manager.A, manager.B);
-                    } finally {
-                        manager.h();
-                    }
-                }
-                manager.p();
-                manager.f();
-            }
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException(StringHelper.concatWithObject(
                     "ViewPager with adapter ", this, " requires a view id"));
@@ -86,39 +69,39 @@ public class FragmentTabAdapter extends a.b.e.j.n {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         final long itemId = position;
         final String name = makeFragmentName(container.getId(), itemId);
-        h_2 fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            currentTransaction.a(fragment);
+            currentTransaction.attach(fragment);
         } else {
             fragment = fragments.get(position);
-            currentTransaction.a(container.getId(), fragment,
+            currentTransaction.add(container.getId(), fragment,
                     makeFragmentName(container.getId(), itemId));
         }
         if (fragment != currentPrimary) {
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((h_2) object).B() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
@@ -127,11 +110,11 @@ public class FragmentTabAdapter extends a.b.e.j.n {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

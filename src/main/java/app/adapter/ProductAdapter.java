@@ -42,7 +42,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             productTypeView = (TextView) itemView.findViewById(R.id.item_product_type);
             itemView.setOnClickListener(v->{
                 if (listener != null) {
-                    int position = c();
+                    int position = getAdapterPosition();
                     FinanceProductListFragment fragment = ((FinanceProductListFragment)listener);
                     FinanceDetailFragment detailFragment = FinanceDetailFragment.newInstance(fragment.productList.get(position).getId());
                     fragment.activity.showFragment(detailFragment,true);//跳转
@@ -64,7 +64,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             dateView = (TextView) itemView.findViewById(R.id.tv_item_project_date);
             itemView.setOnClickListener(v->{
                 if (listener != null) {
-                    int position = c();
+                    int position = getAdapterPosition();
                     FinanceProductListFragment fragment = ((FinanceProductListFragment)listener);
                     OtherProductDetailFragment detailFragment = OtherProductDetailFragment.newInstance(fragment.productList.get(position).getId(),fragment.type);
                     fragment.activity.showFragment(detailFragment,true);//跳转

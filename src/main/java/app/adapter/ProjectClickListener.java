@@ -19,14 +19,14 @@ public class ProjectClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         int type = -1;
-        if ("理财".equals(adapter.projects.get(holder.c()).getBussinessType() ))
+        if ("理财".equals(adapter.projects.get(holder.getAdapterPosition()).getBussinessType() ))
             type = 1;
-        else if ("债权".equals(adapter.projects.get(holder.c()).getBussinessType()))
+        else if ("债权".equals(adapter.projects.get(holder.getAdapterPosition()).getBussinessType()))
             type = 0;
-        else if ("跨境".equals(adapter.projects.get(holder.c()).getBussinessType()))
+        else if ("跨境".equals(adapter.projects.get(holder.getAdapterPosition()).getBussinessType()))
             type = 2;
-        String userId = adapter.projects.get(holder.c()).getAction().getParameter().getUserId();
-        String projectId = adapter.projects.get(holder.c()).getAction().getParameter().getProjectId();
+        String userId = adapter.projects.get(holder.getAdapterPosition()).getAction().getParameter().getUserId();
+        String projectId = adapter.projects.get(holder.getAdapterPosition()).getAction().getParameter().getProjectId();
         if (type != -1 && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(projectId)) {
             Intent intent = new Intent(this.holder.itemView.getContext(), ProjectDetailActivity.class);
             intent.putExtra("userId",userId);

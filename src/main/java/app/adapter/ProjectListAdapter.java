@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.support.v4.content.ContextCompat;
+
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -74,17 +76,17 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
             holder.getFinanceLabel().setText("融资额度");
             holder.getFinanceValue().setText(data.getFinanceRequire());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(a.b.e.b.a_2.a(holder.b.getContext(), 2131099694));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099694));
         } else if ("理财".equals(bussinessType)) {
             holder.getFinanceLabel().setText("风险等级");
             holder.getFinanceValue().setText(data.getRiskLevel());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(a.b.e.b.a_2.a(holder.b.getContext(), 2131099889));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099889));
         } else if ("跨境".equals(bussinessType)) {
             holder.getFinanceLabel().setText("出入境资金");
             holder.getFinanceValue().setText(data.getExitentryAmount());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(a.b.e.b.a_2.a(holder.b.getContext(), 2131099693));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099693));
         }
         String status = data.getProjectStatus();
         if ("已接单".equals(status)) {
@@ -145,7 +147,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
             location = itemView.findViewById(R.id.location);
             itemView.setOnClickListener(view -> {
                 if (mListener != null) {
-                    mListener.onItemClick(c());
+                    mListener.onItemClick(getAdapterPosition());
                 }
             });
         }

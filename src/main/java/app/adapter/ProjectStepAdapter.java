@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.support.v4.content.ContextCompat;
+
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -51,10 +53,10 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
             holder.getRemarkButton().setVisibility(View.VISIBLE);
             holder.getRemarkButton().setText("查看备注");
             holder.getTimeLabel().setVisibility(View.VISIBLE);
-            holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+            holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                     2131099709));
             holder.getProgressText().setText(data.getProgressText());
-            holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+            holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                     2131099709));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String timeStr = sdf.format(data.getApproveTime() * 1000L);
@@ -76,15 +78,15 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                 holder.getRemarkButton().setVisibility(View.VISIBLE);
                 holder.getRemarkButton().setText("查看备注");
                 holder.getTimeLabel().setVisibility(View.GONE);
-                holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                         2131099741));
                 holder.getProgressText().setText(data.getProgressText());
-                holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                         2131099689));
-                holder.getNodeIcon().setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                holder.getNodeIcon().setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
                         2131231068));
                 ((GradientDrawable) holder.getNodeIcon().getBackground())
-                        .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        .setColor(ContextCompat.getColor(holder.itemView.getContext(),
                                 2131099741));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
@@ -107,15 +109,15 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getActionButton().setVisibility(View.GONE);
                     holder.getRemarkButton().setVisibility(View.GONE);
                     holder.getTimeLabel().setVisibility(View.GONE);
-                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099741));
                     holder.getProgressText().setText(data.getProgressText());
-                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099689));
-                    holder.getNodeIcon().setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                    holder.getNodeIcon().setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
                             2131231068));
                     ((GradientDrawable) holder.getNodeIcon().getBackground())
-                            .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            .setColor(ContextCompat.getColor(holder.itemView.getContext(),
                                     2131099741));
                 } else if (data.getResult() == 1) {
                     holder.getProgressText().setVisibility(View.VISIBLE);
@@ -128,21 +130,21 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setVisibility(View.VISIBLE);
                     holder.getRemarkButton().setText("查看备注");
                     holder.getTimeLabel().setVisibility(View.VISIBLE);
-                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099741));
                     holder.getProgressText().setText(data.getProgressText());
-                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099689));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     String timeStr = sdf.format(data.getApproveTime() * 1000L);
                     holder.getDate().setText(timeStr);
                     holder.getNodeIcon()
-                            .setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                            .setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
                                     2131231076));
-                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099709));
                     ((GradientDrawable) holder.getNodeIcon().getBackground())
-                            .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                            .setColor(ContextCompat.getColor(holder.itemView.getContext(),
                                     2131099709));
                     holder.getRemarkButton().setOnClickListener(view -> {
                         if (mListener != null) {
@@ -167,18 +169,18 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setText("查看备注");
                 }
                 holder.getTimeLabel().setVisibility(View.GONE);
-                holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                         2131099709));
-                holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                         2131099741));
                 holder.getProgressText().setText(data.getProgressText());
-                holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                         2131099689));
                 holder.getNodeIcon()
-                        .setBackground(a.b.e.b.a_2.b(holder.b.getContext(),
+                        .setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
                                 2131231076));
                 ((GradientDrawable) holder.getNodeIcon().getBackground())
-                        .setColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                        .setColor(ContextCompat.getColor(holder.itemView.getContext(),
                                 2131099709));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
@@ -201,12 +203,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getActionButton().setVisibility(View.GONE);
                     holder.getRemarkButton().setVisibility(View.GONE);
                     holder.getTimeLabel().setVisibility(View.GONE);
-                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099741));
-                    holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099741));
                     holder.getProgressText().setText(data.getProgressText());
-                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099689));
                 } else if (data.getResult() == 1) {
                     holder.getProgressText().setVisibility(View.VISIBLE);
@@ -219,12 +221,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setVisibility(View.VISIBLE);
                     holder.getRemarkButton().setText("查看备注");
                     holder.getTimeLabel().setVisibility(View.VISIBLE);
-                    holder.getLineTop().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099709));
-                    holder.getLineBottom().setBackgroundColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099709));
                     holder.getProgressText().setText(data.getProgressText());
-                    holder.getProgressText().setTextColor(a.b.e.b.a_2.a(holder.b.getContext(),
+                    holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                             2131099689));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     String timeStr = sdf.format(data.getApproveTime() * 1000L);

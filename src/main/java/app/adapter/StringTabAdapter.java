@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.widget.tab.TabAdapterBase;
-import app.widget.tab.TabBarView;
+import app.ui.flow.TabAdapterBase;
+import app.ui.flow.TabBarView;
 
 import com.selvatro.kaixing.R;
 

@@ -1,7 +1,8 @@
 package app.cache;
 
-import k.h.d_2;
-import k.h.e_2;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class CacheManager {
 
@@ -21,5 +22,5 @@ public class CacheManager {
         return instance;
     }
 
-    public final e_2<Object, Object> cache = new d_2<>(k.h.b_2.a());
+    public final Subject<Object, Object> cache = new SerializedSubject<>(PublishSubject.create());
 }

@@ -21,9 +21,9 @@ public class StringHelper {
         return left + right;
     }
 
-    /** Дописывает в sb строку, которую возвращает RecyclerView.l(). */
+    /** Дописывает в sb описание RecyclerView: сам вид, его адаптер, layout manager и контекст. */
     public static String appendViewState(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.l());
+        sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return sb.toString();
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.h_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public int dividerHeight;
     public Paint paint;
@@ -21,13 +21,13 @@ public class DividerItemDecoration extends RecyclerView.h_2 {
     public DividerItemDecoration(Context context, int heightDp, int colorId){
         dividerHeight = heightDp;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(a_2.a(context, colorId));
+        paint.setColor(ContextCompat.getColor(context, colorId));
         bounds = new Rect();
     }
 
     // Draws a divider at the bottom of every child except the last one.
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Save and restore undo the clip below, so drawing after this decoration is not
         // restricted.
         canvas.save();
@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.h_2 {
         // Stops one short of the child count, so the last child gets no bar; with zero or one
         // child nothing is drawn.
         for (int i = 0; i < parent.getChildCount() - 1; i ++) {
-            parent.a(parent.getChildAt(i), bounds);
+            parent.getDecoratedBoundsWithMargins(parent.getChildAt(i), bounds);
             canvas.drawRect(new Rect(left, bounds.bottom - dividerHeight, right, bounds.bottom), paint);
         }
         canvas.restore();
@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.h_2 {
 
     // Reserves space for the divider below each item.
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item gets the bottom offset, including the last, which keeps blank space below it.
         outRect.set(0, 0 ,0, dividerHeight);
     }

@@ -2,19 +2,19 @@ package app.util;
 
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Ignores both the response and any failure, for calls whose result is not used.
  */
-public final class EmptyResponseCallback implements d_2<ResponseData<Object>> {
+public final class EmptyResponseCallback implements Callback<ResponseData<Object>> {
     @Override
-    public void onResponse(b_2<ResponseData<Object>> call, E<ResponseData<Object>> response) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
     }
 }

@@ -1,5 +1,8 @@
 package app.util;
 
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
@@ -29,7 +32,7 @@ public class PermissionRequest {
         if (getDeniedPermissions(activity, permissions).size() > 0) {
             List<String> deniedPermissions = getDeniedPermissions(activity, permissions);
             if (deniedPermissions.size() > 0) {
-                a.b.e.a.a_2.a(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
+                ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
             }
         } else {
             if (callback != null) {
@@ -43,8 +46,8 @@ public class PermissionRequest {
         for (String permission : permissions) {
             // A permission is also listed when the second check returns true, even if it is
             // already granted.
-            if (a.b.e.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED
-                    || a.b.e.a.a_2.a(activity, permission)) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 list.add(permission);
             }
         }

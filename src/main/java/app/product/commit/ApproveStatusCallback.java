@@ -9,11 +9,11 @@ import com.selvatro.kaixing.bean.StatusBean;
 import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ApproveStatusCallback implements ApiCallback<ResponseData<StatusBean>> {
+public class ApproveStatusCallback implements Callback<ResponseData<StatusBean>> {
 
     public final ProjectListFragment fragment;
     public final ProjectBean project;
@@ -24,8 +24,8 @@ public class ApproveStatusCallback implements ApiCallback<ResponseData<StatusBea
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseData<StatusBean>> call,
-                           ApiResponse<ResponseData<StatusBean>> response) {
+    public void onResponse(Call<ResponseData<StatusBean>> call,
+                           Response<ResponseData<StatusBean>> response) {
         if (response.body != null && response.body.isStatus()) {
             String approveStatus = response.body.getData().getApproveStatus();//审核状态 0审核中 1审核通过 2审核驳回
 
@@ -55,7 +55,7 @@ public class ApproveStatusCallback implements ApiCallback<ResponseData<StatusBea
     }
 
     @Override
-    public void onFailure(ApiCall<ResponseData<StatusBean>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<StatusBean>> call, Throwable t) {
         Toast.makeText(fragment.getActivity(), "获取用户状态失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,13 +3,13 @@ package app.product.commit;
 import com.selvatro.kaixing.bean.BannerBean;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
-public class BannerCallback implements d_2<ResponseData<List<BannerBean>>> {
+public class BannerCallback implements Callback<ResponseData<List<BannerBean>>> {
     public final BannerPage page;
 
     public BannerCallback(BannerPage page) {
@@ -17,8 +17,8 @@ public class BannerCallback implements d_2<ResponseData<List<BannerBean>>> {
     }
 
     @Override
-    public void onResponse(b_2<ResponseData<List<BannerBean>>> call, E<ResponseData<List<BannerBean>>> response) {
-        ResponseData<List<BannerBean>> data = response.b;
+    public void onResponse(Call<ResponseData<List<BannerBean>>> call, Response<ResponseData<List<BannerBean>>> response) {
+        ResponseData<List<BannerBean>> data = response.body();
         if (data != null && data.isStatus()){
             BannerPage.setBanners(page, data.getData());
             if (BannerPage.getBanners(page) != null && BannerPage.getBanners(page).size() > 0){
@@ -32,7 +32,7 @@ public class BannerCallback implements d_2<ResponseData<List<BannerBean>>> {
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<List<BannerBean>>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<List<BannerBean>>> call, Throwable t) {
 
     }
 }

@@ -12,8 +12,8 @@ public class ChatClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.messageFragment.e(), ChatActivity.class);
+        Intent intent = new Intent(this.messageFragment.getActivity(), ChatActivity.class);
         intent.putExtra("type", "xitong");
-        this.messageFragment.a(intent);
+        this.messageFragment.startActivity(intent);
     }
 }

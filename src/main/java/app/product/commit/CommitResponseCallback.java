@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CommitResponseCallback implements ApiCallback<ResponseData<Object>> {
+public class CommitResponseCallback implements Callback<ResponseData<Object>> {
 
     public final ProductFormFragment fragment;
 
@@ -18,7 +18,7 @@ public class CommitResponseCallback implements ApiCallback<ResponseData<Object>>
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseData<Object>> call, ApiResponse<ResponseData<Object>> response) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
         ProductFormFragment.dismissProgressDialog(fragment);
 
         if (response.body == null || !response.body.isStatus()) {
@@ -30,7 +30,7 @@ public class CommitResponseCallback implements ApiCallback<ResponseData<Object>>
     }
 
     @Override
-    public void onFailure(ApiCall<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         ProductFormFragment.dismissProgressDialog(fragment);
         Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
         Log.d("TAG", "onFailure: ... " + t.toString());

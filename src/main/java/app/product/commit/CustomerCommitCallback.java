@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CustomerCommitCallback implements ApiCallback<ResponseData<Object>> {
+public class CustomerCommitCallback implements Callback<ResponseData<Object>> {
 
     public final CustomerFormFragment fragment;
 
@@ -17,7 +17,7 @@ public class CustomerCommitCallback implements ApiCallback<ResponseData<Object>>
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseData<Object>> call, ApiResponse<ResponseData<Object>> response) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
         CustomerFormFragment.dismissProgressDialog(fragment);
 
         if (response.body == null || !response.body.isStatus()) {
@@ -29,7 +29,7 @@ public class CustomerCommitCallback implements ApiCallback<ResponseData<Object>>
     }
 
     @Override
-    public void onFailure(ApiCall<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         CustomerFormFragment.dismissProgressDialog(fragment);
         Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
     }

@@ -18,7 +18,7 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.adapter.HintSpinnerAdapter;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 public class CustomerFormFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class CustomerFormFragment extends BaseFragment {
     public int type = -1;
 
     public ProgressDialog progressDialog;
-    public ApiCall<ResponseData<Object>> submitCall;
+    public Call<ResponseData<Object>> submitCall;
 
     @Override
     public void onAttach(Context context) {

@@ -5,25 +5,25 @@ import android.widget.Toast;
 import com.selvatro.kaixing.bean.FinanceProductDetailBean;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class FinanceDetailCallback implements d_2<ResponseData<FinanceProductDetailBean>> {
+public class FinanceDetailCallback implements Callback<ResponseData<FinanceProductDetailBean>> {
     public final FinanceDetailFragment fragment;
     public FinanceDetailCallback(FinanceDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onResponse(b_2<ResponseData<FinanceProductDetailBean>> call, E<ResponseData<FinanceProductDetailBean>> response) {
-        if (response.b != null && response.b.isStatus()) {
-            if (response.b.getData() != null) {
-                FinanceDetailFragment.bindDetail(fragment, response.b.getData());
-                if (response.b.getData().getTermArray() != null) {
-                    FinanceDetailFragment.addTermRows(fragment, response.b.getData().getTermArray());
+    public void onResponse(Call<ResponseData<FinanceProductDetailBean>> call, Response<ResponseData<FinanceProductDetailBean>> response) {
+        if (response.body() != null && response.body().isStatus()) {
+            if (response.body().getData() != null) {
+                FinanceDetailFragment.bindDetail(fragment, response.body().getData());
+                if (response.body().getData().getTermArray() != null) {
+                    FinanceDetailFragment.addTermRows(fragment, response.body().getData().getTermArray());
                 }
             } else {
-                Toast.makeText(fragment.e(),
+                Toast.makeText(fragment.getActivity(),
                         "获取数据失败",
                         Toast.LENGTH_SHORT)
                         .show();
@@ -32,8 +32,8 @@ public class FinanceDetailCallback implements d_2<ResponseData<FinanceProductDet
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<FinanceProductDetailBean>> call, Throwable t) {
-        Toast.makeText(fragment.e(),
+    public void onFailure(Call<ResponseData<FinanceProductDetailBean>> call, Throwable t) {
+        Toast.makeText(fragment.getActivity(),
                 "获取数据失败",
                 Toast.LENGTH_SHORT)
                 .show();

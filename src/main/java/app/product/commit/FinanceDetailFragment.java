@@ -1,9 +1,9 @@
 package app.product.commit;
 
-import a.b.e.a.h_2;
+import android.support.v4.app.Fragment;
 import a.b.f.a.z;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -21,13 +21,13 @@ import com.selvatro.kaixing.bean.FinanceProductDetailBean;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FinanceDetailFragment extends h_2 {
+public class FinanceDetailFragment extends Fragment {
     public View rootView;
     public String productId;
     public TextView currencyBadge;
@@ -35,7 +35,7 @@ public class FinanceDetailFragment extends h_2 {
     public TextView currencyView;
     public TextView productTypeView;
     public TextView thresholdView;
-    public b_2<ResponseData<FinanceProductDetailBean>> detailCall;
+    public Call<ResponseData<FinanceProductDetailBean>> detailCall;
 
 
 
@@ -44,35 +44,35 @@ public class FinanceDetailFragment extends h_2 {
         Bundle args = new Bundle();
         args.putString("productId", productId2);
         FinanceDetailFragment fragment = new FinanceDetailFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        if (i_3 != null) {
-            this.productId = i_3.getString("productId");
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getArguments() != null) {
+            this.productId = getArguments().getString("productId");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_finance_detail, container, false);
         return this.rootView;
     }
 
     @Override
-    public void L() {
-        super.L();
-        if (detailCall != null && !detailCall.S()) {
+    public void onDestroy() {
+        super.onDestroy();
+        if (detailCall != null && !detailCall.isCanceled()) {
             detailCall.cancel();
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (!TextUtils.isEmpty(this.productId)) {
             this.currencyBadge = (TextView) this.rootView.findViewById(R.id.currency_badge_view);
             this.dateView = (TextView) this.rootView.findViewById(R.id.product_date);
@@ -82,7 +82,7 @@ public class FinanceDetailFragment extends h_2 {
             Map<String, Object> params = new HashMap<>();
             params.put("productId", productId);
             this.detailCall = NetWorkUtil.Instance.Instances.getApiServices().getFinanceDetail(params);
-            this.detailCall.a(new FinanceDetailCallback(this));
+            this.detailCall.enqueue(new FinanceDetailCallback(this));
         }
     }
 
@@ -92,40 +92,40 @@ public class FinanceDetailFragment extends h_2 {
         financeDetailFragment.currencyView.setText(data.getCurrency());
         financeDetailFragment.productTypeView.setText(data.getProducttype());
         financeDetailFragment.thresholdView.setText(data.getThreshoid());
-        ((GradientDrawable) financeDetailFragment.currencyBadge.getBackground()).setColor(a_2.a(financeDetailFragment.e(), R.color.colorYellowLight));
+        ((GradientDrawable) financeDetailFragment.currencyBadge.getBackground()).setColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorYellowLight));
     }
 
     public static void addTermRows(FinanceDetailFragment financeDetailFragment, List<FinanceProductDetailBean.TermBean> termArray) {
         LinearLayout rowsLayout = (LinearLayout) financeDetailFragment.rootView.findViewById(R.id.term_list_layout);
         for (int i = 0; i < termArray.size(); i++) {
-            LinearLayout rowLayout = new LinearLayout(financeDetailFragment.e());
+            LinearLayout rowLayout = new LinearLayout(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-            rowLayoutParams.topMargin = z.a(financeDetailFragment.e(), 16);
+            rowLayoutParams.topMargin = z.a(financeDetailFragment.getActivity(), 16);
             rowLayout.setOrientation(0);
             rowLayout.setLayoutParams(rowLayoutParams);
-            TextView termView = new TextView(financeDetailFragment.e());
+            TextView termView = new TextView(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
             params.weight = 1.0f;
             termView.setGravity(Gravity.CENTER);
-            termView.setTextColor(a_2.a(financeDetailFragment.e(), R.color.colorPrimary3));
+            termView.setTextColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary3));
             termView.setTextSize(2, 14.0f);
             termView.setText(termArray.get(i).getTerm());
             termView.setLayoutParams(params);
-            TextView profitView = new TextView(financeDetailFragment.e());
+            TextView profitView = new TextView(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, -2);
             params2.weight = 1.0f;
-            params2.leftMargin = z.a(financeDetailFragment.e(), 40);
+            params2.leftMargin = z.a(financeDetailFragment.getActivity(), 40);
             profitView.setGravity(Gravity.CENTER);
-            profitView.setTextColor(a_2.a(financeDetailFragment.e(), R.color.colorPrimary3));
+            profitView.setTextColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary3));
             profitView.setTextSize(2, 14.0f);
             profitView.setText(termArray.get(i).getProfit());
             profitView.setLayoutParams(params2);
-            View divider = new View(financeDetailFragment.e());
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, z.a(financeDetailFragment.e(), 1));
-            params3.topMargin = z.a(financeDetailFragment.e(), 16);
-            params3.leftMargin = z.a(financeDetailFragment.e(), 16);
-            params3.rightMargin = z.a(financeDetailFragment.e(), 16);
-            divider.setBackgroundColor(a_2.a(financeDetailFragment.e(), R.color.colorPrimary4));
+            View divider = new View(financeDetailFragment.getActivity());
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, z.a(financeDetailFragment.getActivity(), 1));
+            params3.topMargin = z.a(financeDetailFragment.getActivity(), 16);
+            params3.leftMargin = z.a(financeDetailFragment.getActivity(), 16);
+            params3.rightMargin = z.a(financeDetailFragment.getActivity(), 16);
+            divider.setBackgroundColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary4));
             divider.setLayoutParams(params3);
             rowLayout.addView(termView);
             rowLayout.addView(profitView);

@@ -19,9 +19,9 @@ import com.selvatro.kaixing.presenter.GetProductListPresenter;
 import com.selvatro.kaixing.ui.activity.MyProductListActivity;
 import com.selvatro.kaixing.view.GetProductListView;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.util.SharedPrefsHelper;
-import app.widget.DividerItemDecoration;
+import app.ui.DividerItemDecoration;
 
 import app.adapter.LoadMoreAdapter;
 import app.adapter.ProductAdapter;
@@ -62,17 +62,17 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager llm = new LinearLayoutManager(e());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         DividerItemDecoration decoration =
                 new DividerItemDecoration(
-                        e(), z.a(e(),8), R.color.recycler_view_bg);
-        recyclerView.a(decoration);
+                        getActivity(), z.a(getActivity(),8), R.color.recycler_view_bg);
+        recyclerView.addItemDecoration(decoration);
         ProductAdapter productAdapter = new ProductAdapter(productList,type);
         adapterWrapper = new LoadMoreAdapter(productAdapter);
         recyclerView.setAdapter(adapterWrapper);
         productAdapter.clickListener = this;
-        recyclerView.a(new FinanceLoadMoreListener(this));
+        recyclerView.addOnScrollListener(new FinanceLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(
                 () -> {
                     pageNum = 1;
@@ -87,9 +87,9 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        Bundle arguments = i_3;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle arguments = getArguments();
         activity = (MyProductListActivity) context;
         if (arguments != null){
             type = arguments.getInt("type");
@@ -97,8 +97,8 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        I = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pageNum = 1;
         loadProducts(0);
     }
@@ -107,19 +107,19 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         FinanceProductListFragment fragment = new FinanceProductListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     public final void loadProducts(int tag) {
-        if (tag == 0 && !refreshLayout.c()) {
+        if (tag == 0 && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
-        p gsonHelper = new p();
-        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+        p gsonHelper = new Gson();
+        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
         String userStr = prefsHelper.getString("userBean");
-        UserBean user = gsonHelper.a(userStr,UserBean.class);
+        UserBean user = gsonHelper.fromJson(userStr,UserBean.class);
         String userId = user.getUserId();
         Map<String,Object> map = new HashMap<>();
         map.put("userId",userId);
@@ -129,15 +129,15 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
 
     @Override
     public void getProductListFailed(String error, int tag) {
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
-        Toast.makeText(e(),error,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),error,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void getProductListSuccess(List<ProductBean> productBeanList) {
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
         productList.clear();
@@ -148,10 +148,10 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     public void getMoreProductListFailed(String error, int code) {
         if (code == 1101){
             adapterWrapper.setState(3);
-            Toast.makeText(e(),"没有更多了",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
             adapterWrapper.setState(2);
-            Toast.makeText(e(),"获取数据失败",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -167,10 +167,10 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
 
     @Override
     public void serviceError(String errorStr) {
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
         adapterWrapper.setState(2);
-        Toast.makeText(e(),errorStr,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();
     }
 }

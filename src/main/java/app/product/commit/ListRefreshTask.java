@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import app.listener.LoadMoreListener;
+import app.util.LoadMoreListener;
 
 public class ListRefreshTask extends LoadMoreListener {
 

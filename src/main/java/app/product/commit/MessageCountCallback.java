@@ -5,20 +5,20 @@ import android.view.View;
 import com.selvatro.kaixing.bean.MessageCountData;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class MessageCountCallback implements d_2<ResponseData<MessageCountData>> {
+public class MessageCountCallback implements Callback<ResponseData<MessageCountData>> {
     public final MessageFragment fragment;
     public MessageCountCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(b_2<ResponseData<MessageCountData>> call, E<ResponseData<MessageCountData>> response) {
-        if (response.b != null) {
-            final MessageCountData result = response.b.getData();
+    public void onResponse(Call<ResponseData<MessageCountData>> call, Response<ResponseData<MessageCountData>> response) {
+        if (response.body() != null) {
+            final MessageCountData result = response.body().getData();
             if (result != null) {
                 if (result.getProjectCount() != 0) {
                     MessageFragment.getProjectCountView(fragment).setVisibility(View.VISIBLE);
@@ -43,6 +43,6 @@ public class MessageCountCallback implements d_2<ResponseData<MessageCountData>>
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<MessageCountData>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<MessageCountData>> call, Throwable t) {
     }
 }

@@ -11,22 +11,22 @@ import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.base.BaseFragment;
 import app.util.SharedPrefsHelper;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 public class MessageFragment extends BaseFragment {
     public TextView projectCountView;
     public TextView systemCountView;
     public TextView chatCountView;
-    public b_2<ResponseData<MessageCountData>> countCall;
+    public Call<ResponseData<MessageCountData>> countCall;
 
     @Override
     public int getLayoutId() {
@@ -34,20 +34,20 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
-            UserBean userInfo = (UserBean) new p().a(SharedPrefsHelper.getInstance(e()).getString("userBean"), UserBean.class);
+    public void onResume() {
+        super.onResume();
+        if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
+            UserBean userInfo = (UserBean) new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
             Map<String, Object> params = new HashMap<>();
             params.put("userId", userInfo.getUserId());
             this.countCall = NetWorkUtil.Instance.Instances.getApiServices().msgcount(params);
-            this.countCall.a(new MessageCountCallback(this));
+            this.countCall.enqueue(new MessageCountCallback(this));
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitle("我的消息");
         ImageView system_image_img = (ImageView) this.rootView.findViewById(R.id.system_image_img);
         ImageView system_message_img = (ImageView) this.rootView.findViewById(R.id.system_message_img);
@@ -55,12 +55,12 @@ public class MessageFragment extends BaseFragment {
         this.projectCountView = (TextView) this.rootView.findViewById(R.id.received_project_count_view);
         this.systemCountView = (TextView) this.rootView.findViewById(R.id.received_system_count_view);
         this.chatCountView = (TextView) this.rootView.findViewById(R.id.received_chat_count_view);
-        ((GradientDrawable) system_message_img.getBackground()).setColor(a_2.a(e(), R.color.colorRedLight2));
-        ((GradientDrawable) system_image_img.getBackground()).setColor(a_2.a(e(), R.color.colorOrange));
-        ((GradientDrawable) chat_img.getBackground()).setColor(a_2.a(e(), R.color.colorGreen2));
-        e().findViewById(R.id.project_layout).setOnClickListener(new ProjectMessageClickListener(this));
-        e().findViewById(R.id.system_message_layout).setOnClickListener(new SystemMessageClickListener(this));
-        e().findViewById(R.id.chat_layout).setOnClickListener(new ChatClickListener(this));
+        ((GradientDrawable) system_message_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorRedLight2));
+        ((GradientDrawable) system_image_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
+        ((GradientDrawable) chat_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen2));
+        getActivity().findViewById(R.id.project_layout).setOnClickListener(new ProjectMessageClickListener(this));
+        getActivity().findViewById(R.id.system_message_layout).setOnClickListener(new SystemMessageClickListener(this));
+        getActivity().findViewById(R.id.chat_layout).setOnClickListener(new ChatClickListener(this));
     }
 
     public static TextView getProjectCountView(MessageFragment messageFragment) {

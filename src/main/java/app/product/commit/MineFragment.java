@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.e.a.h_2;
+import android.support.v4.app.Fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -31,51 +31,51 @@ import com.selvatro.kaixing.ui.activity.WebViewActivity;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.util.ApiConstants;
 import app.util.SharedPrefsHelper;
 
 import app.widget.badge.BadgeView;
 
-import i.a.a.d_2;
-import i.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MineFragment extends h_2 {
+public class MineFragment extends Fragment {
     public View rootView;
     public TextView nameView;
     public TextView phoneView;
     public TextView orgView;
     public TextView loginButton;
     public BadgeView badgeView;
-    public b_2<ResponseData<UserInfoBean>> userInfoCall;
-    public b_2<ResponseData<Object>> unbindCall;
+    public Call<ResponseData<UserInfoBean>> userInfoCall;
+    public Call<ResponseData<Object>> unbindCall;
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         return this.rootView;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         refreshLoginState();
     }
 
     public final void refreshLoginState() {
-        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
+        if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
             Map<String, Object> params = new HashMap<>();
-            UserBean userInfo = (UserBean) new p().a(
+            UserBean userInfo = (UserBean) new Gson().fromJson(
                     SharedPrefsHelper
-                            .getInstance(e())
+                            .getInstance(getActivity())
                             .getString("userBean"), UserBean.class);
             params.put("userId", userInfo.getUserId());
             this.loadUserInfo(params);
@@ -94,7 +94,7 @@ public class MineFragment extends h_2 {
             this.loginButton.setText("立即登录");
             this.nameView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                    MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), LoginActivity.class));
                 }
             });
         }
@@ -102,27 +102,27 @@ public class MineFragment extends h_2 {
 
     public void loadUserInfo(Map<String, Object> params) {
         userInfoCall = NetWorkUtil.Instance.Instances.getApiServices().getUserInfo(params);
-        userInfoCall.a(new UserInfoCallback(this) );
+        userInfoCall.enqueue(new UserInfoCallback(this) );
     }
 
     @Override
-    public void L() {
-        super.L();
-        if (unbindCall!=null&&!unbindCall.S()){
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbindCall!=null&&!unbindCall.isCanceled()){
             unbindCall.cancel();
         }
-        d_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        d_2.a().c(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
         this.loginButton = (TextView) this.rootView.findViewById(R.id.login_button);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (SharedPrefsHelper.getInstance(MineFragment.this.e()).getBoolean("isLogin")) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MineFragment.this.e());
+                if (SharedPrefsHelper.getInstance(MineFragment.this.getActivity()).getBoolean("isLogin")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MineFragment.this.getActivity());
                     builder.setTitle("提示");
                     builder.setMessage("确定要退出登录吗？");
                     builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
@@ -130,7 +130,7 @@ public class MineFragment extends h_2 {
                             dialog.dismiss();
                             MineFragment.this.badgeView.setBadgeNumber(0);
                             MineFragment.this.unbindPushToken();
-                            SharedPrefsHelper.getInstance(MineFragment.this.e()).putBoolean("isLogin", false);
+                            SharedPrefsHelper.getInstance(MineFragment.this.getActivity()).putBoolean("isLogin", false);
                             MineFragment.this.refreshLoginState();
                         }
                     });
@@ -141,7 +141,7 @@ public class MineFragment extends h_2 {
                     });
                     builder.create().show();
                 } else {
-                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                    MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -184,9 +184,9 @@ public class MineFragment extends h_2 {
         });
         private_policy_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(MineFragment.this.e(), WebViewActivity.class);
+                Intent intent = new Intent(MineFragment.this.getActivity(), WebViewActivity.class);
                 intent.putExtra("url", "http://app.finance.example/html/finance/privacy-policy.html");
-                MineFragment.this.a(intent);
+                MineFragment.this.startActivity(intent);
             }
         });
         phone_view.setOnClickListener(new View.OnClickListener() {
@@ -194,21 +194,21 @@ public class MineFragment extends h_2 {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + phone_view.getText().toString());
                 intent.setData(data);
-                MineFragment.this.a(intent);
+                MineFragment.this.startActivity(intent);
             }
         });
         about.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MineFragment.this.a(new Intent(MineFragment.this.e(), AboutActivity.class));
+                MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), AboutActivity.class));
             }
         });
         refreshLoginState();
-        this.badgeView = new BadgeView(e());
+        this.badgeView = new BadgeView(getActivity());
         this.badgeView.setShowShadow(false);
         this.badgeView.setBadgeNumber(0);
         this.badgeView.setBadgeGravity(Gravity.END|Gravity.TOP);
         this.badgeView.setGravityOffset(10.0f, 8.0f, true);
-        this.badgeView.setBadgeBackgroundColor(a_2.a(e(), R.color.colorRedDark));
+        this.badgeView.setBadgeBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRedDark));
     }
 
     public static TextView getNameView(MineFragment fragment) {
@@ -226,30 +226,30 @@ public class MineFragment extends h_2 {
     public final void launchIfLoggedIn(Class<?> activity) {
         Intent intent;
         AlertDialog.Builder builder1;
-        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
-            intent = new Intent(l(), activity);
-            a(intent);
+        if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
+            intent = new Intent(getContext(), activity);
+            startActivity(intent);
         } else {
-            builder1 = new AlertDialog.Builder(e());
+            builder1 = new AlertDialog.Builder(getActivity());
             builder1.setTitle("提示");
             builder1.setMessage("查看详情请先登录");
             builder1.setPositiveButton("登录", new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    MineFragment.this.a(new Intent(MineFragment.this.e(), LoginActivity.class));
+                    MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), LoginActivity.class));
                 }
             });
             builder1.setNegativeButton("注册", new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    MineFragment.this.a(new Intent(MineFragment.this.e(), RegisterActivity.class));
+                    MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), RegisterActivity.class));
                 }
             });
             builder1.create().show();
         }
     }
 
-    @n
+    @Subscribe
     public void onEvent(String event) {
         if ("loginSuccess".equals(event) || "logoutSuccess".equals(event)) {
             refreshLoginState();
@@ -258,10 +258,10 @@ public class MineFragment extends h_2 {
 
     public void unbindPushToken() {
         Map<String, Object> params = new HashMap<>();
-        UserBean userInfo = (UserBean) new p().a(SharedPrefsHelper.getInstance(e()).getString("userBean"), UserBean.class);
+        UserBean userInfo = (UserBean) new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
         params.put("userId", userInfo.getUserId());
         params.put("umToken", ApiConstants.umToken);
         unbindCall = NetWorkUtil.Instance.Instances.getApiServices().deBindUMToken(params);
-        unbindCall.a(new UnbindTokenCallback(this));
+        unbindCall.enqueue(new UnbindTokenCallback(this));
     }
 }

@@ -22,12 +22,12 @@ import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 import com.selvatro.kaixing.view.MyProjectListView;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.util.SharedPrefsHelper;
-import app.widget.DividerItemDecoration;
+import app.ui.DividerItemDecoration;
 
-import i.a.a.d_2;
-import i.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.LoadMoreAdapter;
 import app.adapter.ProjectListAdapter;
@@ -55,10 +55,10 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        Bundle bundle = j();
-        d_2.a().c(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle bundle = getArguments();
+        EventBus.getDefault().register(this);
         if (bundle != null){
             type = bundle.getInt("type");
         }
@@ -74,12 +74,12 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     }
 
     @Override
-    public void L() {
-        super.L();
-        d_2.a().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
-    @n
+    @Subscribe
     public void onEvent(String result){
         if ("stopProjectSuccess".equals(result)){
             refreshData();
@@ -96,38 +96,38 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
         if (type != -1){
             refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
             RecyclerView recyclerView = view.findViewById(R.id.project_recycler_view);
-            LinearLayoutManager llm = new LinearLayoutManager(e());
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(llm);
             DividerItemDecoration decoration =
                     new DividerItemDecoration(
-                            e(), z.a(e(),10),
+                            getActivity(), z.a(getActivity(),10),
                             R.color.recycler_view_bg);
-            recyclerView.a(decoration);
-            recyclerView.a(new ProjectLoadMoreListener(this));
+            recyclerView.addItemDecoration(decoration);
+            recyclerView.addOnScrollListener(new ProjectLoadMoreListener(this));
             ProjectListAdapter projectListAdapter = new ProjectListAdapter(projectList);
             adapterWrapper = new LoadMoreAdapter(projectListAdapter);
             recyclerView.setAdapter(adapterWrapper);
             projectListAdapter.clickListener =
                     position -> {
                     ProjectBean project = projectList.get(position);
-                    p gsonHelper = new p();
-                    SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+                    p gsonHelper = new Gson();
+                    SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
                     String userStr = prefsHelper.getString("userBean");
-                    UserBean user = gsonHelper.a(userStr,UserBean.class);
+                    UserBean user = gsonHelper.fromJson(userStr,UserBean.class);
                         Log.d("MyProjectListFragment",project.getProjectStatus());
                     if (type == 0){
-                        Intent intent = new Intent(e(), ProjectDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), ProjectDetailActivity.class);
                         intent.putExtra("projectId",project.getProjectId());
                         intent.putExtra("userId",user.getUserId());
-                        a(intent);
+                        startActivity(intent);
                     } else if (type == 1
                             || type == 2
                             ||type == 3){
-                        Intent intent = new Intent(e(), ProjectStepActivity.class);
+                        Intent intent = new Intent(getActivity(), ProjectStepActivity.class);
                         intent.putExtra("projectId",projectList.get(position).getProjectId());
                         intent.putExtra("type",project.getBussinessType());
                         intent.putExtra("userId",user.getUserId());
-                        a(intent);
+                        startActivity(intent);
                     }
                 };
             refreshLayout.setOnRefreshListener(
@@ -143,7 +143,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
         Bundle bundle = new Bundle();
         bundle.putInt("type",planType);
         MyProjectListFragment fragment = new MyProjectListFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -156,23 +156,23 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     @Override
     public void serviceError(String errorStr) {
         // 刷新失败
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
         adapterWrapper.setState(2);
-        Toast.makeText(e(),errorStr,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();
     }
 
     public final void loadProjects(int loadMode){
         if (loadMode == 0) {
-            if (!refreshLayout.c()) {
+            if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
             }
         }
-        p gsonHelper = new p();
-        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(e());
+        p gsonHelper = new Gson();
+        SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
         String userStr = prefsHelper.getString("userBean");
-        UserBean user = gsonHelper.a(userStr,UserBean.class);
+        UserBean user = gsonHelper.fromJson(userStr,UserBean.class);
         String userId = user.getUserId();
         Map<String,Object> params = new HashMap<>();
         params.put("userId",userId);
@@ -182,20 +182,20 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
 
     @Override
     public void getRefreshDataSuccess(List<ProjectBean> refreshDataList) {
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
         projectList.clear();
         projectList.addAll(refreshDataList);
-        adapterWrapper.a_5.a();
+        adapterWrapper.notifyDataSetChanged();
     }
 
     @Override
     public void getRefreshDataFailed(String result,int code) {
-        if (refreshLayout.c()){
+        if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
-        Toast.makeText(e(),result,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),result,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
         } else{
             adapterWrapper.setState(2);
             this.projectList.addAll(projectList);
-            adapterWrapper.a_5.a();
+            adapterWrapper.notifyDataSetChanged();
         }
     }
 
@@ -214,10 +214,10 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     public void getMoreDataFailed(String result,int code) {
         if (code == 1101){
             adapterWrapper.setState(3);
-            Toast.makeText(e(),"没有更多了",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
             adapterWrapper.setState(2);
-            Toast.makeText(e(),"获取数据失败",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }
     }
 }

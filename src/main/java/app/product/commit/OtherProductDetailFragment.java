@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -71,9 +71,9 @@ public class OtherProductDetailFragment extends MvpFragment implements GetOtherP
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        Bundle args = i_3;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle args = getArguments();
         type = args.getInt("type");
         productId = args.getString("productId");
     }
@@ -83,22 +83,22 @@ public class OtherProductDetailFragment extends MvpFragment implements GetOtherP
         Bundle args = new Bundle();
         args.putInt("type",type);
         args.putString("productId",productId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void serviceError(String errorText) {
-        Toast.makeText(e(),errorText,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),errorText,Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void getProductDetailFailed(String error,int code) {
         Toast toast;
         if (code == 999){
-            toast = Toast.makeText(e(),"没有提交过该类产品",Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(),"没有提交过该类产品",Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(e(),error,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(),error,Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -108,16 +108,16 @@ public class OtherProductDetailFragment extends MvpFragment implements GetOtherP
         if (type == 1){
             typeLabel.setText("债权");
             GradientDrawable drawable = (GradientDrawable) typeLabel.getBackground();
-            drawable.setColor(a_2.a(e(),R.color.product_type_debt));
+            drawable.setColor(ContextCompat.getColor(getActivity(),R.color.product_type_debt));
         } else if (type == 2){
             typeLabel.setText("外汇");
             GradientDrawable drawable = (GradientDrawable) typeLabel.getBackground();
-            drawable.setColor(a_2.a(e(),R.color.product_type_exchange));
+            drawable.setColor(ContextCompat.getColor(getActivity(),R.color.product_type_exchange));
         } else if (type == 3){
             statusLayout.setVisibility(View.GONE);
             typeLabel.setText("其他");
             GradientDrawable drawable = (GradientDrawable) typeLabel.getBackground();
-            drawable.setColor(a_2.a(e(),R.color.product_type_other));
+            drawable.setColor(ContextCompat.getColor(getActivity(),R.color.product_type_other));
         }
         typeText.setText(otherProductBean.getType());
         descriptionText.setText(otherProductBean.getDescription());

@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 import a.b.f.a.z;
 
 import android.app.AlertDialog;
@@ -23,11 +23,11 @@ import com.selvatro.kaixing.ui.activity.RegisterActivity;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import d.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.adapter.BannerPagerAdapter;
 import app.base.BaseFragment;
 import app.util.SharedPrefsHelper;
-import j.b_2;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ProductBannerFragment extends BaseFragment {
     public BannerHandler bannerHandler = new BannerHandler(this);
     public List<BannerBean> bannerList = new ArrayList<>(); // 图片数据
     public List<ImageView> bannerViews = new ArrayList<>(); // 加载好的ImageView
-    public b_2<ResponseData<List<BannerBean>>> bannerCall;
+    public Call<ResponseData<List<BannerBean>>> bannerCall;
 
 
     @Override
@@ -63,8 +63,8 @@ public class ProductBannerFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         isAutoPlay = true;
         // Re-enables auto-play and posts the first advance 3000 ms later. Later advances are
         // posted when the pager listener reports 0.
@@ -72,24 +72,24 @@ public class ProductBannerFragment extends BaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
         // A message that is already queued still arrives, but the handler ignores it while
         // isAutoPlay is false. No further advance is posted.
         isAutoPlay = false;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitle("我的产品");
         //广告条
         bannerPager = rootView.findViewById(R.id.banner_pager);
         // The cast truncates the result. For example, a value of 1080 gives 1080 / 2.8846153846 =
         // 374.4, so the height is 374.
-        int bannerHeight = (int) (z.b(e()) / 2.8846153846F);
+        int bannerHeight = (int) (z.b(getActivity()) / 2.8846153846F);
         ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(-1, bannerHeight);
-        ll.i = R.id.search_area_layout;
+        ll.topToBottom = R.id.search_area_layout;
         bannerPager.setLayoutParams(ll);
         // Each tag's background must be a GradientDrawable, or the casts below throw
         // ClassCastException.
@@ -98,27 +98,27 @@ public class ProductBannerFragment extends BaseFragment {
         ImageView forexTag = rootView.findViewById(R.id.img_forex_tag);
         ImageView introTag = rootView.findViewById(R.id.img_intro_tag);
         ((GradientDrawable) depositTag.getBackground())
-                .setColor(a_2.a(e(), R.color.text_color_tags_deposit));
+                .setColor(ContextCompat.getColor(getActivity(), R.color.text_color_tags_deposit));
         ((GradientDrawable) debtTag.getBackground())
-                .setColor(a_2.a(e(), R.color.text_color_tags_debt));
+                .setColor(ContextCompat.getColor(getActivity(), R.color.text_color_tags_debt));
         ((GradientDrawable) forexTag.getBackground())
-                .setColor(a_2.a(e(), R.color.text_color_tags_forex));
+                .setColor(ContextCompat.getColor(getActivity(), R.color.text_color_tags_forex));
         ((GradientDrawable) introTag.getBackground())
-                .setColor(a_2.a(e(), R.color.text_color_tags_intro));
+                .setColor(ContextCompat.getColor(getActivity(), R.color.text_color_tags_intro));
         // Login is checked when an entry is clicked, not when the listener is set.
-        e().findViewById(R.id.layout_deposit)
+        getActivity().findViewById(R.id.layout_deposit)
                 .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_DEPOSIT));
-        e().findViewById(R.id.layout_debt)
+        getActivity().findViewById(R.id.layout_debt)
                 .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_DEBT));
-        e().findViewById(R.id.layout_forex)
+        getActivity().findViewById(R.id.layout_forex)
                 .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_FOREX));
-        e().findViewById(R.id.layout_intro)
+        getActivity().findViewById(R.id.layout_intro)
                 .setOnClickListener(view -> openProductPage(CommitProductActivity.TYPE_INTRO));
 
         HashMap<String, Object> bannerParam = new HashMap<>();
-        // The call is kept in a field so that L() can cancel it.
+        // The call is kept in a field so that onDestroy() can cancel it.
         bannerCall = NetWorkUtil.Instance.Instances.getApiServices().getProductBanner(bannerParam);
-        bannerCall.a(new BannerCallback(this));
+        bannerCall.enqueue(new BannerCallback(this));
     }
 
     /**
@@ -126,21 +126,21 @@ public class ProductBannerFragment extends BaseFragment {
      * instead of opening the product screen.
      */
     public final void openProductPage(int type) {
-        if (SharedPrefsHelper.getInstance(e()).getBoolean("isLogin")) {
-            Intent intent = new Intent(e(), CommitProductActivity.class);
+        if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
+            Intent intent = new Intent(getActivity(), CommitProductActivity.class);
             intent.putExtra("type", type);
-            a(intent, null);
+            startActivity(intent, null);
         } else {
-            AlertDialog.Builder retSure = new AlertDialog.Builder(e());
+            AlertDialog.Builder retSure = new AlertDialog.Builder(getActivity());
             retSure.setTitle("提示");
             retSure.setMessage("查看详情请先登录");
             retSure.setPositiveButton("登录", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
-                a(new Intent(e(), LoginActivity.class));
+                startActivity(new Intent(getActivity(), LoginActivity.class));
             });
             retSure.setNegativeButton("注册", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
-                a(new Intent(e(), RegisterActivity.class));
+                startActivity(new Intent(getActivity(), RegisterActivity.class));
             });
             retSure.create().show();
         }
@@ -150,51 +150,51 @@ public class ProductBannerFragment extends BaseFragment {
     public final void setupBanner() {
         // bannerImageUrls must be non-empty, or the length - 1 index throws. For example, URLs [A,
         // B, C] give pages [C, A, B, C, A] (five views) and three dots.
-        ImageView imageView = new ImageView(e());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        c_2.a(e()).a(bannerImageUrls[bannerImageUrls.length - 1])
-                .a(imageView);
+        Glide.with(getActivity()).load(bannerImageUrls[bannerImageUrls.length - 1])
+                .into(imageView);
         bannerViews.add(imageView);
         for (String url : bannerImageUrls) {
-            ImageView fresco = new ImageView(e());
+            ImageView fresco = new ImageView(getActivity());
             fresco.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             fresco.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.a(e()).a(url).a(fresco);
+            Glide.with(getActivity()).load(url).into(fresco);
             bannerViews.add(fresco);
         }
-        ImageView imageView2 = new ImageView(e());
+        ImageView imageView2 = new ImageView(getActivity());
         imageView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        c_2.a(e()).a(bannerImageUrls[0]).a(imageView2);
+        Glide.with(getActivity()).load(bannerImageUrls[0]).into(imageView2);
         bannerViews.add(imageView2);
         BannerPagerAdapter adapter = new BannerPagerAdapter(bannerViews);
         bannerPager.setAdapter(adapter);
         // Starts on page 1, the first real image, with no animation.
-        bannerPager.a(1, false);
+        bannerPager.setCurrentItem(1, false);
         indicatorLayout = rootView.findViewById(R.id.layout_control);
         // There is one dot per real image, not per page, and the first dot starts out selected.
         for (int i = 0; i < bannerImageUrls.length; i++) {
-            ImageView dotView = new ImageView(e());
+            ImageView dotView = new ImageView(getActivity());
             dotView.setBackgroundResource(i == 0 ? R.drawable.dot_red : R.drawable.dot_gray);//默认选中第一页
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    z.a(e(), 6),
-                    z.a(e(), 6));
+                    z.a(getActivity(), 6),
+                    z.a(getActivity(), 6));
             if (i > 0) {
-                lp.leftMargin = z.a(e(), 4);
+                lp.leftMargin = z.a(getActivity(), 4);
             }
             dotView.setLayoutParams(lp);
             indicatorLayout.addView(dotView, i);
         }
-        bannerPager.a(new BannerPageChangeListener());
+        bannerPager.addOnPageChangeListener(new BannerPageChangeListener());
         // position is used directly as an index into bannerList. Entries or actions that are null
         // are ignored.
-        adapter.itemClickListener = position -> {
+        adapter.listener = position -> {
             if (bannerList.get(position) != null && bannerList.get(position).getAction() != null) {
-                z.a(e(), bannerList.get(position).getAction(), false);
+                z.a(getActivity(), bannerList.get(position).getAction(), false);
             }
         };
     }
@@ -226,23 +226,23 @@ public class ProductBannerFragment extends BaseFragment {
         }
     }
 
-    class BannerPageChangeListener implements ViewPager.f_2 {
+    class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         public BannerPageChangeListener() {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
             // When the pager settles on a copied edge page, it jumps without animation to the real
             // page showing the same image. With three images (five pages), page 0 goes to 3 and
             // page 4 goes to 1.
             if (position == 0) {
                 // jump from a copied edge page to the real page it shows
                 if (getCurrentPage(ProductBannerFragment.this) == 0) {
-                    getBannerPager(ProductBannerFragment.this).a(getBannerViews(ProductBannerFragment.this).size() - 2, false);
+                    getBannerPager(ProductBannerFragment.this).setCurrentItem(getBannerViews(ProductBannerFragment.this).size() - 2, false);
                 }
                 if (getCurrentPage(ProductBannerFragment.this) == getBannerViews(ProductBannerFragment.this).size() - 1) {
-                    getBannerPager(ProductBannerFragment.this).a(1, false);
+                    getBannerPager(ProductBannerFragment.this).setCurrentItem(1, false);
                 }
                 setDragging(ProductBannerFragment.this, false);
                 if (ProductBannerFragment.this.isAutoPlay) {
@@ -258,11 +258,11 @@ public class ProductBannerFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             // An edge copy lights its real image's dot: page 0 lights the last dot, the last page
             // lights dot 0, and any other page lights dot page - 1.
             setCurrentPage(ProductBannerFragment.this, arg0);
@@ -341,10 +341,10 @@ public class ProductBannerFragment extends BaseFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
-        // bannerCall stays null if b() never ran.
-        if (bannerCall != null && !bannerCall.S()) {
+    public void onDestroy() {
+        super.onDestroy();
+        // bannerCall stays null if onActivityCreated() never ran.
+        if (bannerCall != null && !bannerCall.isCanceled()) {
             bannerCall.cancel();
         }
     }

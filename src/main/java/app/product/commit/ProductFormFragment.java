@@ -27,9 +27,9 @@ import com.selvatro.kaixing.bean.RateBean;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.adapter.HintSpinnerAdapter;
-import lib.compat.core.content.ContextColorHelper;
+import android.support.v4.content.ContextCompat;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ProductFormFragment extends BaseFragment {
     public int nextRowId = 1;
 
     public ProgressDialog progressDialog;
-    public ApiCall<ResponseData<Object>> submitCall;
+    public Call<ResponseData<Object>> submitCall;
 
     public List<RateBean> rateList = new ArrayList<>();
 
@@ -141,7 +141,7 @@ public class ProductFormFragment extends BaseFragment {
             ImageView removeRow = new ImageView(getActivity());
             LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(DimenUtil.dp(getActivity(), 20),
                     DimenUtil.dp(getActivity(), 20));
-            removeRow.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131623939));
+            removeRow.setBackground(ContextCompat.getDrawable(getActivity(), 2131623939));
             removeRow.setLayoutParams(removeRowLayout);
             removeRow.setId(currentRowId);//id和期限设置的id保持一致
             if (currentRowId == 1) {
@@ -152,7 +152,7 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout.LayoutParams inputLayout = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             inputLayout.weight = 1;
-            InputLayout.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131231074));
+            InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
             inputLayout.leftMargin = DimenUtil.dp(getActivity(), 16);
             InputLayout.setLayoutParams(inputLayout);
 
@@ -172,11 +172,11 @@ public class ProductFormFragment extends BaseFragment {
             pairInputParam.leftMargin = DimenUtil.dp(getActivity(), 6);
             rowInput.setPadding(DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8),
                     DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8));
-            rowInput.setHintTextColor(ContextColorHelper.getColor(getActivity(), 2131099744));
+            rowInput.setHintTextColor(ContextCompat.getColor(getActivity(), 2131099744));
             rowInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rowInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             rowInput.setKeyListener(new DigitsKeyListener(false, true));
-            rowInput.setBackground(ContextColorHelper.getDrawable(getActivity(), 2131231074));
+            rowInput.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
             rowInput.setLayoutParams(pairInputParam);
 
             TextView percentText = new TextView(getActivity());

@@ -49,7 +49,7 @@ import app.adapter.LoadMoreAdapter;
 import app.adapter.ProjectListAdapter;
 import app.base.MvpFragment;
 import app.util.SharedPrefsHelper;
-import app.widget.DividerItemDecoration;
+import app.ui.DividerItemDecoration;
 import app.widget.picker.view.OnOptionsLayoutListener;
 import app.widget.picker.view.OnOptionsSelectListener;
 import app.widget.picker.view.OptionsPickerBuilder;

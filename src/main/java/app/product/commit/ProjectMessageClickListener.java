@@ -12,8 +12,8 @@ public class ProjectMessageClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.messageFragment.e(), MyMessageActivity.class);
+        Intent intent = new Intent(this.messageFragment.getActivity(), MyMessageActivity.class);
         intent.putExtra("type", "xiangmu");
-        this.messageFragment.a(intent);
+        this.messageFragment.startActivity(intent);
     }
 }

@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class UnbindTokenCallback implements d_2<ResponseData<Object>>  {
+public class UnbindTokenCallback implements Callback<ResponseData<Object>>  {
     public UnbindTokenCallback(MineFragment fragment) {
     }
     @Override
-    public void onResponse(b_2<ResponseData<Object>> call, E<ResponseData<Object>> response) {
-        if (response.b != null && response.b.isStatus()) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
+        if (response.body() != null && response.body().isStatus()) {
             Log.d("TAG", "onResponse: ....解绑成功");
         } else {
             Log.d("TAG", "onResponse: ....解绑失败");
@@ -21,7 +21,7 @@ public class UnbindTokenCallback implements d_2<ResponseData<Object>>  {
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         Log.d("TAG", "onResponse: ....解绑失败");
     }
 }

@@ -3,21 +3,21 @@ package app.product.commit;
 import com.selvatro.kaixing.bean.UserInfoBean;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class UserInfoCallback implements d_2<ResponseData<UserInfoBean>> {
+public class UserInfoCallback implements Callback<ResponseData<UserInfoBean>> {
     public final MineFragment fragment;
     public UserInfoCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onResponse(b_2<ResponseData<UserInfoBean>> call, E<ResponseData<UserInfoBean>> response) {
-        if (response.b == null || response.b.getData() == null) {
+    public void onResponse(Call<ResponseData<UserInfoBean>> call, Response<ResponseData<UserInfoBean>> response) {
+        if (response.body() == null || response.body().getData() == null) {
             return;
         }
-        final UserInfoBean result = response.b.getData();
+        final UserInfoBean result = response.body().getData();
         MineFragment.getNameView(UserInfoCallback.this.fragment).setText(result.getUserName());
         MineFragment.getNameView(UserInfoCallback.this.fragment).setClickable(false);
         switch (result.getApproveStatus()) {
@@ -40,7 +40,7 @@ public class UserInfoCallback implements d_2<ResponseData<UserInfoBean>> {
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<UserInfoBean>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<UserInfoBean>> call, Throwable t) {
 
     }
 }

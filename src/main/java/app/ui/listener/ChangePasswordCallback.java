@@ -7,12 +7,12 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.util.SharedPrefsHelper;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** 修改密码回调类 */
-public class ChangePasswordCallback implements d_2<ResponseData<Object>> {
+public class ChangePasswordCallback implements Callback<ResponseData<Object>> {
 
     public final ChangePasswordActivity activity;
 
@@ -21,21 +21,21 @@ public class ChangePasswordCallback implements d_2<ResponseData<Object>> {
     }
 
     @Override
-    public void onResponse(b_2<ResponseData<Object>> call, E<ResponseData<Object>> response) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
         activity.hideLoading();
-        if (response.b != null && response.b.isStatus()) {
+        if (response.body() != null && response.body().isStatus()) {
             Toast.makeText(activity, "密码修改成功", Toast.LENGTH_SHORT).show();
             SharedPrefsHelper.getInstance(activity).putBoolean("isLogin", false);
-            i.a.a.d_2.a().b("logoutSuccess");
+            org.greenrobot.eventbus.EventBus.getDefault().post("logoutSuccess");
             activity.finish();
         } else {
-            String message = response.b != null ? response.b.getMessage() : "修改密码失败";
+            String message = response.body() != null ? response.body().getMessage() : "修改密码失败";
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         activity.hideLoading();
         Toast.makeText(activity, "修改密码失败", Toast.LENGTH_SHORT).show();
     }

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.selvatro.kaixing.bean.ChatBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
 /** 聊天历史回调类 */
-public class ChatHistoryCallback implements d_2<ChatBean> {
+public class ChatHistoryCallback implements Callback<ChatBean> {
 
     public final ChatActivity activity;
 
@@ -21,16 +21,16 @@ public class ChatHistoryCallback implements d_2<ChatBean> {
     }
 
     @Override
-    public void onResponse(b_2<ChatBean> call, E<ChatBean> response) {
-        List<ChatBean.DataBean> messages = response.b.getData();
+    public void onResponse(Call<ChatBean> call, Response<ChatBean> response) {
+        List<ChatBean.DataBean> messages = response.body().getData();
         ChatActivity.getMessages(activity).addAll(messages);
-        ChatActivity.getAdapter(activity).a_5.a();
-        ChatActivity.getRecyclerView(activity).h(ChatActivity.getAdapter(activity).a() - 1); // recyclerView滚动到最后
+        ChatActivity.getAdapter(activity).notifyDataSetChanged();
+        ChatActivity.getRecyclerView(activity).scrollToPosition(ChatActivity.getAdapter(activity).getItemCount() - 1); // recyclerView滚动到最后
         ChatActivity.getMessageInput(activity).setText("");
     }
 
     @Override
-    public void onFailure(b_2<ChatBean> call, Throwable t) {
+    public void onFailure(Call<ChatBean> call, Throwable t) {
         Log.d("ChatActivity----", t.getMessage());
     }
 }

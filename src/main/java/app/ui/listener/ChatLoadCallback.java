@@ -5,12 +5,12 @@ import android.util.Log;
 import com.selvatro.kaixing.bean.ChatBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** 聊天加载回调 */
-public class ChatLoadCallback implements d_2<ChatBean> {
+public class ChatLoadCallback implements Callback<ChatBean> {
 
     public final ChatActivity activity;
 
@@ -19,8 +19,8 @@ public class ChatLoadCallback implements d_2<ChatBean> {
     }
 
     @Override
-    public void onResponse(b_2<ChatBean> call, E<ChatBean> response) {
-        ChatBean chatBean = response.b;
+    public void onResponse(Call<ChatBean> call, Response<ChatBean> response) {
+        ChatBean chatBean = response.body();
         ChatActivity.setMessages(activity, chatBean.getData());
 
         // 运行在主线程
@@ -28,7 +28,7 @@ public class ChatLoadCallback implements d_2<ChatBean> {
     }
 
     @Override
-    public void onFailure(b_2<ChatBean> call, Throwable t) {
+    public void onFailure(Call<ChatBean> call, Throwable t) {
         Log.d("ChatActivity----", t.getMessage());
     }
 }

@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import com.selvatro.kaixing.ui.activity.ChatActivity;
 
-import app.util.event.ChatEvent;
+import app.cache.ChatEvent;
 
-import k.c.b_2;
+import rx.functions.Action1;
 
 /** 聊天消息监听器类 */
-public class ChatMessageListener implements b_2 {
+public class ChatMessageListener implements Action1 {
 
     public final ChatActivity activity;
 
@@ -16,7 +16,7 @@ public class ChatMessageListener implements b_2 {
     }
 
     @Override
-    public void a(Object event) {
+    public void call(Object event) {
         ChatEvent chatEvent = (ChatEvent) event;
         ChatActivity.reloadMessages(activity);
     }

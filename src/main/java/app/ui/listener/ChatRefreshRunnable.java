@@ -24,11 +24,11 @@ public class ChatRefreshRunnable implements Runnable {
         ChatActivity.setLayoutManager(
                 owner.activity,
                 new LinearLayoutManager(MyApplication.appContext, LinearLayoutManager.VERTICAL, false));
-        ChatActivity.getLayoutManager(owner.activity).b(true);
+        ChatActivity.getLayoutManager(owner.activity).setStackFromEnd(true);
 
         ChatActivity.getRecyclerView(owner.activity).setLayoutManager(ChatActivity.getLayoutManager(owner.activity));
         ChatActivity.getRecyclerView(owner.activity).setAdapter(ChatActivity.getAdapter(owner.activity));
-        ChatActivity.getAdapter(owner.activity).a_5.a();
-        ChatActivity.getRecyclerView(owner.activity).h(ChatActivity.getAdapter(owner.activity).a() - 1); // 滚动到最后
+        ChatActivity.getAdapter(owner.activity).notifyDataSetChanged();
+        ChatActivity.getRecyclerView(owner.activity).scrollToPosition(ChatActivity.getAdapter(owner.activity).getItemCount() - 1); // 滚动到最后
     }
 }

@@ -6,7 +6,7 @@ import com.selvatro.kaixing.bean.BankFileBean;
 import com.selvatro.kaixing.ui.activity.EditUserInfoActivity;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import com.app.core.util.SharedPrefsHelper;
+import app.util.SharedPrefsHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -20,7 +20,7 @@ import app.product.commit.CommitResponseCallback;
 import app.product.commit.ProductFormFragment;
 
 import com.google.gson.Gson;
-import com.app.core.util.SharedPrefsHelper;
+import app.util.SharedPrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,20 +39,20 @@ public class CommitClickListener implements View.OnClickListener {
             ProductFormFragment fragment = (ProductFormFragment) CommitProductActivity.getFragmentManager(activity).a("finance");
             boolean canCommit = true;
             if (TextUtils.isEmpty(fragment.currency)) {
-                Toast.makeText(fragment.e(), "选择币种", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "选择币种", Toast.LENGTH_SHORT).show();
                 canCommit = false;
             } else if ("其他".equals(fragment.currency) && StringHelper.isTextEmpty(fragment.otherCurrencyEdit)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), "输入币种", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "输入币种", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(fragment.productType)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), "选择产品类型", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "选择产品类型", Toast.LENGTH_SHORT).show();
             } else if ("其他".equals(fragment.productType) && StringHelper.isTextEmpty(fragment.otherProductEdit)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), "输入产品类型", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "输入产品类型", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(fragment.threshold)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), "选择门槛", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "选择门槛", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.rateList.clear();
                 // Each row holds the rate input as its third child; only rows with a term and a rate are sent
@@ -68,12 +68,12 @@ public class CommitClickListener implements View.OnClickListener {
                 }
                 if (fragment.rateList.size() == 0) {
                     canCommit = false;
-                    Toast.makeText(fragment.e(), "添加期限&收益率信息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "添加期限&收益率信息", Toast.LENGTH_SHORT).show();
                 }
             }
             if (canCommit) {
                 if (fragment.progressDialog == null) {
-                    fragment.progressDialog = new ProgressDialog(fragment.e());
+                    fragment.progressDialog = new ProgressDialog(fragment.getActivity());
                     fragment.progressDialog.setMessage("正在提交...");
                 }
                 fragment.progressDialog.show();
@@ -83,7 +83,7 @@ public class CommitClickListener implements View.OnClickListener {
                 map.put("productType", "其他".equals(fragment.productType) ? fragment.otherProductEdit.getText().toString() : fragment.productType);
                 map.put("termArray", new Gson().toJson(fragment.rateList));
                 map.put("threshoid", fragment.threshold);
-                UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(fragment.e()).getString("userBean"), UserBean.class);
+                UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(fragment.getActivity()).getString("userBean"), UserBean.class);
                 map.put("userId", userBean.getUserId());
                 Log.d("TAG", "commit: .... " + map);
                 fragment.submitCall = NetWorkUtil.Instance.Instances.getApiServices().commitFinance(map);
@@ -97,19 +97,19 @@ public class CommitClickListener implements View.OnClickListener {
             }
             if (TextUtils.isEmpty(fragment.category)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), fragment.type == CommitProductActivity.TYPE_INTRO ? "输入分类名称" : "选择分类", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.type == CommitProductActivity.TYPE_INTRO ? "输入分类名称" : "选择分类", Toast.LENGTH_SHORT).show();
             } else if (StringHelper.isTextEmpty(fragment.descriptionEdit)) {
                 canCommit = false;
-                Toast.makeText(fragment.e(), "输入产品描述", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "输入产品描述", Toast.LENGTH_SHORT).show();
             }
             if (canCommit) {
                 if (fragment.progressDialog == null) {
-                    fragment.progressDialog = new ProgressDialog(fragment.e());
+                    fragment.progressDialog = new ProgressDialog(fragment.getActivity());
                     fragment.progressDialog.setMessage("正在提交...");
                 }
                 fragment.progressDialog.show();
                 Map<String, Object> map = new HashMap<>();
-                UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(fragment.e()).getString("userBean"), UserBean.class);
+                UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(fragment.getActivity()).getString("userBean"), UserBean.class);
                 map.put("userId", userBean.getUserId());
                 map.put("type", fragment.category);
                 StringHelper.putTextInMap(fragment.descriptionEdit, map, "description");

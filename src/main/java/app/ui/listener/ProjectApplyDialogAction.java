@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
 
-import d.h.b.e.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProjectApplyDialogAction implements c_2 {
+public class ProjectApplyDialogAction implements OnConfirmListener {
 
     public final ProjectDetailActivity activity;
 
@@ -16,7 +16,7 @@ public class ProjectApplyDialogAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         activity.showProgress("申请中...");
         Map<String,Object> params = new HashMap<>();
         params.put("projectId", ProjectDetailActivity.getProjectId(activity));

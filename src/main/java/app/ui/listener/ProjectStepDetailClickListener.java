@@ -7,7 +7,7 @@ import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.util.SharedPrefsHelper;
 
 /** 项目步骤详情点击监听器 */
@@ -24,7 +24,7 @@ public class ProjectStepDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ProjectDetailActivity.class);
         intent.putExtra("projectId", ProjectStepActivity.getProjectId(activity));
         UserBean userBean =
-                new p().a(SharedPrefsHelper.getInstance(activity).getString("userBean"), UserBean.class);
+                new Gson().fromJson(SharedPrefsHelper.getInstance(activity).getString("userBean"), UserBean.class);
         intent.putExtra("userId", userBean.getUserId());
         activity.startActivity(intent);
     }

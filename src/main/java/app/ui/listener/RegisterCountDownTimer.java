@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.ui.activity.RegisterActivity;
@@ -30,7 +30,7 @@ public class RegisterCountDownTimer extends CountDownTimerBase {
     @Override
     public void onCountDownFinish() {
         RegisterActivity.getSendCodeView(activity)
-                .setTextColor(a_2.a(activity, R.color.colorPrimary));
+                .setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         RegisterActivity.getSendCodeView(activity).setText(activity.getString(R.string.send_verification_code));
         RegisterActivity.getSendCodeView(activity).setClickable(true);
     }

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.selvatro.kaixing.ui.activity.RegisterActivity;
 
-import d.g.a.a.k_2;
+import com.tagview.widget.listener.TagSelectCallback;
 
 import java.util.ArrayList;
 
 /** 注册标签选择监听器 */
-public class RegisterTagSelectListener implements k_2 {
+public class RegisterTagSelectListener implements TagSelectCallback {
 
     public final RegisterActivity activity;
 
@@ -18,7 +18,7 @@ public class RegisterTagSelectListener implements k_2 {
     }
 
     @Override
-    public void a(ArrayList<Integer> result, ArrayList<String> streets) {
+    public void onSelected(ArrayList<Integer> result, ArrayList<String> streets) {
         if (streets.size() > 5) {
             Toast.makeText(activity, "最多选择5个,请重新选择", Toast.LENGTH_SHORT).show();
             return;

@@ -2,10 +2,10 @@ package app.ui.listener;
 
 import com.selvatro.kaixing.ui.activity.RegisterActivity;
 
-import d.h.b.e.e_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /** 注册文本回调 */
-public class RegisterTextCallback implements e_2 {
+public class RegisterTextCallback implements OnInputConfirmListener {
 
     public final RegisterActivity activity;
 
@@ -14,7 +14,7 @@ public class RegisterTextCallback implements e_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onConfirm(String text) {
         RegisterActivity.getBankNameView(activity).setText(text);
     }
 }

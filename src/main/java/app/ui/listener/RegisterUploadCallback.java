@@ -7,12 +7,12 @@ import com.selvatro.kaixing.bean.UploadResultBean;
 import com.selvatro.kaixing.ui.activity.RegisterActivity;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** 注册上传回调 */
-public class RegisterUploadCallback implements d_2<ResponseData<UploadResultBean>> {
+public class RegisterUploadCallback implements Callback<ResponseData<UploadResultBean>> {
 
     public final RegisterActivity activity;
     public final int type;
@@ -24,17 +24,17 @@ public class RegisterUploadCallback implements d_2<ResponseData<UploadResultBean
 
     @Override
     public void onResponse(
-            b_2<ResponseData<UploadResultBean>> call, E<ResponseData<UploadResultBean>> response) {
-        if (response.b != null && response.b.isStatus()) {
+            Call<ResponseData<UploadResultBean>> call, Response<ResponseData<UploadResultBean>> response) {
+        if (response.body() != null && response.body().isStatus()) {
             if (type == 0) {
-                String url = response.b.getData().getUrl();
+                String url = response.body().getData().getUrl();
                 RegisterActivity.getUploadedPicUrls(activity).put(0, url);
                 if (!TextUtils.isEmpty(RegisterActivity.getBackImagePath(activity))) {
                     activity.uploadImage(RegisterActivity.getBackImagePath(activity), 1);
                     return;
                 }
             } else {
-                String url = response.b.getData().getUrl();
+                String url = response.body().getData().getUrl();
                 RegisterActivity.getUploadedPicUrls(activity).put(1, url);
             }
         } else {
@@ -45,7 +45,7 @@ public class RegisterUploadCallback implements d_2<ResponseData<UploadResultBean
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<UploadResultBean>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<UploadResultBean>> call, Throwable t) {
         activity.hideLoading();
         Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();
     }

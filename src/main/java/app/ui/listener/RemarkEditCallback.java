@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 
-import d.h.b.e.e_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RemarkEditCallback implements e_2 {
+public class RemarkEditCallback implements OnInputConfirmListener {
 
     public final StepDialogHelper helper;
     public final int progress;
@@ -21,7 +21,7 @@ public class RemarkEditCallback implements e_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onConfirm(String text) {
         if(TextUtils.isEmpty(text)){
             Toast.makeText(helper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
         }else{

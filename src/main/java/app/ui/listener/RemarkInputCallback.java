@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 
-import d.h.b.e.e_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RemarkInputCallback implements e_2 {
+public class RemarkInputCallback implements OnInputConfirmListener {
 
     public final StepDialogHelper presenterHelper;
     public final int progress;
@@ -24,7 +24,7 @@ public class RemarkInputCallback implements e_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onConfirm(String text) {
         if(TextUtils.isEmpty(text)){
             Toast.makeText(presenterHelper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
         }else{

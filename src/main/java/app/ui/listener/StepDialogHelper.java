@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 
-import d.h.b.a_2;
+import com.lxj.xpopup.XPopup;
 
 import app.adapter.ProjectStepAdapter;
 
@@ -47,9 +47,9 @@ public class StepDialogHelper implements ProjectStepAdapter.OnStepActionListener
         }else{
             String remark = ProjectStepActivity.getSteps(activity).get(position).getRemark();
             if(TextUtils.isEmpty(remark)){
-                new a_2.a_3(activity).a("提示","请输入备注信息",new RemarkInputCallback(this,position,remarkView)).p();
+                new XPopup.Builder(activity).asInputConfirm("提示","请输入备注信息",new RemarkInputCallback(this,position,remarkView)).show();
             }else{
-                new a_2.a_3(activity).a("提示", "可修改备注信息",remark,null,new RemarkEditCallback(this,position), null).p();
+                new XPopup.Builder(activity).asInputConfirm("提示", "可修改备注信息",remark,null,new RemarkEditCallback(this,position), null).show();
             }
         }
     }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.selvatro.kaixing.ui.activity.StopProjectActivity;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** 停止项目回调类 */
-public class StopProjectCallback implements d_2<ResponseData<Object>> {
+public class StopProjectCallback implements Callback<ResponseData<Object>> {
 
     public final StopProjectActivity activity;
 
@@ -19,10 +19,10 @@ public class StopProjectCallback implements d_2<ResponseData<Object>> {
     }
 
     @Override
-    public void onResponse(b_2<ResponseData<Object>> call, E<ResponseData<Object>> response) {
-        if (response.b != null && response.b.isStatus()) {
+    public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
+        if (response.body() != null && response.body().isStatus()) {
             Toast.makeText(activity, "终止成功", Toast.LENGTH_SHORT).show();
-            i.a.a.d_2.a().b("stopProjectSuccess");
+            org.greenrobot.eventbus.EventBus.getDefault().post("stopProjectSuccess");
             activity.finish();
         } else {
             Toast.makeText(activity, "终止失败", Toast.LENGTH_SHORT).show();
@@ -30,7 +30,7 @@ public class StopProjectCallback implements d_2<ResponseData<Object>> {
     }
 
     @Override
-    public void onFailure(b_2<ResponseData<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         Toast.makeText(activity, "终止失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,9 +2,9 @@ package app.ui.listener;
 
 import com.selvatro.kaixing.ui.activity.EditUserInfoActivity;
 
-import com.picker.dialog.listener.TextCallback;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-public class TextResultCallback implements TextCallback {
+public class TextResultCallback implements OnInputConfirmListener {
     public final EditUserInfoActivity activity;
 
     public TextResultCallback(EditUserInfoActivity activity) {

@@ -6,32 +6,32 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Map;
 
 public class ApplyProjectModel extends ResponseHandler {
-    public b_2<ResponseData<Object>> applyCall;
+    public Call<ResponseData<Object>> applyCall;
 
     public void apply(Map<String, Object> data, final CallBack<Object> callBack) {
         applyCall = NetWorkUtil.Instance.Instances.getApiServices().applyProject(data);
-        applyCall.a(new d_2<ResponseData<Object>>() {
+        applyCall.enqueue(new Callback<ResponseData<Object>>() {
             @Override
-            public void onFailure(b_2<ResponseData<Object>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<Object>> call, E<ResponseData<Object>> response) {
+            public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (applyCall != null && !applyCall.S()) {
+        if (applyCall != null && !applyCall.isCanceled()) {
             applyCall.cancel();
         }
     }

@@ -7,33 +7,33 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
 
 public class CollectProjectListModel extends ResponseHandler {
-    public b_2<ResponseData<List<ProjectBean>>> collectProjectListCall;
+    public Call<ResponseData<List<ProjectBean>>> collectProjectListCall;
 
     public void getCollectProjectList(Map<String, Object> data, final CallBack<List<ProjectBean>> callBack) {
         collectProjectListCall = NetWorkUtil.Instance.Instances.getApiServices().collectProjectList(data);
-        collectProjectListCall.a(new d_2<ResponseData<List<ProjectBean>>>() {
+        collectProjectListCall.enqueue(new Callback<ResponseData<List<ProjectBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<ProjectBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<ProjectBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<ProjectBean>>> call, E<ResponseData<List<ProjectBean>>> response) {
+            public void onResponse(Call<ResponseData<List<ProjectBean>>> call, Response<ResponseData<List<ProjectBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (collectProjectListCall != null && !collectProjectListCall.S()) {
+        if (collectProjectListCall != null && !collectProjectListCall.isCanceled()) {
             collectProjectListCall.cancel();
         }
     }

@@ -7,30 +7,30 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class GetBankFileAddressModel extends ResponseHandler {
-    public b_2<ResponseData<BankFileBean>> getCityFileCall;
+    public Call<ResponseData<BankFileBean>> getCityFileCall;
 
     public void getCitiFileAddress(String url, final CallBack<BankFileBean> callBack) {
         getCityFileCall = NetWorkUtil.Instance.Instances.getApiServices().getCityDB(url);
-        getCityFileCall.a(new d_2<ResponseData<BankFileBean>>() {
+        getCityFileCall.enqueue(new Callback<ResponseData<BankFileBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<BankFileBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<BankFileBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<BankFileBean>> call, E<ResponseData<BankFileBean>> response) {
+            public void onResponse(Call<ResponseData<BankFileBean>> call, Response<ResponseData<BankFileBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (getCityFileCall != null && !getCityFileCall.S()) {
+        if (getCityFileCall != null && !getCityFileCall.isCanceled()) {
             getCityFileCall.cancel();
         }
     }

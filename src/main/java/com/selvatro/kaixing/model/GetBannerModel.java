@@ -7,33 +7,33 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
 
 public class GetBannerModel extends ResponseHandler {
-    public b_2<ResponseData<List<BannerBean>>> bannerCall;
+    public Call<ResponseData<List<BannerBean>>> bannerCall;
 
     public void getBanner(Map<String, Object> data, final CallBack<List<BannerBean>> callBack) {
         bannerCall = NetWorkUtil.Instance.Instances.getApiServices().getBannerData(data);
-        bannerCall.a(new d_2<ResponseData<List<BannerBean>>>() {
+        bannerCall.enqueue(new Callback<ResponseData<List<BannerBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<BannerBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<BannerBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<BannerBean>>> call, E<ResponseData<List<BannerBean>>> response) {
+            public void onResponse(Call<ResponseData<List<BannerBean>>> call, Response<ResponseData<List<BannerBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (bannerCall != null && !bannerCall.S()) {
+        if (bannerCall != null && !bannerCall.isCanceled()) {
             bannerCall.cancel();
         }
     }

@@ -7,25 +7,25 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Map;
 
 public class GetOtherProductDetailModel extends ResponseHandler {
-    public b_2<ResponseData<OtherProductBean>> productDetailCall;
+    public Call<ResponseData<OtherProductBean>> productDetailCall;
 
     public void getDebtDetail(final Map<String, Object> data, final CallBack<OtherProductBean> callBack) {
         productDetailCall = NetWorkUtil.Instance.Instances.getApiServices().getDebtDetail(data);
-        productDetailCall.a(new d_2<ResponseData<OtherProductBean>>() {
+        productDetailCall.enqueue(new Callback<ResponseData<OtherProductBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<OtherProductBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<OtherProductBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<OtherProductBean>> call, E<ResponseData<OtherProductBean>> response) {
+            public void onResponse(Call<ResponseData<OtherProductBean>> call, Response<ResponseData<OtherProductBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -33,14 +33,14 @@ public class GetOtherProductDetailModel extends ResponseHandler {
 
     public void getForeignDetail(final Map<String, Object> data, final CallBack<OtherProductBean> callBack) {
         productDetailCall = NetWorkUtil.Instance.Instances.getApiServices().getForeignDetail(data);
-        productDetailCall.a(new d_2<ResponseData<OtherProductBean>>() {
+        productDetailCall.enqueue(new Callback<ResponseData<OtherProductBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<OtherProductBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<OtherProductBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<OtherProductBean>> call, E<ResponseData<OtherProductBean>> response) {
+            public void onResponse(Call<ResponseData<OtherProductBean>> call, Response<ResponseData<OtherProductBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -48,21 +48,21 @@ public class GetOtherProductDetailModel extends ResponseHandler {
 
     public void getOtherDetail(final Map<String, Object> data, final CallBack<OtherProductBean> callBack) {
         productDetailCall = NetWorkUtil.Instance.Instances.getApiServices().getOtherDetail(data);
-        productDetailCall.a(new d_2<ResponseData<OtherProductBean>>() {
+        productDetailCall.enqueue(new Callback<ResponseData<OtherProductBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<OtherProductBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<OtherProductBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<OtherProductBean>> call, E<ResponseData<OtherProductBean>> response) {
+            public void onResponse(Call<ResponseData<OtherProductBean>> call, Response<ResponseData<OtherProductBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (productDetailCall != null && !productDetailCall.S()) {
+        if (productDetailCall != null && !productDetailCall.isCanceled()) {
             productDetailCall.cancel();
         }
     }

@@ -7,29 +7,29 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
 
 public class GetProductListModel extends ResponseHandler {
-    public b_2<ResponseData<List<ProductBean>>> financeListCall;
-    public b_2<ResponseData<List<ProductBean>>> debtListCall;
-    public b_2<ResponseData<List<ProductBean>>> foreignListCall;
-    public b_2<ResponseData<List<ProductBean>>> otherListCall;
+    public Call<ResponseData<List<ProductBean>>> financeListCall;
+    public Call<ResponseData<List<ProductBean>>> debtListCall;
+    public Call<ResponseData<List<ProductBean>>> foreignListCall;
+    public Call<ResponseData<List<ProductBean>>> otherListCall;
 
     public void getFinanceList(Map<String, Object> data, final CallBack<List<ProductBean>> callBack) {
         financeListCall = NetWorkUtil.Instance.Instances.getApiServices().getFinanceList(data);
-        financeListCall.a(new d_2<ResponseData<List<ProductBean>>>() {
+        financeListCall.enqueue(new Callback<ResponseData<List<ProductBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<ProductBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<ProductBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<ProductBean>>> call, E<ResponseData<List<ProductBean>>> response) {
+            public void onResponse(Call<ResponseData<List<ProductBean>>> call, Response<ResponseData<List<ProductBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -37,14 +37,14 @@ public class GetProductListModel extends ResponseHandler {
 
     public void getDebtList(Map<String, Object> data, final CallBack<List<ProductBean>> callBack) {
         debtListCall = NetWorkUtil.Instance.Instances.getApiServices().getDebtList(data);
-        debtListCall.a(new d_2<ResponseData<List<ProductBean>>>() {
+        debtListCall.enqueue(new Callback<ResponseData<List<ProductBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<ProductBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<ProductBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<ProductBean>>> call, E<ResponseData<List<ProductBean>>> response) {
+            public void onResponse(Call<ResponseData<List<ProductBean>>> call, Response<ResponseData<List<ProductBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -52,14 +52,14 @@ public class GetProductListModel extends ResponseHandler {
 
     public void getForeignList(Map<String, Object> data, final CallBack<List<ProductBean>> callBack) {
         foreignListCall = NetWorkUtil.Instance.Instances.getApiServices().getForeignList(data);
-        foreignListCall.a(new d_2<ResponseData<List<ProductBean>>>() {
+        foreignListCall.enqueue(new Callback<ResponseData<List<ProductBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<ProductBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<ProductBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<ProductBean>>> call, E<ResponseData<List<ProductBean>>> response) {
+            public void onResponse(Call<ResponseData<List<ProductBean>>> call, Response<ResponseData<List<ProductBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -67,14 +67,14 @@ public class GetProductListModel extends ResponseHandler {
 
     public void getOtherList(Map<String, Object> data, final CallBack<List<ProductBean>> callBack) {
         otherListCall = NetWorkUtil.Instance.Instances.getApiServices().getOtherProductList(data);
-        otherListCall.a(new d_2<ResponseData<List<ProductBean>>>() {
+        otherListCall.enqueue(new Callback<ResponseData<List<ProductBean>>>() {
             @Override
-            public void onFailure(b_2<ResponseData<List<ProductBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<List<ProductBean>>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<List<ProductBean>>> call, E<ResponseData<List<ProductBean>>> response) {
+            public void onResponse(Call<ResponseData<List<ProductBean>>> call, Response<ResponseData<List<ProductBean>>> response) {
                 handleSucceed(response, callBack);
             }
         });
@@ -82,16 +82,16 @@ public class GetProductListModel extends ResponseHandler {
 
 
     public void cancelRequest() {
-        if (financeListCall != null && !financeListCall.S()) {
+        if (financeListCall != null && !financeListCall.isCanceled()) {
             financeListCall.cancel();
         }
-        if (debtListCall != null && !debtListCall.S()) {
+        if (debtListCall != null && !debtListCall.isCanceled()) {
             debtListCall.cancel();
         }
-        if (foreignListCall != null && !foreignListCall.S()) {
+        if (foreignListCall != null && !foreignListCall.isCanceled()) {
             foreignListCall.cancel();
         }
-        if (otherListCall != null && !otherListCall.S()) {
+        if (otherListCall != null && !otherListCall.isCanceled()) {
             otherListCall.cancel();
         }
     }

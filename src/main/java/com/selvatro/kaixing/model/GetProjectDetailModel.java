@@ -7,32 +7,32 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Map;
 
 public class GetProjectDetailModel extends ResponseHandler {
-    public b_2<ResponseData<ProjectDetailData>> getProjectDeatilCall;
+    public Call<ResponseData<ProjectDetailData>> getProjectDeatilCall;
 
     public void getProjectDetail(final Map<String, Object> data, final CallBack<ProjectDetailData> callBack) {
         getProjectDeatilCall = NetWorkUtil.Instance.Instances.getApiServices().getProjectDetail(data);
-        getProjectDeatilCall.a(new d_2<ResponseData<ProjectDetailData>>() {
+        getProjectDeatilCall.enqueue(new Callback<ResponseData<ProjectDetailData>>() {
             @Override
-            public void onFailure(b_2<ResponseData<ProjectDetailData>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<ProjectDetailData>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<ProjectDetailData>> call, E<ResponseData<ProjectDetailData>> response) {
+            public void onResponse(Call<ResponseData<ProjectDetailData>> call, Response<ResponseData<ProjectDetailData>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (getProjectDeatilCall != null && !getProjectDeatilCall.S()) {
+        if (getProjectDeatilCall != null && !getProjectDeatilCall.isCanceled()) {
             getProjectDeatilCall.cancel();
         }
     }

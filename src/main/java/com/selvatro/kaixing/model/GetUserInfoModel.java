@@ -7,32 +7,32 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Map;
 
 public class GetUserInfoModel extends ResponseHandler {
-    public b_2<ResponseData<UserInfoBean>> userInfoCall;
+    public Call<ResponseData<UserInfoBean>> userInfoCall;
 
     public void getUserInfo(Map<String, Object> data, final CallBack<UserInfoBean> callBack) {
         userInfoCall = NetWorkUtil.Instance.Instances.getApiServices().getUserInfo(data);
-        userInfoCall.a(new d_2<ResponseData<UserInfoBean>>() {
+        userInfoCall.enqueue(new Callback<ResponseData<UserInfoBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<UserInfoBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<UserInfoBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<UserInfoBean>> call, E<ResponseData<UserInfoBean>> response) {
+            public void onResponse(Call<ResponseData<UserInfoBean>> call, Response<ResponseData<UserInfoBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (userInfoCall != null && !userInfoCall.S()) {
+        if (userInfoCall != null && !userInfoCall.isCanceled()) {
             userInfoCall.cancel();
         }
     }

@@ -7,32 +7,32 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.E;
-import j.b_2;
-import j.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Map;
 
 public class LoginModel extends ResponseHandler {
-    public b_2<ResponseData<UserBean>> loginCall;
+    public Call<ResponseData<UserBean>> loginCall;
 
     public void login(final Map<String, Object> data, final CallBack<UserBean> callBack) {
         loginCall = NetWorkUtil.Instance.Instances.getApiServices().login(data);
-        loginCall.a(new d_2<ResponseData<UserBean>>() {
+        loginCall.enqueue(new Callback<ResponseData<UserBean>>() {
             @Override
-            public void onFailure(b_2<ResponseData<UserBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseData<UserBean>> call, Throwable t) {
                 handleFailed(t, callBack);
             }
 
             @Override
-            public void onResponse(b_2<ResponseData<UserBean>> call, E<ResponseData<UserBean>> response) {
+            public void onResponse(Call<ResponseData<UserBean>> call, Response<ResponseData<UserBean>> response) {
                 handleSucceed(response, callBack);
             }
         });
     }
 
     public void cancelRequest() {
-        if (loginCall != null && !loginCall.S()) {
+        if (loginCall != null && !loginCall.isCanceled()) {
             loginCall.cancel();
         }
     }

@@ -7,9 +7,9 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Map;
 

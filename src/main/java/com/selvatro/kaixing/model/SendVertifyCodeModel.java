@@ -6,9 +6,9 @@ import com.selvatro.kaixing.utils.netutils.ResponseData;
 
 import app.base.ResponseHandler;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SendVertifyCodeModel extends ResponseHandler {
     public Call<ResponseData<Object>> sendCall;

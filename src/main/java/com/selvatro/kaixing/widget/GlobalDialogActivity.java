@@ -1,20 +1,20 @@
 package com.selvatro.kaixing.widget;
 
-import a.b.f.a.i_2;
-import a.b.f.a.j_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import a.b.f.a.z;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.shared.core.common.event.ChatEvent;
-import app.shared.core.common.event.EventBus;
+import app.cache.ChatEvent;
+import app.cache.CacheManager;
 
 import com.selvatro.kaixing.bean.ActionBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
 
-public class GlobalDialogActivity extends j_2 {
+public class GlobalDialogActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,60 +28,56 @@ public class GlobalDialogActivity extends j_2 {
             if (ChatActivity.active) {
                 if (actionBean.getActionType().equals("customerMessage")) {
                     ChatEvent chatEvent = new ChatEvent();
-                    EventBus.getInstance().bus.a(chatEvent);
+                    CacheManager.getInstance().cache.onNext(chatEvent);
                     finish();
                 }
             } else {
                 boolean showCheck = intent.getBooleanExtra("showCheck", false);
                 String message = intent.getStringExtra("message");
 
-                i_2.a_2 builder = new i_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.a_5.f = "新消息";
-                builder.a_5.h = message;
+                builder.setTitle("新消息");
+                builder.setMessage(message);
 
 
-                builder.a_5.l = "取消";
-                builder.a_5.n = (dialogInterface, i) -> {
+                builder.setNegativeButton("取消", (dialogInterface, i) -> {
                     finish();
-                };
+                });
 
                 if (showCheck) {
-                    builder.a_5.i = "查看";
-                    builder.a_5.k = (dialogInterface, i) -> {
+                    builder.setPositiveButton("查看", (dialogInterface, i) -> {
                         z.a(GlobalDialogActivity.this, actionBean, true);
                         finish();
-                    };
+                    });
 
                 }
-                builder.a_5.r = false;
-                builder.a().show();
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){
             boolean showCheck = intent.getBooleanExtra("showCheck", false);
             String message = intent.getStringExtra("message");
 
-            i_2.a_2 builder = new i_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.a_5.f = "新消息";
-            builder.a_5.h = message;
+            builder.setTitle("新消息");
+            builder.setMessage(message);
 
 
-            builder.a_5.l = "取消";
-            builder.a_5.n = (dialogInterface, i) -> {
+            builder.setNegativeButton("取消", (dialogInterface, i) -> {
                 finish();
-            };
+            });
 
             if (showCheck) {
-                builder.a_5.i = "查看";
-                builder.a_5.k = (dialogInterface, i) -> {
+                builder.setPositiveButton("查看", (dialogInterface, i) -> {
                     z.a(GlobalDialogActivity.this, actionBean, true);
                     finish();
-                };
+                });
 
             }
-            builder.a_5.r = false;
-            builder.a().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 

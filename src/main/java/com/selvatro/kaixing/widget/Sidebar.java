@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.widget;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -63,7 +63,7 @@ public class Sidebar extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        textPaint.setColor(a_2.a(getContext(), 2131099887));
+        textPaint.setColor(ContextCompat.getColor(getContext(), 2131099887));
         textPaint.setTextSize(textSize);
 
         // Width of "M" and line height of the text paint

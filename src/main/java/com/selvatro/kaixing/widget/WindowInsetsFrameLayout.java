@@ -7,24 +7,24 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import app.shared.core.widget.HierarchyChangeListener;
+import app.ui.InsetsHierarchyListener;
 
 public class WindowInsetsFrameLayout extends FrameLayout {
 
     public WindowInsetsFrameLayout(Context context) {
         super(context, null, 0);
-        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+        setOnHierarchyChangeListener(new InsetsHierarchyListener(this));
     }
 
     public WindowInsetsFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+        setOnHierarchyChangeListener(new InsetsHierarchyListener(this));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WindowInsetsFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnHierarchyChangeListener(new HierarchyChangeListener(this));
+        setOnHierarchyChangeListener(new InsetsHierarchyListener(this));
     }
 
     @TargetApi(20)

@@ -1,5 +1,7 @@
 package com.selvatro.kaixing.ui.activity;
 
+import android.support.v4.content.ContextCompat;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,26 +37,27 @@ import com.selvatro.kaixing.bean.ProvinceData;
 import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.bean.UserInfoBean;
 import com.selvatro.kaixing.presenter.GetUserInfoPresenter;
-import com.selvatro.kaixing.utils.ApiConstants;
-import com.selvatro.kaixing.utils.CityDataDownloader;
-import com.selvatro.kaixing.utils.PermissionRequest;
-import com.selvatro.kaixing.utils.SharedPrefsHelper;
+import app.util.ApiConstants;
+import app.util.CityDataDownloader;
+import app.util.PermissionRequest;
+import app.util.SharedPrefsHelper;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 import com.selvatro.kaixing.view.GetUserInfoView;
-import com.selvatro.kaixing.widget.flowlayout.CheckableTagView;
+import app.ui.flow.CheckableTagView;
 import com.selvatro.kaixing.widget.flowlayout.TagFlowLayout;
 
-import d.b.a.c_2;
-import d.b.a.k_2;
-import d.e.a.p;
-import d.g.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
+import com.tagview.widget.TagSelectPopup;
 
-import g.B;
-import g.C;
-import g.L;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -129,8 +132,8 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
     public String cityVersion;
     public UserInfoBean userInfo = new UserInfoBean();
 
-    public b_2<ResponseData<BankFileBean>> cityCall;
-    public b_2<ResponseData<Object>> editCall;
+    public Call<ResponseData<BankFileBean>> cityCall;
+    public Call<ResponseData<Object>> editCall;
     public boolean cityLoading;
     public String[] cameraPermissions = new String[] { Manifest.permission.CAMERA };
     public String[] storagePermissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -156,7 +159,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         //请求数据
         cityCall = NetWorkUtil.Instance.Instances.getApiServices().getCityDB(
             SharedPrefsHelper.getInstance(EditUserInfoActivity.this).getString("cityVersion"));
-        cityCall.a(new CityDbResponseCallback(EditUserInfoActivity.this));
+        cityCall.enqueue(new CityDbResponseCallback(EditUserInfoActivity.this));
     }
 
     @Override
@@ -172,7 +175,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
      */
     public final void loadUserInfo() {
         Map<String, Object> params = new HashMap<>();
-        UserBean userBean = new p().a(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
+        UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
         if (userBean == null) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
@@ -213,24 +216,23 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                     cardDeleteButton.setVisibility(View.VISIBLE);
                     cardHint.setVisibility(View.INVISIBLE);
                     cardImage.setVisibility(View.VISIBLE);
-                    c_2.a(this).a(cardPicUrl).a(cardImage);
+                    Glide.with(this).load(cardPicUrl).into(cardImage);
                 }
                 if (bothPics[1] != null) {
                     badgePicUrl = bothPics[1];
                     badgeDeleteButton.setVisibility(View.VISIBLE);
                     badgeHint.setVisibility(View.INVISIBLE);
                     badgeImage.setVisibility(View.VISIBLE);
-                    c_2.a(this).a(badgePicUrl).a(badgeImage);
+                    Glide.with(this).load(badgePicUrl).into(badgeImage);
                 }
             } else {
                 cardPicUrl = picurl;
                 cardDeleteButton.setVisibility(View.VISIBLE);
                 cardHint.setVisibility(View.INVISIBLE);
                 cardImage.setVisibility(View.VISIBLE);
-                k_2 request = c_2.a(this).d();
-                request.F = picurl;
-                request.L = true;
-                request.a(cardImage);
+                RequestBuilder request = Glide.with(this).asDrawable();
+                request = request.load(picurl);
+                request.into(cardImage);
             }
 
         }
@@ -283,7 +285,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         TextView rightTextView = getRightTextView();
         //提交数据
         rightTextView.setText("提交");
-        rightTextView.setTextColor(a.b.e.b.a_2.a(this, R.color.green_500));
+        rightTextView.setTextColor(ContextCompat.getColor(this, R.color.green_500));
         rightTextView.setOnClickListener(view -> {
             String commitMessage = "";
             if (TextUtils.isEmpty(orgType)) {
@@ -471,16 +473,16 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         //选择地区
         provinceText.setOnClickListener(view -> {
             selectedProvince = "";
-            j_2.a_2 pickerBuilder = new j_2.a_2(this);
-            pickerBuilder.b = provinceNames;
-            pickerBuilder.h = new TagSelectListener(this);
-            pickerBuilder.e = "取消";
-            pickerBuilder.d = "完成";
-            pickerBuilder.c = "省份列表";
-            j_2 cityPicker = pickerBuilder.a();
-            if (cityPicker.a != null) {
-                cityPicker.a(0.8f);
-                cityPicker.a.showAtLocation(cityPicker.f, 80, 0, 0);
+            TagSelectPopup.Builder pickerBuilder = new TagSelectPopup.Builder(this);
+            pickerBuilder.items = provinceNames;
+            pickerBuilder.listener = new TagSelectListener(this);
+            pickerBuilder.cancelText = "取消";
+            pickerBuilder.confirmText = "完成";
+            pickerBuilder.title = "省份列表";
+            TagSelectPopup cityPicker = pickerBuilder.build();
+            if (cityPicker.popupWindow != null) {
+                cityPicker.setBackgroundAlpha(0.8f);
+                cityPicker.popupWindow.showAtLocation(cityPicker.parent, 80, 0, 0);
             }
         });
 
@@ -520,8 +522,8 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             e.printStackTrace();
         }
         String cityData = stringBuilder.toString();
-        p gson = new p();
-        ProvinceData provinceData = gson.a(cityData, ProvinceData.class);
+        p gson = new Gson();
+        ProvinceData provinceData = gson.fromJson(cityData, ProvinceData.class);
         List<ProvinceBean> provinces = provinceData.getProvinces();
         for (int i = 0; i < provinces.size(); i++) {
             ProvinceBean item = provinces.get(i);
@@ -550,12 +552,12 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         File file = new File(s);
         if (file.exists()) {
             //表示任意二进制数据  file上传文件
-            L fileBody = L.a(B.b("multipart/form-data"), file);
-            C.b_2 part = C.b_2.a("file", file.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
             NetWorkUtil.Instance.Instances.getApiServices()
                 .uploadPic(ApiConstants.uploadAppId, ApiConstants.uploadAppSecret, ApiConstants.uploadBucket,
                     ApiConstants.uploadFolder, part)
-                .a(new ImageUploadCallback(EditUserInfoActivity.this, i));
+                .enqueue(new ImageUploadCallback(EditUserInfoActivity.this, i));
         }
     }
 
@@ -566,10 +568,10 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if (cityCall != null && !cityCall.S()) {
+        if (cityCall != null && !cityCall.isCanceled()) {
             cityCall.cancel();
         }
-        if (editCall != null && !editCall.S()) {
+        if (editCall != null && !editCall.isCanceled()) {
             editCall.cancel();
         }
     }
@@ -677,10 +679,10 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             if (resultCode == RESULT_OK && data != null) {
                 String bank = data.getStringExtra("bank");
                 if (bank.equals("其他")) {
-                    d.h.b.a_2.a_3 confirmDialogBuilder =
-                        new d.h.b.a_2.a_3(this);
-                    confirmDialogBuilder.a(
-                        "提示", "请输入银行名称", new TextResultCallback(EditUserInfoActivity.this)).p();
+                    XPopup.Builder confirmDialogBuilder =
+                        new XPopup.Builder(this);
+                    confirmDialogBuilder.asInputConfirm(
+                        "提示", "请输入银行名称", new TextResultCallback(EditUserInfoActivity.this)).show();
                 } else {
                     bankText.setText(bank);
                 }
@@ -745,7 +747,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
 
     public final void commitUserInfo() {
         Map<String, Object> params = new HashMap<>();
-        UserBean userBean = new p().a(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
+        UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
         //当前用户ID
         String userId = userBean.getUserId();
         params.put("userId", userId);
@@ -803,7 +805,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         }
         Log.d("TAG", "commitMessage: ..... " + params);
         editCall=NetWorkUtil.Instance.Instances.getApiServices().editUserInfo(params);
-        editCall.a(new EditUserInfoCallback(this));
+        editCall.enqueue(new EditUserInfoCallback(this));
     }
 
 

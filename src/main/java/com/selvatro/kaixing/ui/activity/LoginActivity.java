@@ -18,8 +18,8 @@ import app.base.BasePresenterActivity;
 import app.ui.listener.BindTokenCallback;
 import app.ui.listener.ToAgreementClickListener;
 import app.ui.listener.ToMainClickListener;
-import app.main.core.util.ApiConstants;
-import app.main.core.util.SharedPrefsHelper;
+import app.util.ApiConstants;
+import app.util.SharedPrefsHelper;
 
 import com.google.gson.Gson;
 import com.selvatro.kaixing.R;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.product.commit.MessageFragment;
 import app.product.commit.MineFragment;
-import app.main.core.ui.fragment.ProductFragment;
+import app.product.commit.ProductBannerFragment;
 import app.product.commit.ProjectListFragment;
 
 import com.selvatro.kaixing.MyApplication;
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
                     shown = new ProjectListFragment();
                     break;
                 case "productFragment":
-                    shown = new ProductFragment();
+                    shown = new ProductBannerFragment();
                     break;
                 case "myNewsFragment":
                     shown = new MessageFragment();

@@ -12,8 +12,8 @@ import app.adapter.LoadMoreAdapter;
 import app.adapter.ProjectAdapter;
 import app.base.BasePresenterActivity;
 import app.ui.listener.MyCollectRefresher;
-import app.main.core.util.SharedPrefsHelper;
-import app.main.core.widget.ListDividerDecoration;
+import app.util.SharedPrefsHelper;
+import app.ui.DividerItemDecoration;
 
 import com.google.gson.Gson;
 import com.selvatro.kaixing.R;
@@ -68,7 +68,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.project_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new ListDividerDecoration(this, z.a(this, 8), R.color.divider_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, z.a(this, 8), R.color.divider_color));
 
         ProjectAdapter projectAdapter = new ProjectAdapter(projects);
         adapter = new LoadMoreAdapter(projectAdapter);
@@ -78,7 +78,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
         refreshLayout.setOnRefreshListener(() -> refresh());
 
         //设置滑动到底部自动加载事件
-        recyclerView.a(new MyCollectRefresher(this));
+        recyclerView.addOnScrollListener(new MyCollectRefresher(this));
 
         //进入界面执行刷新事件
         refresh();
@@ -86,7 +86,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
 
     //刷新
     public final void refresh() {
-        if (refreshLayout != null && !refreshLayout.c()) {
+        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
         pageNum = 1;
@@ -115,7 +115,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
 
     @Override
     public void getCollectProjectListSuccess(List<ProjectBean> projects) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         this.projects.clear();
@@ -125,7 +125,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
 
     @Override
     public void getCollectProjectListFailed(String errorMsg, int errorCode) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
 
     @Override
     public void serviceError(String errorMsg) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         adapter.setState(2);

@@ -18,8 +18,8 @@ import app.adapter.LoadMoreAdapter;
 import app.base.BasePresenterActivity;
 import app.ui.listener.MyMessageEmptyCallback;
 import app.ui.listener.MyMessageRefresher;
-import app.main.core.util.SharedPrefsHelper;
-import app.main.core.widget.ListDividerDecoration;
+import app.util.SharedPrefsHelper;
+import app.ui.DividerItemDecoration;
 
 import com.google.gson.Gson;
 import com.selvatro.kaixing.R;
@@ -79,13 +79,13 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new ListDividerDecoration(this, z.a(this, 8), R.color.divider_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, z.a(this, 8), R.color.divider_color));
 
         MessageAdapter messageAdapter = new MessageAdapter();
         adapter = new LoadMoreAdapter(messageAdapter);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new MyMessageRefresher(this));
+        recyclerView.addOnScrollListener(new MyMessageRefresher(this));
         refreshLayout.setOnRefreshListener(() -> {
             pageNum = 1;
             requestMessages(1, messageType);
@@ -117,7 +117,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
     //发送请求
     public final void requestMessages(int requestType, String messageType) {
         if (requestType == 1) {
-            if (!refreshLayout.c()) {
+            if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
             }
         }
@@ -137,7 +137,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
     @Override
     public void getMessageSuccess(List<MessageBean> messages) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         this.messages.clear();
@@ -147,7 +147,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
     @Override
     public void getMessageFailed(String errorMsg, int errorCode) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
     @Override
     public void serviceError(String errorMsg) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         adapter.setState(2);

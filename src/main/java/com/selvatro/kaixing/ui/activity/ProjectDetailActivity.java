@@ -39,12 +39,12 @@ import app.ui.listener.CancelFavoriteCallback;
 import app.ui.listener.FavoriteCallback;
 import app.ui.listener.ProjectApplyAction;
 import app.ui.listener.ProjectApplyDialogAction;
-import com.selvatro.kaixing.utils.SharedPrefsHelper;
+import app.util.SharedPrefsHelper;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 import com.selvatro.kaixing.view.GetProjectDetailView;
-import com.selvatro.kaixing.widget.flowlayout.FlowLayout;
-import com.selvatro.kaixing.ui.activity.TagAdapter;
+import app.ui.flow.TabBarView;
+import app.ui.flow.TabAdapterBase;
 import com.selvatro.kaixing.widget.flowlayout.TagFlowLayout;
 
 import retrofit2.Call;
@@ -537,12 +537,12 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
         : type + System.currentTimeMillis();
   }
 
-  class LabelAdapter extends TagAdapter<String> {
+  class LabelAdapter extends TabAdapterBase<String> {
     public LabelAdapter(List<String> datas) {
       super(datas);
     }
 
-    @Override public View getView(FlowLayout tabBarView, int position, String o) {
+    @Override public View getView(TabBarView tabBarView, int position, String o) {
       TextView tv = (TextView) LayoutInflater.from(tabBarView.getContext())
           .inflate(R.layout.layout_project_type_label, tabBarView, false);
       tv.setEnabled(false);

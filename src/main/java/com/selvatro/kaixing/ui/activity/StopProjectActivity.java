@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,17 +22,17 @@ import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 import app.adapter.HintSpinnerAdapter;
 import app.base.BaseActivity;
 import app.ui.listener.StopProjectSpinnerListener;
 import app.ui.listener.StopProjectSubmitClickListener;
 import app.ui.listener.StopProjectCloseClickListener;
 import app.ui.listener.StopProjectCallback;
-import app.core.shared.util.SharedPrefsHelper;
+import app.util.SharedPrefsHelper;
 import app.text.StringHelper;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class StopProjectActivity extends BaseActivity {
     public String projectId;
     public int reasonIndex = -1;
     public EditText reasonEdit;
-    public b_2<ResponseData<Object>> stopCall;
+    public Call<ResponseData<Object>> stopCall;
 
 
 
@@ -93,13 +93,13 @@ public class StopProjectActivity extends BaseActivity {
         cityTxt.setText(hhs);
         if ("理财".equals(type)) {
             riskTxt.setText("风险等级");
-            ((GradientDrawable) typeTxt.getBackground()).setColor(a_2.a(this, R.color.financeColor));
+            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.financeColor));
         } else if ("债权".equals(type)) {
             riskTxt.setText("融资额度");
-            ((GradientDrawable) typeTxt.getBackground()).setColor(a_2.a(this, R.color.crossBorderColor));
+            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.crossBorderColor));
         } else if ("跨境".equals(type)) {
             riskTxt.setText("出入境资金");
-            ((GradientDrawable) typeTxt.getBackground()).setColor(a_2.a(this, R.color.debtColor));
+            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.debtColor));
         }
         if ("已接单".equals(status)) {
             statusIcon.setVisibility(View.VISIBLE);
@@ -151,12 +151,12 @@ public class StopProjectActivity extends BaseActivity {
         builder.setPositiveButton("继续", (dialog, which) -> {
             // 提交终止原因给服务器
             Map<String,Object> jsonMap=new HashMap<>();
-            jsonMap.put("userId",new p().a(SharedPrefsHelper.getInstance(this).getString("userBean"),UserBean.class).getUserId());
+            jsonMap.put("userId",new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"),UserBean.class).getUserId());
             jsonMap.put("projectId",projectId);
             jsonMap.put("reason",reasonIndex);
             StringHelper.putTextInMap(reasonEdit,jsonMap,"reasonText");
             stopCall=NetWorkUtil.Instance.Instances.getApiServices().stopProject(jsonMap);
-            stopCall.a(new StopProjectCallback(this));
+            stopCall.enqueue(new StopProjectCallback(this));
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.j_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import app.ui.listener.XieYiWebViewClient;
 
 import java.lang.reflect.Method;
 
-public class XieYiActivity extends j_2 implements View.OnClickListener {
+public class XieYiActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView head_backImg;
     public TextView titleTxt;
     public WebView webView;

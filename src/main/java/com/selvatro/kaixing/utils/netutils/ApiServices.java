@@ -16,14 +16,15 @@ import com.selvatro.kaixing.bean.UploadResultBean;
 import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.bean.UserInfoBean;
 
-import g.C;
+import okhttp3.MultipartBody;
 
-import j.b.c_2;
-import j.b.d_2;
-import j.b.j_2;
-import j.b.m;
-import j.b.o;
-import j.b_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Map;
@@ -37,205 +38,205 @@ public interface ApiServices {
      * @param phoneNum
      *
      */
-    @d_2
-    @m("/user/reg/getsmscode")
-    public b_2<ResponseData<Object>> sendVertifyCode(@j.b.b_2("phoneNumber") String phoneNum
+    @FormUrlEncoded
+    @POST("/user/reg/getsmscode")
+    public Call<ResponseData<Object>> sendVertifyCode(@Field("phoneNumber") String phoneNum
     );
-    @d_2
-    @m("/user/register")
-    public b_2<ResponseData<UserBean>> regist(@c_2 Map<String, Object> jsonMap);
-    @d_2
-    @m("/user/login")
-    public b_2<ResponseData<UserBean>> login(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/register")
+    public Call<ResponseData<UserBean>> regist(@FieldMap Map<String, Object> jsonMap);
+    @FormUrlEncoded
+    @POST("/user/login")
+    public Call<ResponseData<UserBean>> login(@FieldMap Map<String, Object> paramMap);
 
-    @d_2
-    @m("/user/forgetpwd")
-    public b_2<ResponseData<Object>> forgetPassword(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/forgetpwd")
+    public Call<ResponseData<Object>> forgetPassword(@FieldMap Map<String, Object> paramMap);
 
-    @d_2
-    @m("/umeng/umtoken/save")
-    public b_2<ResponseData<Object>> bindUMToken(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/umeng/umtoken/save")
+    public Call<ResponseData<Object>> bindUMToken(@FieldMap Map<String, Object> paramMap);
 
-    @d_2
-    @m("/umeng/umtoken/delete")
-    public b_2<ResponseData<Object>> deBindUMToken(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/bank/dbfile")
-    public b_2<ResponseData<BankFileBean>> getCityDB(@j.b.b_2("dbVersion") String dbVersion);
-    @d_2
-    @m("/project/banner")
-    public b_2<ResponseData<List<BannerBean>>> getBannerData(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/user/userstatus")
-    public b_2<ResponseData<StatusBean>> getUserStatus(
-            @c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/user/info/query")
-    public b_2<ResponseData<UserInfoBean>> getUserInfo(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/umeng/umtoken/delete")
+    public Call<ResponseData<Object>> deBindUMToken(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/bank/dbfile")
+    public Call<ResponseData<BankFileBean>> getCityDB(@Field("dbVersion") String dbVersion);
+    @FormUrlEncoded
+    @POST("/project/banner")
+    public Call<ResponseData<List<BannerBean>>> getBannerData(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/userstatus")
+    public Call<ResponseData<StatusBean>> getUserStatus(
+            @FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/info/query")
+    public Call<ResponseData<UserInfoBean>> getUserInfo(@FieldMap Map<String, Object> paramMap);
 
-    @d_2
-    @m("/user/updatepwd")
-    public b_2<ResponseData<Object>> changePassword(@c_2 Map<String, Object> paramMap);
-
-
-    @d_2
-    @m("/project/list")
-    public b_2<ResponseData<List<ProjectBean>>> getProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/referenceProject")
-    public b_2<ResponseData<List<ProjectBean>>> referenceProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/mycollection")
-    public b_2<ResponseData<List<ProjectBean>>> collectProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getmyproject/ordertaking")
-    public b_2<ResponseData<List<ProjectBean>>> orderedProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getmyproject/request")
-    public b_2<ResponseData<List<ProjectBean>>> appliedProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getmyproject/finish")
-    public b_2<ResponseData<List<ProjectBean>>> completedProjectList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/info")
-    public b_2<ResponseData<ProjectDetailData>> getProjectDetail(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/collect")
-    public b_2<ResponseData<Object>> collecProject(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/cancelcollect")
-    public b_2<ResponseData<Object>> cancelCollectProject(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getprogress/crossborder")
-    public b_2<ResponseData<ProjectInfoStepData>> getCrossBorderStepInfo(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getprogress/finance")
-    public b_2<ResponseData<ProjectInfoStepData>> getFinaanceStepInfo(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/getprogress/debt")
-    public b_2<ResponseData<ProjectInfoStepData>> getdebtStepInfo(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/project/updateprogress/finance")
-    public b_2<ResponseData<Object>> updateFinanceStep(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/updateprogress/crossborder")
-    public b_2<ResponseData<Object>> updateForeignStep(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/updateprogress/debt")
-    public b_2<ResponseData<Object>> updateDebtStep(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/project/ordertaking")
-    public b_2<ResponseData<Object>> applyProject(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/project/termination")
-    public b_2<ResponseData<Object>> stopProject(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/product/banner")
-    public b_2<ResponseData<List<BannerBean>>> getProductBanner(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/user/systemMessage")
-    public b_2<ResponseData<List<MessageBean>>> systemMessageList(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/user/projectMessage")
-    public b_2<ResponseData<List<MessageBean>>> messageList(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/user/msgcount")
-    public b_2<ResponseData<MessageCountData>> msgcount(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/product/info/finance")
-    public b_2<ResponseData<FinanceProductDetailBean>> getFinanceDetail(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/product/query/finance")
-    public b_2<ResponseData<List<ProductBean>>> getFinanceList(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/product/info/debt")
-    public b_2<ResponseData<OtherProductBean>> getDebtDetail(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/product/query/debt")
-    public b_2<ResponseData<List<ProductBean>>> getDebtList(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/updatepwd")
+    public Call<ResponseData<Object>> changePassword(@FieldMap Map<String, Object> paramMap);
 
 
-    @d_2
-    @m("/product/info/others")
-    public b_2<ResponseData<OtherProductBean>> getOtherDetail(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/product/query/others")
-    public b_2<ResponseData<List<ProductBean>>> getOtherProductList(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/list")
+    public Call<ResponseData<List<ProjectBean>>> getProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/referenceProject")
+    public Call<ResponseData<List<ProjectBean>>> referenceProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/mycollection")
+    public Call<ResponseData<List<ProjectBean>>> collectProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getmyproject/ordertaking")
+    public Call<ResponseData<List<ProjectBean>>> orderedProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getmyproject/request")
+    public Call<ResponseData<List<ProjectBean>>> appliedProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getmyproject/finish")
+    public Call<ResponseData<List<ProjectBean>>> completedProjectList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/info")
+    public Call<ResponseData<ProjectDetailData>> getProjectDetail(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/collect")
+    public Call<ResponseData<Object>> collecProject(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/cancelcollect")
+    public Call<ResponseData<Object>> cancelCollectProject(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getprogress/crossborder")
+    public Call<ResponseData<ProjectInfoStepData>> getCrossBorderStepInfo(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getprogress/finance")
+    public Call<ResponseData<ProjectInfoStepData>> getFinaanceStepInfo(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/getprogress/debt")
+    public Call<ResponseData<ProjectInfoStepData>> getdebtStepInfo(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/project/updateprogress/finance")
+    public Call<ResponseData<Object>> updateFinanceStep(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/updateprogress/crossborder")
+    public Call<ResponseData<Object>> updateForeignStep(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/updateprogress/debt")
+    public Call<ResponseData<Object>> updateDebtStep(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/ordertaking")
+    public Call<ResponseData<Object>> applyProject(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/project/termination")
+    public Call<ResponseData<Object>> stopProject(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/product/banner")
+    public Call<ResponseData<List<BannerBean>>> getProductBanner(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/user/systemMessage")
+    public Call<ResponseData<List<MessageBean>>> systemMessageList(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/user/projectMessage")
+    public Call<ResponseData<List<MessageBean>>> messageList(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/user/msgcount")
+    public Call<ResponseData<MessageCountData>> msgcount(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/product/info/finance")
+    public Call<ResponseData<FinanceProductDetailBean>> getFinanceDetail(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/query/finance")
+    public Call<ResponseData<List<ProductBean>>> getFinanceList(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/info/debt")
+    public Call<ResponseData<OtherProductBean>> getDebtDetail(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/query/debt")
+    public Call<ResponseData<List<ProductBean>>> getDebtList(@FieldMap Map<String, Object> paramMap);
 
 
-    @d_2
-    @m("/product/save/finance")
-    public b_2<ResponseData<Object>> commitFinance(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/product/save/debt")
-    public b_2<ResponseData<Object>> commitDebt(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/product/save/others")
-    public b_2<ResponseData<Object>> commitOther(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/product/save/foreigncurrncy")
-    public b_2<ResponseData<Object>> commitForeign(@c_2 Map<String, Object> paramMap);
-    @d_2
-    @m("/user/readmsg")
-    public b_2<ResponseData<Object>> readedMsg(@c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/user/info/update")
-    public b_2<ResponseData<Object>> editUserInfo(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/info/others")
+    public Call<ResponseData<OtherProductBean>> getOtherDetail(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/query/others")
+    public Call<ResponseData<List<ProductBean>>> getOtherProductList(@FieldMap Map<String, Object> paramMap);
 
 
-    @d_2
-    @m("/product/query/foreigncurrncy")
-    public b_2<ResponseData<List<ProductBean>>> getForeignList(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/save/finance")
+    public Call<ResponseData<Object>> commitFinance(@FieldMap Map<String, Object> paramMap);
 
-    @d_2
-    @m("/product/info/foreigncurrncy")
-    public b_2<ResponseData<OtherProductBean>> getForeignDetail(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/save/debt")
+    public Call<ResponseData<Object>> commitDebt(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/product/save/others")
+    public Call<ResponseData<Object>> commitOther(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/product/save/foreigncurrncy")
+    public Call<ResponseData<Object>> commitForeign(@FieldMap Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/user/readmsg")
+    public Call<ResponseData<Object>> readedMsg(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/user/info/update")
+    public Call<ResponseData<Object>> editUserInfo(@FieldMap Map<String, Object> paramMap);
+
+
+    @FormUrlEncoded
+    @POST("/product/query/foreigncurrncy")
+    public Call<ResponseData<List<ProductBean>>> getForeignList(@FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/product/info/foreigncurrncy")
+    public Call<ResponseData<OtherProductBean>> getForeignDetail(@FieldMap Map<String, Object> paramMap);
 
     /**
      * 以多部件表单上传文件，公共参数和文件都作为单独的部件提交
      */
-    @j_2
-    @m("/uploadfile/file")
-    b_2<ResponseData<UploadResultBean>> uploadPic(@o("versionCode") String versionCode, @o("OSVersion") String OSVersion, @o("phoneType") String phoneType, @o("userToken") String userToken, @o C.b_2 file);
+    @Multipart
+    @POST("/uploadfile/file")
+    Call<ResponseData<UploadResultBean>> uploadPic(@Part("versionCode") String versionCode, @Part("OSVersion") String OSVersion, @Part("phoneType") String phoneType, @Part("userToken") String userToken, @Part MultipartBody.Part file);
 
-    @d_2
-    @m("/project/updateProgessRemark")
-    b_2<ResponseData<ProjectInfoStepData>>  getUpdateProgessRemark(
-            @c_2 Map<String, Object> paramMap);
-
-
-    @d_2
-    @m("/project/restartOrder")
-    b_2<ResponseData<ProjectInfoStepData>>  getRestartOrder(
-            @c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/project/stopOrder")
-    b_2<ResponseData<ProjectInfoStepData>>  getStopOrder(
-            @c_2 Map<String, Object> paramMap);
-
-    @d_2
-    @m("/project/fuzzySearch")
-    b_2<ResponseData<List<ProjectBean>>> getProjectSearchList(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/updateProgessRemark")
+    Call<ResponseData<ProjectInfoStepData>>  getUpdateProgessRemark(
+            @FieldMap Map<String, Object> paramMap);
 
 
-    @d_2
-    @m("/chat/addMessage")
-    b_2<ChatBean> getAddMessage(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/project/restartOrder")
+    Call<ResponseData<ProjectInfoStepData>>  getRestartOrder(
+            @FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/project/stopOrder")
+    Call<ResponseData<ProjectInfoStepData>>  getStopOrder(
+            @FieldMap Map<String, Object> paramMap);
+
+    @FormUrlEncoded
+    @POST("/project/fuzzySearch")
+    Call<ResponseData<List<ProjectBean>>> getProjectSearchList(@FieldMap Map<String, Object> paramMap);
 
 
-    @d_2
-    @m("/chat/getMessageList")
-    b_2<ChatBean> getMessageList(@c_2 Map<String, Object> paramMap);
+    @FormUrlEncoded
+    @POST("/chat/addMessage")
+    Call<ChatBean> getAddMessage(@FieldMap Map<String, Object> paramMap);
+
+
+    @FormUrlEncoded
+    @POST("/chat/getMessageList")
+    Call<ChatBean> getMessageList(@FieldMap Map<String, Object> paramMap);
 
 }

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.utils.netutils;
 
-import j.E;
+import retrofit2.Response;
 
 /**
  * 网络请求回调类简化用户使用
@@ -29,7 +29,7 @@ public interface CallBack<T> {
 
 
     interface ResponseResult {
-        <T> void handleSucceed(E<ResponseData<T>> response, CallBack callBack);
+        <T> void handleSucceed(Response<ResponseData<T>> response, CallBack callBack);
 
         void handleFailed(Throwable t, CallBack callBack);
     }

@@ -2,64 +2,65 @@ package com.selvatro.kaixing.utils.netutils;
 
 import com.selvatro.kaixing.MyApplication;
 
-import app.core.shared.util.ApiConstants;
-import app.core.shared.util.SharedPrefsHelper;
+import app.util.ApiConstants;
+import app.util.SharedPrefsHelper;
 
-import g.A;
-import g.H;
-import g.M;
-import g.a.c.g_2;
-import g.w;
-import g.z;
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 网络请求拦截器。用于将网络请求参数添加后，再发送给服务器
  *
  */
-public class HttpInterceptor implements A {
+public class HttpInterceptor implements Interceptor {
 
     @Override
-    public M intercept(A.a_2 chain) {
-        g_2 realChain = (g_2) chain;
-        H request = realChain.e;
-        z.a_2 builder;
-        String path = request.a_5.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        HttpUrl.Builder builder;
+        String path = request.url().encodedPath();
         if (!path.contains("upload")) {
-            builder = request.a_5.f();
-            builder.c(request.a_5.b);
-            builder.b(request.a_5.e);
-            switch (request.b) {
+            builder = request.url().newBuilder();
+            builder.scheme(request.url().scheme());
+            builder.host(request.url().host());
+            switch (request.method()) {
                 case "GET":
-                    builder.b("versionCode", ApiConstants.versionCode);
-                    builder.b("OSVersion", ApiConstants.osVersion);
-                    builder.b("phoneType", ApiConstants.phoneType);
+                    builder.addQueryParameter("versionCode", ApiConstants.versionCode);
+                    builder.addQueryParameter("OSVersion", ApiConstants.osVersion);
+                    builder.addQueryParameter("phoneType", ApiConstants.phoneType);
                     SharedPrefsHelper helper=SharedPrefsHelper.getInstance(MyApplication.appContext);
                     if (helper.getBoolean("isLogin")) {
-                        builder.b("userToken", ApiConstants.userToken);
+                        builder.addQueryParameter("userToken", ApiConstants.userToken);
                     }
-                    request = new H.a_2(request)
-                            .a(request.b, request.d_4)
-                            .a(builder.a())
-                            .a();
+                    request = request.newBuilder()
+                            .method(request.method(), request.body())
+                            .url(builder.build())
+                            .build();
                     break;
                 case "POST":
-                    w formBody = (w) request.d_4;
-                    w.a_2 formBuilder = new w.a_2();
-                    for (int i = 0; i < formBody.b.size(); i++) {
-                        formBuilder.a(z.a(formBody.b.get(i), true), z.a(formBody.c.get(i), true));
+                    FormBody formBody = (FormBody) request.body();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
+                    for (int i = 0; i < formBody.size(); i++) {
+                        formBuilder.add(formBody.name(i), formBody.value(i));
                     }
 
-                    formBuilder.a("versionCode",  ApiConstants.versionCode);
-                    formBuilder.a("OSVersion", ApiConstants.osVersion);
-                    formBuilder.a("phoneType", ApiConstants.phoneType);
+                    formBuilder.add("versionCode",  ApiConstants.versionCode);
+                    formBuilder.add("OSVersion", ApiConstants.osVersion);
+                    formBuilder.add("phoneType", ApiConstants.phoneType);
                     boolean isLogin=SharedPrefsHelper.getInstance(MyApplication.appContext).getBoolean("isLogin");
                     if (isLogin) {
-                        formBuilder.a("userToken", ApiConstants.userToken);
+                        formBuilder.add("userToken", ApiConstants.userToken);
                     }
-                    request = new H.a_2(request)
-                            .a(request.b, formBuilder.a())
-                            .a(builder.a())
-                            .a();
+                    request = request.newBuilder()
+                            .method(request.method(), formBuilder.build())
+                            .url(builder.build())
+                            .build();
                     break;
                 default:
                     request = null;
@@ -73,7 +74,7 @@ public class HttpInterceptor implements A {
 
 
 
-        return realChain.a(request, realChain.b, realChain.c);
+        return realChain.proceed(request);
 
     }
 

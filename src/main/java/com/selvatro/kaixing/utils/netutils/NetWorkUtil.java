@@ -1,45 +1,39 @@
 package com.selvatro.kaixing.utils.netutils;
 
-import app.shared.core.common.ApiConstants;
+import app.util.ApiConstants;
 
-import d.e.a.p;
+import com.google.gson.Gson;
 
-import g.E;
-import g.a.e_2;
+import okhttp3.OkHttpClient;
 
-import j.G;
-import j.I;
-import j.a.a.a_2;
-import j.j_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class NetWorkUtil {
 
-    public static G retrofit;
-    public E okHttpClient;
+    public static Retrofit retrofit;
+    public OkHttpClient okHttpClient;
 
     public ApiServices apiServices;
 
     private NetWorkUtil() {
-        E.a_2 okHttpClientBuilder= new E.a_2();
+        OkHttpClient.Builder okHttpClientBuilder= new OkHttpClient.Builder();
         HttpInterceptor httpInterceptor =new HttpInterceptor();
-        okHttpClientBuilder.e.add(httpInterceptor);
-        okHttpClientBuilder.z =e_2.a("timeout", 10000, TimeUnit.SECONDS);
-        okHttpClientBuilder.y = e_2.a("timeout", 10000, TimeUnit.SECONDS);
-        okHttpClient = new E(okHttpClientBuilder);
+        okHttpClientBuilder.addInterceptor(httpInterceptor);
+        okHttpClientBuilder.readTimeout(10000, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(10000, TimeUnit.SECONDS);
+        okHttpClient = okHttpClientBuilder.build();
         try {
-            G.a_2 retrofitBuilder = new G.a_2();
-            retrofitBuilder.a(ApiConstants.BASE_URL);
-            p gson = new p();
-            a_2 factory = new a_2(gson);
-            List<j_2.a_2> factoryList = retrofitBuilder.d_4;
-            I.a(factory, "factory == null");
-            factoryList.add(factory);
-            retrofitBuilder.a(okHttpClient);
-            retrofit = retrofitBuilder.a();
-            apiServices = retrofit.a(ApiServices.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(ApiConstants.BASE_URL);
+            Gson gson = new Gson();
+            GsonConverterFactory factory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(factory);
+            retrofitBuilder.client(okHttpClient);
+            retrofit = retrofitBuilder.build();
+            apiServices = retrofit.create(ApiServices.class);
         } catch (final IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -58,10 +52,10 @@ public class NetWorkUtil {
     }
 
     public static <T> T createService(Class<T> clazz) {
-        return retrofit.a(clazz);
+        return retrofit.create(clazz);
     }
 
-    public E getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
