@@ -1,0 +1,77 @@
+package a.b.f.a;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvatro.kaixing.bean.ActionBean;
+import com.selvatro.kaixing.ui.activity.ChatActivity;
+import com.selvatro.kaixing.ui.activity.ProductDetailActivity;
+import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's own utility, under the name the first commit gives it: dp to pixels, screen width,
+ * the dispatcher that opens the screen an action names, chat time text and the password digest.
+ */
+public class z {
+
+    /** dp to pixels, rounded. */
+    public static int a(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The screen's width in pixels. */
+    public static int b(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Opens the screen that a banner, message or push action names: "projectDetail",
+     * "productDetail" or "customerMessage" (the chat). Other or absent actions open nothing.
+     */
+    public static void a(Context context, ActionBean action, boolean fromPush) {
+        if (action == null || action.getActionType() == null) {
+            return;
+        }
+        Intent intent;
+        switch (action.getActionType()) {
+            case "projectDetail":
+                intent = new Intent(context, ProjectDetailActivity.class);
+                intent.putExtra("projectId", action.getParameter().getProjectId());
+                intent.putExtra("userId", action.getParameter().getUserId());
+                break;
+            case "productDetail":
+                intent = new Intent(context, ProductDetailActivity.class);
+                intent.putExtra("productId", action.getParameter().getProductId());
+                intent.putExtra("type", action.getParameter().getType());
+                break;
+            case "customerMessage":
+                intent = new Intent(context, ChatActivity.class);
+                break;
+            default:
+                return;
+        }
+        context.startActivity(intent);
+    }
+
+    /** A chat message's time (seconds) as text. */
+    public static String b(long ts) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ts * 1000L));
+    }
+
+    /** The password as sent to the server: its MD5 digest in lower-case hex. */
+    public static String d(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
