@@ -2,6 +2,7 @@ package app.ui.flow;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.text.TextUtilsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class TabBarView extends ViewGroup {
         );
 
         // Under right-to-left locales -1 becomes 1, and any other value becomes -1.
-        if (a.b.e.h.d_2.a(Locale.getDefault()) == LAYOUT_DIRECTION_RTL) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL) {
             // gravity is contrast.
             if (gravity == -1) {
                 gravity = 1;

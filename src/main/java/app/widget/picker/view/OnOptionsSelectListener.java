@@ -1,0 +1,7 @@
+package app.widget.picker.view;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
