@@ -16,7 +16,7 @@ public class StringTabAdapter extends TabAdapterBase {
     }
 
     @Override
-    public View createView(TabBarView container, int position, Object element) {
+    public View getView(TabBarView container, int position, Object element) {
         String text = (String) element;
         TextView textView = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_public_tab,container,false);
         textView.setText(text);
@@ -24,12 +24,12 @@ public class StringTabAdapter extends TabAdapterBase {
     }
 
     @Override
-    public void onTabSelected(int position, View view) {
+    public void onSelected(int position, View view) {
         ((TextView)view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimary));
     }
 
     @Override
-    public void onTabUnselected(int position, View view) {
+    public void onUnselected(int position, View view) {
         ((TextView)view).setTextColor(ContextCompat.getColor(view.getContext(), R.color.public_g2));
     }
 }

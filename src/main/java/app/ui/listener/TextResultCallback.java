@@ -12,7 +12,7 @@ public class TextResultCallback implements OnInputConfirmListener {
     }
 
     @Override
-    public void onSelected(String text) {
+    public void onConfirm(String text) {
         EditUserInfoActivity.getBankText(activity).setText(text);
     }
 }
