@@ -309,5 +309,7 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnStepActionListener {}
+    public interface OnStepActionListener {
+        void showStepDialog(int position, int type, TextView remarkView);
+    }
 }

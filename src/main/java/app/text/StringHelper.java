@@ -75,7 +75,7 @@ public class StringHelper {
         return sb.toString();
     }
 
-    public static StringBuilder builderStartingWith(String first) {
+    public static StringBuilder startBuilder(String first) {
         return new StringBuilder().append(first);
     }
 

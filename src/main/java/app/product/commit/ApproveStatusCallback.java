@@ -26,8 +26,8 @@ public class ApproveStatusCallback implements Callback<ResponseData<StatusBean>>
     @Override
     public void onResponse(Call<ResponseData<StatusBean>> call,
                            Response<ResponseData<StatusBean>> response) {
-        if (response.body != null && response.body.isStatus()) {
-            String approveStatus = response.body.getData().getApproveStatus();//审核状态 0审核中 1审核通过 2审核驳回
+        if (response.body() != null && response.body().isStatus()) {
+            String approveStatus = response.body().getData().getApproveStatus();//审核状态 0审核中 1审核通过 2审核驳回
 
             if (TextUtils.isEmpty(approveStatus)) {
                 Toast.makeText(fragment.getActivity(), "获取用户状态失败", Toast.LENGTH_SHORT).show();

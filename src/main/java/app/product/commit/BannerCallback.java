@@ -10,9 +10,9 @@ import retrofit2.Callback;
 import java.util.List;
 
 public class BannerCallback implements Callback<ResponseData<List<BannerBean>>> {
-    public final BannerPage page;
+    public final ProductBannerFragment page;
 
-    public BannerCallback(BannerPage page) {
+    public BannerCallback(ProductBannerFragment page) {
         this.page = page;
     }
 
@@ -20,13 +20,13 @@ public class BannerCallback implements Callback<ResponseData<List<BannerBean>>> 
     public void onResponse(Call<ResponseData<List<BannerBean>>> call, Response<ResponseData<List<BannerBean>>> response) {
         ResponseData<List<BannerBean>> data = response.body();
         if (data != null && data.isStatus()){
-            BannerPage.setBanners(page, data.getData());
-            if (BannerPage.getBanners(page) != null && BannerPage.getBanners(page).size() > 0){
-                BannerPage.setPicUrls(page, new String[BannerPage.getBanners(page).size()]);
-                for (int i = 0; i < BannerPage.getBanners(page).size(); i++) {
-                    BannerPage.getPicUrls(page)[i] = BannerPage.getBanners(page).get(i).getPicURL();
+            ProductBannerFragment.setBannerList(page, data.getData());
+            if (ProductBannerFragment.getBannerList(page) != null && ProductBannerFragment.getBannerList(page).size() > 0){
+                ProductBannerFragment.setBannerImageUrls(page, new String[ProductBannerFragment.getBannerList(page).size()]);
+                for (int i = 0; i < ProductBannerFragment.getBannerList(page).size(); i++) {
+                    ProductBannerFragment.getBannerImageUrls(page)[i] = ProductBannerFragment.getBannerList(page).get(i).getPicURL();
                 }
-                BannerPage.showBanners(page);
+                ProductBannerFragment.refreshBanner(page);
             }
         }
     }

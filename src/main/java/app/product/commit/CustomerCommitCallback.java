@@ -20,7 +20,7 @@ public class CustomerCommitCallback implements Callback<ResponseData<Object>> {
     public void onResponse(Call<ResponseData<Object>> call, Response<ResponseData<Object>> response) {
         CustomerFormFragment.dismissProgressDialog(fragment);
 
-        if (response.body == null || !response.body.isStatus()) {
+        if (response.body() == null || !response.body().isStatus()) {
             Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(fragment.getActivity(), "提交成功", Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public class CustomerFormFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("type");
         }
@@ -54,9 +54,14 @@ public class CustomerFormFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (submitCall != null && !submitCall.isFinished()) {
+        if (submitCall != null && !submitCall.isCanceled()) {
             submitCall.cancel();
         }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492945;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
             projectListAdapter.clickListener =
                     position -> {
                     ProjectBean project = projectList.get(position);
-                    p gsonHelper = new Gson();
+                    Gson gsonHelper = new Gson();
                     SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
                     String userStr = prefsHelper.getString("userBean");
                     UserBean user = gsonHelper.fromJson(userStr,UserBean.class);
@@ -169,7 +169,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
                 refreshLayout.setRefreshing(true);
             }
         }
-        p gsonHelper = new Gson();
+        Gson gsonHelper = new Gson();
         SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
         String userStr = prefsHelper.getString("userBean");
         UserBean user = gsonHelper.fromJson(userStr,UserBean.class);

@@ -284,7 +284,7 @@ public class ProductBannerFragment extends BaseFragment {
         return obj.currentPage = style;
     }
 
-    public static List getBannerList(ProductBannerFragment obj) {
+    public static List<BannerBean> getBannerList(ProductBannerFragment obj) {
         return obj.bannerList;
     }
 

@@ -1,7 +1,7 @@
 package app.product.commit;
 
 import app.base.BaseFragment;
-import lib.compat.ui.widget.DimenUtil;
+import a.b.f.a.z;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -74,9 +74,14 @@ public class ProductFormFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (submitCall != null && !submitCall.isFinished()) {
+        if (submitCall != null && !submitCall.isCanceled()) {
             submitCall.cancel();
         }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492944;
     }
 
     @Override
@@ -134,13 +139,13 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout pairRow = new LinearLayout(getActivity());
             LinearLayout.LayoutParams pairRowLayoutParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            pairRowLayoutParam.topMargin = DimenUtil.dp(getActivity(), 12);
+            pairRowLayoutParam.topMargin = z.a(getActivity(), 12);
             pairRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
             pairRow.setLayoutParams(pairRowLayoutParam);
 
             ImageView removeRow = new ImageView(getActivity());
-            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(DimenUtil.dp(getActivity(), 20),
-                    DimenUtil.dp(getActivity(), 20));
+            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(z.a(getActivity(), 20),
+                    z.a(getActivity(), 20));
             removeRow.setBackground(ContextCompat.getDrawable(getActivity(), 2131623939));
             removeRow.setLayoutParams(removeRowLayout);
             removeRow.setId(currentRowId);//id和期限设置的id保持一致
@@ -153,25 +158,25 @@ public class ProductFormFragment extends BaseFragment {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             inputLayout.weight = 1;
             InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
-            inputLayout.leftMargin = DimenUtil.dp(getActivity(), 16);
+            inputLayout.leftMargin = z.a(getActivity(), 16);
             InputLayout.setLayoutParams(inputLayout);
 
             Spinner periodSpinner = new Spinner(getActivity());
             LinearLayout.LayoutParams spinnerParam = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(getActivity(), 36));
-            spinnerParam.leftMargin = DimenUtil.dp(getActivity(), 6);
-            spinnerParam.rightMargin = DimenUtil.dp(getActivity(), 6);
+                    LinearLayout.LayoutParams.MATCH_PARENT, z.a(getActivity(), 36));
+            spinnerParam.leftMargin = z.a(getActivity(), 6);
+            spinnerParam.rightMargin = z.a(getActivity(), 6);
             periodSpinner.setLayoutParams(spinnerParam);
 
             InputLayout.addView(periodSpinner);
             EditText rowInput = new EditText(getActivity());
             rowInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             rowInput.setId(currentRowId);//id和期限设置的id保持一致
-            LinearLayout.LayoutParams pairInputParam = new LinearLayout.LayoutParams(0, DimenUtil.dp(getActivity(), 36));
+            LinearLayout.LayoutParams pairInputParam = new LinearLayout.LayoutParams(0, z.a(getActivity(), 36));
             pairInputParam.weight = 1;
-            pairInputParam.leftMargin = DimenUtil.dp(getActivity(), 6);
-            rowInput.setPadding(DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8),
-                    DimenUtil.dp(getActivity(), 12), DimenUtil.dp(getActivity(), 8));
+            pairInputParam.leftMargin = z.a(getActivity(), 6);
+            rowInput.setPadding(z.a(getActivity(), 12), z.a(getActivity(), 8),
+                    z.a(getActivity(), 12), z.a(getActivity(), 8));
             rowInput.setHintTextColor(ContextCompat.getColor(getActivity(), 2131099744));
             rowInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rowInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -183,7 +188,7 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout.LayoutParams percentParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             percentText.setText("%");
-            percentParam.leftMargin = DimenUtil.dp(getActivity(), 2);
+            percentParam.leftMargin = z.a(getActivity(), 2);
             percentText.setLayoutParams(percentParam);
 
             pairRow.addView(removeRow);

@@ -31,7 +31,7 @@ public class CityDbResponseCallback implements Callback<ResponseData<BankFileBea
             final File cityDbFile = new File(activity.getExternalFilesDir("file"), "city.db");
             // Download again unless a non-empty local copy matches the stored version
             if (!cityDbFile.exists() || cityDbFile.length() <= 0 || TextUtils.isEmpty(activity.cityVersion) || !activity.cityVersion.equals(SharedPrefsHelper.getInstance(activity).getString("cityVersion")))
-                EditUserInfoActivity.startDownloadFor(activity, url, cityDbFile.toString());
+                activity.startDownload(url, cityDbFile.toString());
             else
                 activity.cityLoading = true;
         }

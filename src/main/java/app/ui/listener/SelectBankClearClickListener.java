@@ -15,6 +15,6 @@ public class SelectBankClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchEdit.setText("");
+        activity.et_search.setText("");
     }
 }

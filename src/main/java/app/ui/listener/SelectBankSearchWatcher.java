@@ -23,12 +23,12 @@ public class SelectBankSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s.toString())) {
             SelectBankActivity.setSearching(activity, false);
-            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.iv_delete.setVisibility(View.INVISIBLE);
             activity.adapter = activity.new BankAdapter(SelectBankActivity.getBanks(activity));
             activity.recyclerView.setAdapter(activity.adapter);
         } else {
             SelectBankActivity.setSearching(activity, true);
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.iv_delete.setVisibility(View.VISIBLE);
             SelectBankActivity.searchBanks(activity, s.toString());
         }
     }

@@ -22,7 +22,7 @@ public class StepDialogHelper implements ProjectStepAdapter.OnStepActionListener
     }
 
     @Override
-    public void onStepAction(int position, int type,final TextView remarkView) {
+    public void showStepDialog(int position, int type,final TextView remarkView) {
         // type 0 asks to confirm the progress update, any other type edits the step's remark
         if(type == 0){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -830,12 +830,12 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
 
         public CityDownloadListener() {}
 
-        @Override public void onCityDownloadStart() {
+        @Override public void onDownloadSuccess() {
             cityLoading = true;
-            SharedPrefsHelper.getInstance(EditUserInfoActivity.this).putString(cityVersion, "cityVersion");
+            SharedPrefsHelper.getInstance(EditUserInfoActivity.this).putString("cityVersion", cityVersion);
         }
 
-        @Override public void onCityDownloadError(String errMsg) {
+        @Override public void onDownloadFailed(String errMsg) {
             cityLoading = false;
         }
     }

@@ -234,7 +234,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
                 timeText = (TextView) itemView.findViewById(R.id.my_message_time);
                 itemView.setOnClickListener(v -> {
 
-                            ActionBean action = ((MessageBean) getMessages(MyMessageActivity.this).get(c())).getAction();
+                            ActionBean action = ((MessageBean) getMessages(MyMessageActivity.this).get(getAdapterPosition())).getAction();
 
                             z.a(itemView.getContext(), action, false);
 
@@ -244,7 +244,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
                             Map<String, Object> body = new HashMap<>();
                             body.put("userId", userBean.getUserId());
-                            body.put("messageId", ((MessageBean) getMessages(MyMessageActivity.this).get(c())).getMessageid());
+                            body.put("messageId", ((MessageBean) getMessages(MyMessageActivity.this).get(getAdapterPosition())).getMessageid());
                             NetWorkUtil.Instance.Instances.getApiServices().readedMsg(body).enqueue(new MyMessageEmptyCallback(this));
                         }
                 );

@@ -66,7 +66,7 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
     return activity.collectIcon;
   }
 
-  public static boolean setCollect(ProjectDetailActivity activity, boolean collect) {
+  public static boolean setCollected(ProjectDetailActivity activity, boolean collect) {
     activity.collect = collect;
     return collect;
   }

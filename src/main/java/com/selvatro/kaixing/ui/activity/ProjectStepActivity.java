@@ -125,7 +125,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         stop.setTextColor(ContextCompat.getColor(this, R.color.style_grad_color_3));
         stop.setOnClickListener(view -> showStopDialog());
 
-        UserB = new Gson().fromJson(SharedPrefsHelper.of(this).getString("userBean"), UserBean.class);
+        UserB = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
 
 
         start = (ImageView) findViewById(R.id.start);
@@ -148,7 +148,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         rv_progress.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ProjectStepAdapter(data);
         rv_progress.setAdapter(adapter);
-        adapter.onDialogClickListener = new StepDialogHelper(this);
+        adapter.mListener = new StepDialogHelper(this);
         TuYa = findViewById(R.id.view_image);
         TuYa.setOnClickListener(new ProjectStepDetailClickListener(this));
         tv_samllstop.setOnClickListener(new ProjectStepToggleClickListener(this));
@@ -163,11 +163,11 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         }
     }
 
-    public static List getData(ProjectStepActivity activity) {
+    public static List<ProjectStepBean> getSteps(ProjectStepActivity activity) {
         return activity.data;
     }
 
-    public static UserBean getUserBean(ProjectStepActivity activity) {
+    public static UserBean getUser(ProjectStepActivity activity) {
         return activity.UserB;
     }
 
@@ -175,7 +175,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         return activity.projectId;
     }
 
-    public static String getZhuangtai(ProjectStepActivity activity) {
+    public static String getStatus(ProjectStepActivity activity) {
         return activity.zhuangtai;
     }
 
@@ -191,7 +191,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
 
     //加载步骤详情
     public final void loadStepInfo() {
-        UserBean userBean = new Gson().fromJson(SharedPrefsHelper.of(this).getString("userBean"), UserBean.class);
+        UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
         if (userBean == null) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
