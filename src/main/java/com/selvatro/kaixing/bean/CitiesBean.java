@@ -1,0 +1,22 @@
+package com.selvatro.kaixing.bean;
+
+public class CitiesBean {
+    public int code;
+    public String name;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
