@@ -19,4 +19,10 @@ public class CitiesBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The option picker shows its items by this text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

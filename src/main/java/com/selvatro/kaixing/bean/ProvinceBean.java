@@ -26,4 +26,10 @@ public class ProvinceBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The option picker shows its items by this text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
