@@ -28,7 +28,7 @@ public class PermissionRequest {
     public String[] permissions;
     public PermissionCallback callback;
 
-    public void requestPermissions(Activity activity) {
+    public void request(Activity activity) {
         if (getDeniedPermissions(activity, permissions).size() > 0) {
             List<String> deniedPermissions = getDeniedPermissions(activity, permissions);
             if (deniedPermissions.size() > 0) {

@@ -71,7 +71,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         ProductAdapter productAdapter = new ProductAdapter(productList,type);
         adapterWrapper = new LoadMoreAdapter(productAdapter);
         recyclerView.setAdapter(adapterWrapper);
-        productAdapter.clickListener = this;
+        productAdapter.listener = this;
         recyclerView.addOnScrollListener(new FinanceLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(
                 () -> {
@@ -116,7 +116,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         if (tag == 0 && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
-        p gsonHelper = new Gson();
+        Gson gsonHelper = new Gson();
         SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(getActivity());
         String userStr = prefsHelper.getString("userBean");
         UserBean user = gsonHelper.fromJson(userStr,UserBean.class);

@@ -107,7 +107,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
             ProjectListAdapter projectListAdapter = new ProjectListAdapter(projectList);
             adapterWrapper = new LoadMoreAdapter(projectListAdapter);
             recyclerView.setAdapter(adapterWrapper);
-            projectListAdapter.clickListener =
+            projectListAdapter.mListener =
                     position -> {
                     ProjectBean project = projectList.get(position);
                     Gson gsonHelper = new Gson();

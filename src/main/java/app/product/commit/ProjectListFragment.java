@@ -216,7 +216,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         projectRecycler.setAdapter(loadMoreAdapter);
         projectRecycler.addOnScrollListener(new ListRefreshTask(this));
 
-        projectAdapter.onItemClickListener = position -> {
+        projectAdapter.mListener = position -> {
             if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
                 ProjectBean projectBean = projects.get(position);
                 Map<String, Object> params = new HashMap<>();
@@ -436,7 +436,6 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         presenter.getBanner(params);
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
 
     }

@@ -24,8 +24,8 @@ public class TagSelectListener implements TagSelectCallback {
 
         for (int i = 0; i < strings.size(); i++) {
             String str = strings.get(i);
-            activity.selectedItemsText = activity.selectedItemsText + " " + str;
+            activity.selectedProvince = activity.selectedProvince + " " + str;
         }
-        EditUserInfoActivity.getProvinceText(activity).setText(activity.selectedItemsText);
+        EditUserInfoActivity.getProvinceText(activity).setText(activity.selectedProvince);
     }
 }

@@ -53,6 +53,14 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.tagview.widget.TagSelectPopup;
 
+import app.ui.listener.BankSelectClickListener;
+import app.ui.listener.CityDbResponseCallback;
+import app.ui.listener.EditUserInfoCallback;
+import app.ui.listener.ImageUploadCallback;
+import app.ui.listener.RegionSelectedListener;
+import app.ui.listener.TagSelectListener;
+import app.ui.listener.TextResultCallback;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -522,7 +530,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             e.printStackTrace();
         }
         String cityData = stringBuilder.toString();
-        p gson = new Gson();
+        Gson gson = new Gson();
         ProvinceData provinceData = gson.fromJson(cityData, ProvinceData.class);
         List<ProvinceBean> provinces = provinceData.getProvinces();
         for (int i = 0; i < provinces.size(); i++) {
@@ -845,5 +853,37 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         CityDataDownloader downloader = new CityDataDownloader();
         downloader.listener = new CityDownloadListener();
         downloader.execute(new String[] { version, cityUrl });
+    }
+
+    public static void setOrgType(EditUserInfoActivity activity, String orgType) {
+        activity.orgType = orgType;
+    }
+
+    public static String getOrgType(EditUserInfoActivity activity) {
+        return activity.orgType;
+    }
+
+    public static void showOrgFields(EditUserInfoActivity activity, UserInfoBean bean, String org) {
+        activity.showOrgFieldsFor(bean, org);
+    }
+
+    public static TextView getProvinceText(EditUserInfoActivity activity) {
+        return activity.provinceText;
+    }
+
+    public static TextView getBankText(EditUserInfoActivity activity) {
+        return activity.bankText;
+    }
+
+    public static SparseArray<String> getPicUrls(EditUserInfoActivity activity) {
+        return activity.picUrls;
+    }
+
+    public static String getBadgePicUrl(EditUserInfoActivity activity) {
+        return activity.badgePicUrl;
+    }
+
+    public static void commitFromActivity(EditUserInfoActivity activity) {
+        activity.commitUserInfo();
     }
 }
