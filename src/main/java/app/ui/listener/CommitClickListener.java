@@ -36,7 +36,7 @@ public class CommitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (CommitProductActivity.getType(activity) == 0) {
-            ProductFormFragment fragment = (ProductFormFragment) CommitProductActivity.getFragmentManager(activity).a("finance");
+            ProductFormFragment fragment = (ProductFormFragment) CommitProductActivity.getFragmentManager(activity).findFragmentByTag("finance");
             boolean canCommit = true;
             if (TextUtils.isEmpty(fragment.currency)) {
                 Toast.makeText(fragment.getActivity(), "选择币种", Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public class CommitClickListener implements View.OnClickListener {
                 fragment.submitCall.enqueue(new CommitResponseCallback(fragment));
             }
         } else if (CommitProductActivity.getType(activity) == 1 || CommitProductActivity.getType(activity) == 2 || CommitProductActivity.getType(activity) == 3) {
-            CustomerFormFragment fragment = (CustomerFormFragment) CommitProductActivity.getFragmentManager(activity).a("other");
+            CustomerFormFragment fragment = (CustomerFormFragment) CommitProductActivity.getFragmentManager(activity).findFragmentByTag("other");
             boolean canCommit = true;
             if (fragment.type == CommitProductActivity.TYPE_INTRO) {
                 fragment.category = fragment.targetCustomerEdit.getText().toString();
