@@ -21,12 +21,6 @@ public class StringHelper {
         return left + right;
     }
 
-    /** Дописывает в sb строку, которую возвращает RecyclerView.l(). */
-    public static String appendViewState(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.l());
-        return sb.toString();
-    }
-
     public static String appendClassNames(Class cls, StringBuilder sb, String sep, String end) {
         sb.append(cls.getSimpleName());
         sb.append(sep);
