@@ -41,7 +41,7 @@ public class UpdateInfoCallback implements CheckUpdateCallBack {
                 status = intent.getIntExtra("status", -99);
             } catch (Exception exception) {
                 HmsLogger.log("UpdateWizard",
-                        StringHelper.startBuilder("intent has some error").append(exception.getMessage()).toString());
+                        StringHelper.builderStartingWith("intent has some error").append(exception.getMessage()).toString());
                 // If reading the extras throws, the callback still gets 1201 before returning.
                 int reason = 1201;
                 UpdateHandler.notifyCallback(callback, reason, null);
