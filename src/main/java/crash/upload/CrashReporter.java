@@ -1,0 +1,50 @@
+package crash.upload;
+
+import android.content.Context;
+
+import d.j.a.b.X;
+
+import java.util.Collections;
+
+/**
+ * As the default handler, records an uncaught exception, tries to upload it at once,
+ * then passes it on to the handler that was there before.
+ */
+public final class CrashReporter implements Thread.UncaughtExceptionHandler {
+
+    private static final long CRASH_UPLOAD_TIMEOUT_MILLIS = 5000L;
+
+    private final CrashUploader uploader;
+    private Thread.UncaughtExceptionHandler previous;
+
+    public CrashReporter(Context context, CrashUploader uploader, d.j.a.a.b.b.d_2 strategy,
+            d.j.a.a.b.a.d_2 info) {
+        this.uploader = uploader;
+    }
+
+    public synchronized void register() {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            previous = current;
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable error) {
+        try {
+            if (CrashModule.enabled) {
+                CrashRecord record = new CrashRecord(thread, error);
+                // stored first, so the record survives if the upload cannot finish
+                uploader.addRecord(record);
+                uploader.upload(Collections.singletonList(record), CRASH_UPLOAD_TIMEOUT_MILLIS, false, false, false);
+            }
+        } catch (Throwable e) {
+            X.b("[crash] recording failed: %s", e);
+        } finally {
+            if (previous != null) {
+                previous.uncaughtException(thread, error);
+            }
+        }
+    }
+}
