@@ -8,7 +8,7 @@ public class ClientInfoResponse implements ApiClient.JsonCallback {
     public final ClientInfoCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M okResponse) {
+    public void onResponse(JSONObject json, okhttp3.Response okResponse) {
         boolean foundClient = json.optBoolean("found_client");
         String clientId = json.optString("track_id");
         String enterpriseId = json.optString("enterprise_id");

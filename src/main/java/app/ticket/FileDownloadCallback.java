@@ -1,28 +1,27 @@
 package app.ticket;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import app.ticket.callback.SuccessCallback;
 
-public class FileDownloadCallback implements g.j_2 {
+public class FileDownloadCallback implements okhttp3.Callback {
     public final SuccessCallback callback;
     public final File file;
 
-    @Override // g.j_2
-    public void a(g.i_2 call, IOException e) {
+    @Override // okhttp3.Callback
+    public void onFailure(okhttp3.Call call, IOException e) {
         this.callback.onFailure(0, "download failed");
     }
 
-    @Override // g.j_2
-    public void a(g.i_2 call, g.M response) throws FileNotFoundException {
-        if (!response.k()) {
+    @Override // okhttp3.Callback
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        if (!response.isSuccessful()) {
             this.callback.onFailure(0, "download failed");
             return;
         }
-        h.h_2 sink = h.s.a(h.s.a(this.file));
-        sink.a(response.g.o());
+        okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(this.file));
+        sink.writeAll(response.body().source());
         sink.close();
         this.callback.onSuccess();
     }

@@ -10,7 +10,7 @@ public class LogAndSucceedResponse implements ApiClient.JsonCallback {
     public final SuccessCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M response) {
+    public void onResponse(JSONObject json, okhttp3.Response response) {
         DimenUtil.log("DvcInfo " + this.clientId);
         this.callback.onSuccess();
     }

@@ -24,7 +24,7 @@ public class MessageListSaver implements ListCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
         if (code == 20010) {
             callback.onError(code, message);
         } else {
@@ -33,7 +33,7 @@ public class MessageListSaver implements ListCallback {
     }
 
     @Override
-    public void saveMessages(List<Message> messageList) {
+    public void onResult(List<Message> messageList) {
         MessageDbHelper helper = dbHelper;
         SQLiteDatabase database = helper.openDatabase();
         database.beginTransaction();

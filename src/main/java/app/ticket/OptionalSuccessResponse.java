@@ -9,7 +9,7 @@ public class OptionalSuccessResponse implements ApiClient.JsonCallback {
     public final OptionalCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M unused) {
+    public void onResponse(JSONObject json, okhttp3.Response unused) {
         SuccessCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess();

@@ -8,7 +8,7 @@ public class SuccessOnlyResponse implements ApiClient.JsonCallback {
     public final SuccessCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M unused) {
+    public void onResponse(JSONObject json, okhttp3.Response unused) {
         this.callback.onSuccess();
     }
 

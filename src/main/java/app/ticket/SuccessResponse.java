@@ -8,7 +8,7 @@ public class SuccessResponse implements ApiClient.JsonCallback {
     public final SimpleCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M okResponse) {
+    public void onResponse(JSONObject json, okhttp3.Response okResponse) {
         this.callback.onSuccess();
     }
 

@@ -6,7 +6,7 @@ public class TicketCreatedResponse implements ApiClient.JsonCallback {
     public final ApiClient.TicketIdCallback callback;
 
     @Override
-    public void onResponse(JSONObject json, g.M response) {
+    public void onResponse(JSONObject json, okhttp3.Response response) {
         String createdAt = json.optString("created_at");
         long ticketId = json.optLong("id");
         this.callback.onSuccess(createdAt, ticketId);
