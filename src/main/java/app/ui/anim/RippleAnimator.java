@@ -2,8 +2,11 @@ package app.ui.anim;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import app.widget.badge.BadgeView;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -53,6 +56,24 @@ public class RippleAnimator extends ValueAnimator {
 
     public static WeakReference getViewRef(RippleAnimator animator) {
         return animator.viewRef;
+    }
+
+    /**
+     * Draws one frame: each particle drifts by a random step, falls, and shrinks and fades as the
+     * progress nears 1.
+     */
+    public void draw(Canvas canvas) {
+        float progress = getAnimatedFraction();
+        for (Particle[] row : particles) {
+            for (Particle particle : row) {
+                particle.x += (particle.random.nextFloat() - 0.5f) * particle.maxSize / 10f;
+                particle.y += particle.random.nextFloat() * particle.maxSize / 10f;
+                particle.paint.setColor(particle.color);
+                particle.paint.setAlpha((int) (Color.alpha(particle.color) * (1 - progress)));
+                float size = particle.radius * (1 - progress);
+                canvas.drawRect(particle.x, particle.y, particle.x + size, particle.y + size, particle.paint);
+            }
+        }
     }
 
     class Particle {

@@ -2,6 +2,7 @@ package app.ui.anim;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import app.widget.badge.BadgeView;
 
 public class RippleEndListener extends AnimatorListenerAdapter {
 

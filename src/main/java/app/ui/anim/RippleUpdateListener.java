@@ -1,6 +1,7 @@
 package app.ui.anim;
 
 import android.animation.ValueAnimator;
+import app.widget.badge.BadgeView;
 
 public class RippleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
