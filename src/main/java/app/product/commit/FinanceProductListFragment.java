@@ -142,6 +142,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         }
         productList.clear();
         productList.addAll(productBeanList);
+        adapterWrapper.notifyDataSetChanged();
     }
 
     @Override

@@ -34,11 +34,11 @@ public class StepDialogHelper implements ProjectStepAdapter.OnStepActionListener
                 params.put("userId", ProjectStepActivity.getUser(activity).getUserId());
                 params.put("projectId",ProjectStepActivity.getProjectId(activity));
                 params.put("projectProgress",position);
-                if("理财".equals(type)){
+                if("理财".equals(activity.type)){
                     activity.presenter.updateFinanceStep(params);
-                }else if("债权".equals(type)){
+                }else if("债权".equals(activity.type)){
                     activity.presenter.updateDebtStep(params);
-                }else if("跨境".equals(type)){
+                }else if("跨境".equals(activity.type)){
                     activity.presenter.updateCrossBorderStep(params);
                 }
             });

@@ -45,6 +45,7 @@ public class MyApplication extends Application {
         PushAgent pushAgent = PushAgent.getInstance(this);
         ApiConstants.umToken = pushAgent.register();
         pushAgent.setMessageHandler(this::onPushMessage);
+        new crash.upload.CrashBootstrap(crash.upload.CrashModule.init(this, false).context);
     }
 
     public void setEnabled(boolean enabled) {
