@@ -19,7 +19,7 @@ public class RegisterCountDownTimer extends CountDownTimerBase {
     }
 
     @Override
-    public void onCountDown(long millisUntileFinished) {
+    public void onTick(long millisUntileFinished) {
         RegisterActivity.getSendCodeView(activity)
                 .setText(
                         activity.getString(
@@ -28,7 +28,7 @@ public class RegisterCountDownTimer extends CountDownTimerBase {
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onFinish() {
         RegisterActivity.getSendCodeView(activity)
                 .setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         RegisterActivity.getSendCodeView(activity).setText(activity.getString(R.string.send_verification_code));
