@@ -40,6 +40,7 @@ public class RegisterUploadCallback implements Callback<ResponseData<UploadResul
         } else {
             activity.hideLoading();
             Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         RegisterActivity.submitFromActivity(activity);
     }

@@ -25,6 +25,7 @@ public class SendCodeCallback implements Callback<ResponseData<Object>> {
             Toast.makeText(activity,"验证码发送成功", Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(activity,"验证码发送失败",Toast.LENGTH_SHORT).show();
+            activity.countDownTimer.cancel();
             ForgetPasswordActivity.getCodeButton(activity).setTextColor(ContextCompat.getColor(activity,R.color.colorPrimary));
             ForgetPasswordActivity.getCodeButton(activity).setText(activity.getString(R.string.forget_password_get_code));
             ForgetPasswordActivity.getCodeButton(activity).setClickable(true);
@@ -34,6 +35,7 @@ public class SendCodeCallback implements Callback<ResponseData<Object>> {
     @Override
     public void onFailure(Call<ResponseData<Object>> call, Throwable t) {
         Toast.makeText(activity,"验证码发送失败",Toast.LENGTH_SHORT).show();
+        activity.countDownTimer.cancel();
         ForgetPasswordActivity.getCodeButton(activity).setTextColor(ContextCompat.getColor(activity,R.color.colorPrimary));
         ForgetPasswordActivity.getCodeButton(activity).setText(activity.getString(R.string.forget_password_get_code));
         ForgetPasswordActivity.getCodeButton(activity).setClickable(true);
