@@ -31,6 +31,9 @@ public final class CrashBroadcastHost extends BroadcastReceiver {
 
     /** Registers on the task thread, through RegisterReceiverTask. */
     public synchronized void register(Context context) {
+        if (this.context == context) {
+            return; // already registered there
+        }
         this.context = context;
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         W.a().a(new RegisterReceiverTask(this, this));

@@ -25,7 +25,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     public synchronized void register() {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
-            previous = current;
+            // a reporter of an earlier start is replaced, not chained, so a crash is recorded once
+            previous = current instanceof CrashReporter ? ((CrashReporter) current).previous : current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
