@@ -67,6 +67,8 @@ public final class App {
         app.util.SharedPrefsHelper.instance = null;
         app.util.SharedPrefsHelper.preferences = null;
         app.util.SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.selvatro.kaixing.ui.activity.ChatActivity.active = false;
+        app.cache.CacheManager.instance = null;
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

@@ -25,7 +25,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 
         //内容是否为客服消息
         try {
-            if (ChatActivity.active) {
+            if (ChatActivity.active && actionBean.getActionType().equals("customerMessage")) {
                 if (actionBean.getActionType().equals("customerMessage")) {
                     ChatEvent chatEvent = new ChatEvent();
                     CacheManager.getInstance().cache.onNext(chatEvent);
