@@ -53,6 +53,7 @@ public class StubServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>(), lastSms = new HashMap<>();
     private final Map<String, Object[]> sms = new HashMap<>();
+    private final Map<String, Map<String, String>> lastForms = new HashMap<>();
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -201,6 +202,7 @@ public class StubServer {
         tokens.clear();
         sms.clear();
         lastSms.clear();
+        lastForms.clear();
         projects.clear();
         products.clear();
         files.clear();
@@ -308,6 +310,11 @@ public class StubServer {
         return new ArrayList<>(user(userId).umTokens);
     }
 
+    /** the form fields of the last call to this path (null when none) */
+    public synchronized Map<String, String> lastForm(String path) {
+        return lastForms.get(path);
+    }
+
     /** the deal is closed: projectStop "1" (shown as 已成交, no more applications) */
     public synchronized void closeProject(String projectId) {
         project(projectId).addProperty("projectStop", "1");
@@ -329,6 +336,7 @@ public class StubServer {
 
     public synchronized String call(String path, Map<String, String> form) {
         System.out.println("[stub-server] " + path + " " + form);
+        lastForms.put(path, form);
         try {
             return GSON.toJson(route(path, form));
         } catch (Fail e) {
