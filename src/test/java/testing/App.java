@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -126,6 +131,55 @@ public final class App {
         click(login, R.id.login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertNotNull(userId);
+        return next(login, MainActivity.class);
+    }
+
+    /** Flings the list up to its end and lets it settle, as a user's swipe does. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps the list's row at this position. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getLayoutManager().findViewByPosition(position).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view shown for a while, a frame every 16 ms, so that its scrolls settle as on a display. */
+    public static void frames(View root, Duration time) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /**
+     * A user's pull-to-refresh: the layout calls its refresh listener when the pull's spinner animation ends,
+     * an end Robolectric does not report to the view, so the listener is called here.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** As loggedIn, for an internal user of the platform (UserBean inside "true"). */
+    public static MainActivity insiderLoggedIn(String phone) {
+        server().setInside(server().createUser(phone, a.b.f.a.z.d("secret1"), 1), true);
+        LoginActivity login = next(launch(), LoginActivity.class);
+        type(login, R.id.phone_edit, phone);
+        type(login, R.id.password_edit, "secret1");
+        login.agreeCheckBox.setChecked(true);
+        click(login, R.id.login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
     }
 }

@@ -506,6 +506,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             bannerPager.setCurrentItem(1, false);
 
             indicatorLayout = getView().findViewById(R.id.banner_indicator);
+            indicatorLayout.removeAllViews();
             for (int a = 0; a < bannerUrls.length; a++) {
                 ImageView tab = new ImageView(getActivity());
                 tab.setBackgroundResource(a == 0 ? R.drawable.shape_indicator_selected : R.drawable.shape_indicator_unselected);
