@@ -51,7 +51,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.fragment_project_list,container,false);
+        return inflater.inflate(R.layout.fragment_my_project,container,false);
     }
 
     @Override
