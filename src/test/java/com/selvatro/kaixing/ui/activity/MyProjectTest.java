@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,28 +76,24 @@ public class MyProjectTest {
     }
 
     @Test
-    public void aTabTakesAPullToRefreshAndScrollingPastItsLastPageSaysNoMore() {
-        MyProjectActivity screen = myProjects("13810100002");
+    public void aTabIsPulledToRefreshAndScrollingPastItsLastPageSaysNoMore() {
+        MyProjectListFragment requested = tab(myProjects("13810100002"), 2);
+        assertTrue(requested.projectList.isEmpty());
         for (String id : new String[]{"1001", "1002", "1003", "1005", "1006", "1007", "1008", "1009", "1010", "1011"}) {
             apply(id);
         }
-        MyProjectListFragment requested = tab(screen, 2);
-        App.waitFor(() -> requested.projectList.size() == StubServer.PAGE_SIZE);
-        RecyclerView list = requested.getView().findViewById(R.id.project_recycler_view);
-        list.smoothScrollToPosition(StubServer.PAGE_SIZE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        App.toast("没有更多了");
-        assertEquals(StubServer.PAGE_SIZE, requested.projectList.size());
-
-        // the pull starts the refresh spinner (whose end, drawn on a device, reloads the tab)
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         for (int y = 100; y <= 1500; y += 100) {
             requested.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN
                     : y == 1500 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 200, y, 0));
         }
-        assertTrue(requested.refreshLayout.isRefreshing());
+        assertTrue("the pull starts the refresh", requested.refreshLayout.isRefreshing());
+        App.pullToRefresh(requested.refreshLayout);
+        App.waitFor(() -> requested.projectList.size() == StubServer.PAGE_SIZE);
+
+        App.scrollToEnd(requested.getView().findViewById(R.id.project_recycler_view));
+        App.toast("没有更多了");
+        assertEquals(StubServer.PAGE_SIZE, requested.projectList.size());
     }
 
     @Test
@@ -139,6 +134,7 @@ public class MyProjectTest {
     public void remarkPauseAndRestartSucceedOnlyWithTheirOwnCodes() {
         ProjectStepActivity step = steps("13810100005", "1001").get(0);
         int[] code = {1290};
+        // the screen's remark, pause and restart calls answered as a success carrying code[0]
         step.presenter.projectStepModel = new ProjectStepModel() {
             private void answer(CallBack<ResponseData<ProjectInfoStepData>> callBack) {
                 ResponseData<ProjectInfoStepData> body = new ResponseData<>();
@@ -189,6 +185,7 @@ public class MyProjectTest {
         App.toast("终止成功");
         assertTrue(stop.isFinishing() && step.isFinishing());
         assertEquals("已终止", server.projectStatus(userId, "1001"));
+        assertEquals("1", server.lastForm("/project/termination").get("reason"));
 
         MyProjectListFragment finished = tab(screen, 1);
         App.waitFor(() -> taken.projectList.isEmpty() && finished.projectList.size() == 1);
@@ -250,8 +247,7 @@ public class MyProjectTest {
     }
 
     private static Intent tap(MyProjectActivity screen, MyProjectListFragment tab, int position) {
-        RecyclerView list = tab.getView().findViewById(R.id.project_recycler_view);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        App.tapRow(tab.getView().findViewById(R.id.project_recycler_view), position);
         return shadowOf(screen).peekNextStartedActivity();
     }
 
