@@ -58,6 +58,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private String bankVersion;
     private int seq;
+    private boolean refuseUploads;
 
     static class User {
         String userId, phoneNumber, userName = "", orgType = "", orgName = "", bank = "", branch = "", subbranch = "",
@@ -204,6 +205,7 @@ public class StubServer {
         projects.clear();
         products.clear();
         files.clear();
+        refuseUploads = false;
         seq = 2000;
         seed = new JsonParser().parse(new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -318,6 +320,11 @@ public class StubServer {
         bankVersion = version;
     }
 
+    /** the file store is out of order: uploads are refused until called with false */
+    public synchronized void refuseUploads(boolean refuse) {
+        refuseUploads = refuse;
+    }
+
     /** calls one endpoint in-process with form fields key, value, ...; answers the JSON the app would get */
     public String call(String path, String... keyValues) {
         Map<String, String> form = new LinkedHashMap<>();
@@ -381,7 +388,7 @@ public class StubServer {
     }
 
     private synchronized byte[] upload(Map<String, Object[]> parts) {
-        Object[] file = parts.get("file");
+        Object[] file = refuseUploads ? null : parts.get("file");
         JsonObject data = new JsonObject();
         if (file != null) {
             String filename = file[0] == null ? "" : (String) file[0];

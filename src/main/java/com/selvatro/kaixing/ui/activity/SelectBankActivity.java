@@ -108,6 +108,7 @@ public class SelectBankActivity extends BaseActivity {
                 this.addSection += 1;
             }
             runOnUiThread(() -> sidebar.setSections(list));
+            runOnUiThread(() -> adapter.notifyDataSetChanged());
             cursor.close();
         }).start();
 
