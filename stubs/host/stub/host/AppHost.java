@@ -35,6 +35,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // A device's VM: Retrofit then hands the server's answers to the main thread, as on Android.
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer.ensureStarted();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
