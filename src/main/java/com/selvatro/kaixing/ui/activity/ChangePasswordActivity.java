@@ -13,6 +13,7 @@ import com.selvatro.kaixing.bean.UserBean;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
+import app.text.StringHelper;
 import app.base.BaseActivity;
 import app.ui.listener.ChangePasswordCallback;
 import app.util.SharedPrefsHelper;
@@ -50,9 +51,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
         findViewById(R.id.btn_change_submit).setOnClickListener(view -> {
             String tipMsg = "";
-            if (TextUtils.isEmpty(oldPasswordInput.getText().toString())) {
+            if (StringHelper.isTextEmpty(oldPasswordInput)) {
                 tipMsg = "输入原密码";
-            } else if (TextUtils.isEmpty(newPasswordInput.getText().toString())) {
+            } else if (StringHelper.isTextEmpty(newPasswordInput)) {
                 tipMsg = "输入新密码";
             }
             if (!TextUtils.isEmpty(tipMsg)) {

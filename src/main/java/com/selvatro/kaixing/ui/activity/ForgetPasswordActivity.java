@@ -13,6 +13,7 @@ import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
+import app.text.StringHelper;
 import app.base.BaseActivity;
 import app.ui.listener.CodeCountDownTimer;
 import app.ui.listener.ResetPasswordCallback;
@@ -57,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         //获取验证码,按钮倒计时
         codeButton.setOnClickListener(view -> {
-            if (TextUtils.isEmpty(phoneInput.getText().toString())) {
+            if (StringHelper.isTextEmpty(phoneInput)) {
                 Toast.makeText(this, "输入手机号", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -72,11 +73,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         //重置密码
         findViewById(R.id.btn_forget_submit).setOnClickListener(view -> {
             String tipMsg = "";
-            if (TextUtils.isEmpty(phoneInput.getText().toString())) {
+            if (StringHelper.isTextEmpty(phoneInput)) {
                 tipMsg = "输入手机号";
-            } else if (TextUtils.isEmpty(codeInput.getText().toString())) {
+            } else if (StringHelper.isTextEmpty(codeInput)) {
                 tipMsg = "输入验证码";
-            } else if (TextUtils.isEmpty(passwordInput.getText().toString())) {
+            } else if (StringHelper.isTextEmpty(passwordInput)) {
                 tipMsg = "输入新密码";
             }
             if (!TextUtils.isEmpty(tipMsg)) {

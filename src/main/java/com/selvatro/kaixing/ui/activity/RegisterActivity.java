@@ -28,6 +28,7 @@ import com.selvatro.kaixing.presenter.RegisterPresenter;
 import com.selvatro.kaixing.utils.netutils.NetWorkUtil;
 import com.selvatro.kaixing.view.RegisterView;
 
+import app.text.StringHelper;
 import app.adapter.HintSpinnerAdapter;
 import app.base.BasePresenterActivity;
 import app.ui.listener.RegisterBankSpinnerListener;
@@ -142,7 +143,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
 
         //获取验证码,按钮倒计时
         sendCodeText.setOnClickListener(view -> {
-            if (TextUtils.isEmpty(phoneInput.getText().toString())) {
+            if (StringHelper.isTextEmpty(phoneInput)) {
                 Toast.makeText(this, "输入手机号", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -222,23 +223,23 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
      */
     public final void commit() {
         String commitMessage = "";
-        if (TextUtils.isEmpty(phoneInput.getText().toString())) {
+        if (StringHelper.isTextEmpty(phoneInput)) {
             commitMessage = "输入手机号";
-        } else if (TextUtils.isEmpty(codeInput.getText().toString())) {
+        } else if (StringHelper.isTextEmpty(codeInput)) {
             commitMessage = "输入验证码";
-        } else if (TextUtils.isEmpty(passwordInput.getText().toString())) {
+        } else if (StringHelper.isTextEmpty(passwordInput)) {
             commitMessage = "输入密码";
-        } else if (TextUtils.isEmpty(userNameInput.getText().toString())) {
+        } else if (StringHelper.isTextEmpty(userNameInput)) {
             commitMessage = "输入姓名";
         } else if (TextUtils.isEmpty(orgType)) {
             commitMessage = "选择机构类型";
         } else if ("银行".equals(orgType) && TextUtils.isEmpty(bankText.getText().toString())) {
             commitMessage = "选择银行";
-        } else if ("银行".equals(orgType) && TextUtils.isEmpty(branchInput.getText().toString())) {
+        } else if ("银行".equals(orgType) && StringHelper.isTextEmpty(branchInput)) {
             commitMessage = "输入分行";
-        } else if ("银行".equals(orgType) && TextUtils.isEmpty(subbranchInput.getText().toString())) {
+        } else if ("银行".equals(orgType) && StringHelper.isTextEmpty(subbranchInput)) {
             commitMessage = "输入支行";
-        } else if (!"银行".equals(orgType) && TextUtils.isEmpty(orgNameInput.getText().toString())) {
+        } else if (!"银行".equals(orgType) && StringHelper.isTextEmpty(orgNameInput)) {
             commitMessage = "输入机构名称";
         } else if (TextUtils.isEmpty(areaText.getText().toString().trim())) {
             commitMessage = "选择地区";
