@@ -114,8 +114,21 @@ public class MyProjectTest {
         App.click(step, R.id.tv_stop);
         App.waitFor(() -> "重新开始".contentEquals(step.tv_samllstop.getText()));
         assertEquals("已暂停", server.projectStatus(userId, "1001"));
-        App.click(step, R.id.tv_stop);
+        View window = step.getWindow().getDecorView();
+        window.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        for (View shown : new View[]{step.view_endstop, step.tv_samllstop, step.findViewById(R.id.rv_progress)}) {
+            shown.getLocationInWindow(at);
+            assertTrue("shown under the paused card's mask", shown.getHeight() > 0 && at[1] + shown.getHeight() <= window.getHeight());
+        }
+        step.tv_samllstop.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 10, at[1] + 10, 0));
+        }
         App.waitFor(() -> "暂停".contentEquals(step.tv_samllstop.getText()));
+        assertEquals("已接单", server.projectStatus(userId, "1001"));
 
         App.click(step, R.id.view_image);
         ProjectDetailActivity detail = App.next(step, ProjectDetailActivity.class);
