@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import app.widget.picker.view.OptionsPickerView;
 
@@ -68,7 +71,15 @@ public class ProjectListFragmentTest {
     /** Chooses options in the picker and confirms; waits for the list the choice loads. */
     private static Map<String, String> pick(ProjectListFragment home, View opener, int option1, int option2) {
         assertTrue(opener.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
         OptionsPickerView<?> picker = opener == home.cityLayout ? home.cityPicker : home.amountPicker;
+        for (NumberPicker column : new NumberPicker[]{picker.column1, picker.column2}) {
+            Paint paint = new Paint();
+            paint.setTextSize(column.getTextSize());
+            for (String name : column.getDisplayedValues()) {
+                assertTrue("whole in its column: " + name, column.getWidth() >= paint.measureText(name));
+            }
+        }
         picker.setSelectOptions(option1, option2);
         assertTrue(picker.rootView.findViewById(R.id.ok).performClick());
         App.waitFor(() -> !home.refreshLayout.isRefreshing());
@@ -180,6 +191,12 @@ public class ProjectListFragmentTest {
         App.waitFor(() -> shadowOf(guestMain).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(guestMain).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
+        App.waitFor(() -> home(guestMain).bannerViews.size() == 5);
+        assertTrue(home(guestMain).bannerViews.get(1).performClick());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("查看详情请先登录", shadowOf(prompt).getMessage().toString());
+        assertNull(shadowOf(guestMain).getNextStartedActivity());
 
         MainActivity main = App.loggedIn("13809000104");
         String userId = App.server().userIdOf("13809000104");

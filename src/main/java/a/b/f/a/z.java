@@ -3,8 +3,12 @@ package a.b.f.a;
 import android.content.Context;
 import android.content.Intent;
 
+import app.product.commit.ProjectListFragment;
+import app.util.SharedPrefsHelper;
+
 import com.selvatro.kaixing.bean.ActionBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
+import com.selvatro.kaixing.ui.activity.MainActivity;
 import com.selvatro.kaixing.ui.activity.ProductDetailActivity;
 import com.selvatro.kaixing.ui.activity.ProjectDetailActivity;
 
@@ -33,7 +37,9 @@ public class z {
 
     /**
      * Opens the screen that a banner, message or push action names: "projectDetail",
-     * "productDetail" or "customerMessage" (the chat). Other or absent actions open nothing.
+     * "productDetail" or "customerMessage" (the chat). Other or absent actions open nothing. A guest, who
+     * gets no pushes or messages and so meets these only in the main screen's banners, is asked to log in
+     * instead of getting a project's detail.
      */
     public static void a(Context context, ActionBean action, boolean fromPush) {
         if (action == null || action.getActionType() == null) {
@@ -42,6 +48,12 @@ public class z {
         Intent intent;
         switch (action.getActionType()) {
             case "projectDetail":
+                if (!SharedPrefsHelper.getInstance(context).getBoolean("isLogin")) {
+                    // a guest gets the home list's prompt to log in, as for a tap on one of its rows
+                    ((ProjectListFragment) ((MainActivity) context).fragmentManager.findFragmentByTag("homeFragment"))
+                            .projectAdapter.mListener.onItemClick(0);
+                    return;
+                }
                 intent = new Intent(context, ProjectDetailActivity.class);
                 intent.putExtra("projectId", action.getParameter().getProjectId());
                 intent.putExtra("userId", action.getParameter().getUserId());

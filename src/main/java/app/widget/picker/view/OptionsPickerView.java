@@ -73,6 +73,7 @@ public class OptionsPickerView<T> {
             dialog = new Dialog(builder.context);
             dialog.setContentView(rootView);
             dialog.show();
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);

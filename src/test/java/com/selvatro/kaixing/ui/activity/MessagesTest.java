@@ -161,7 +161,7 @@ public class MessagesTest {
 
     @Test
     public void aPushAwayFromTheMainScreenIsANotificationThatOpensItsProject() {
-        App.launch();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(App.loggedIn("13811000009"));
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver("新项目推荐", projectAction("1006"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
