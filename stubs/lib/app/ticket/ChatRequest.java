@@ -4,10 +4,6 @@ package app.ticket;
 import app.ticket.callback.StatusListener;
 
 public class ChatRequest {
-    public final StatusListener listener;
+    public StatusListener listener;
     public String status;
-
-    public ChatRequest(StatusListener listener) {
-        this.listener = listener;
-    }
 }

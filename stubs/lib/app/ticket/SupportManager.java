@@ -44,7 +44,8 @@ public class SupportManager {
     public void sendMessage(Message message, Map<String, Object> params, StatusListener listener) {
         message.trackId = client.trackId;
         message.status = "sending";
-        assignId(message, System.currentTimeMillis());
+        message.createdOn = System.currentTimeMillis();
+        assignId(message, message.createdOn);
         messageStore.updateMessage(message);
         TicketUploadCallback callback = new TicketUploadCallback(this, message, true, listener);
         long ticketId = dataManager.getCurrentTicketId(client);

@@ -58,7 +58,7 @@ public class StubServer {
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private String bankVersion;
-    private int seq;
+    private int seq = 2000;
     private boolean refuseUploads;
 
     static class User {
@@ -127,7 +127,7 @@ public class StubServer {
             t.setDaemon(true);
             return t;
         }));
-        reset();
+        loadSeed();
         http.start();
         // stops this server when interrupted, also when asked by a copy of this class in another class loader
         keeper = new Thread(() -> {
@@ -165,16 +165,6 @@ public class StubServer {
         return shared;
     }
 
-    public void stop() {
-        keeper.interrupt();
-        join(keeper);
-        synchronized (StubServer.class) {
-            if (shared == this) {
-                shared = null;
-            }
-        }
-    }
-
     private static void join(Thread t) {
         try {
             t.join(5000);
@@ -195,20 +185,8 @@ public class StubServer {
         start(Integer.getInteger("kaixing.port", 8710));
     }
 
-    // ------------------------------------------------------------ hooks for tests: what happens outside the app
-
-    /** forgets all state and loads the seed again */
-    public synchronized void reset() {
-        users.clear();
-        tokens.clear();
-        sms.clear();
-        lastSms.clear();
-        lastForms.clear();
-        projects.clear();
-        products.clear();
-        files.clear();
-        refuseUploads = false;
-        seq = 2000;
+    /** loads the seed: projects newest first, and what the other calls read from it */
+    private void loadSeed() {
         seed = new JsonParser().parse(new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         bankVersion = seed.get("bankVersion").getAsString();
@@ -225,6 +203,8 @@ public class StubServer {
         }
     }
 
+    // ------------------------------------------------------------ hooks for tests: what happens outside the app
+
     /** the SMS code last sent to a phone (the SMS gateway is stood in by the log) */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
@@ -240,11 +220,6 @@ public class StubServer {
     public synchronized String userIdOf(String phone) {
         User u = byPhone(phone);
         return u == null ? null : u.userId;
-    }
-
-    /** the UserBean JSON that login answers, with a new token (for a test that starts logged in) */
-    public synchronized String userBean(String userId) {
-        return GSON.toJson(bean(user(userId)));
     }
 
     public synchronized void approveUser(String userId) {
@@ -294,15 +269,6 @@ public class StubServer {
         return a == null ? "" : a.status;
     }
 
-    /** adds a message; actionType projectDetail takes a projectId as target, productDetail a productId */
-    public synchronized String addMessage(String userId, boolean system, String text, String actionType, String targetId) {
-        User u = user(userId);
-        boolean product = "productDetail".equals(actionType);
-        Product p = product ? products.get(targetId) : null;
-        return addMsg(u, system, text, action(actionType, u.userId, product ? null : targetId,
-                product ? targetId : null, p == null ? 0 : p.kind)).messageid;
-    }
-
     /** the platform writes in the chat (unread until the chat list is fetched) */
     public synchronized void addChatReply(String userId, String text) {
         user(userId).chat.add(chat(text, 2, false));
@@ -315,11 +281,6 @@ public class StubServer {
     /** the form fields of the last call to this path (null when none) */
     public synchronized Map<String, String> lastForm(String path) {
         return lastForms.get(path);
-    }
-
-    /** the deal is closed: projectStop "1" (shown as 已成交, no more applications) */
-    public synchronized void closeProject(String projectId) {
-        project(projectId).addProperty("projectStop", "1");
     }
 
     /** a new bank list version: /bank/dbfile then names another file URL */
@@ -675,7 +636,7 @@ public class StubServer {
             }
             case "/chat/addMessage": {
                 User u = me(f);
-                List<Chat> added = Arrays.asList(chat(need(f, "message"), 1, true), chat(event("chatAck"), 2, true));
+                List<Chat> added = Collections.singletonList(chat(need(f, "message"), 1, true));
                 u.chat.addAll(added);
                 return chatBean(added);
             }

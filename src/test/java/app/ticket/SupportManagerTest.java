@@ -140,20 +140,24 @@ public class SupportManagerTest {
 
     @Test
     public void serverErrorsReachTheCallers() throws Exception {
+        say("agent", "你好", 1);
+        manager.syncMessages(sync);
+        await(() -> heard.size() == 1);
         failWith = 30001;
         Message message = new Message("text", "lost");
         manager.sendMessage(message, new HashMap<>(), listener);
-        await(() -> heard.size() == 1);
-        assertEquals("failed", manager.messageStore.loadMessages("track-1").get(0).status);
+        await(() -> heard.size() == 2);
+        assertEquals("failed", manager.messageStore.loadMessages("track-1").get(1).status);
 
-        // 20010 goes to the caller; any other failure still hands back the stored conversation
+        // 20010 goes to the caller; any other failure still hands back the stored conversation, the refused
+        // message last, at its send time
         failWith = 20010;
         manager.syncMessages(sync);
-        await(() -> heard.size() == 2);
+        await(() -> heard.size() == 3);
         failWith = 500;
         manager.syncMessages(sync);
-        await(() -> heard.size() == 3);
-        assertEquals("[30001 lost failed, error 20010, [lost]]", heard.toString());
+        await(() -> heard.size() == 4);
+        assertEquals("[[你好], 30001 lost failed, error 20010, [你好, lost]]", heard.toString());
     }
 
     @Test

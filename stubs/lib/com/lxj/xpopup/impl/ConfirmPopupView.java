@@ -42,8 +42,4 @@ public class ConfirmPopupView {
         dialog.show();
         return this;
     }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
 }

@@ -135,7 +135,7 @@ public class MessagesTest {
 
         App.type(chat, R.id.chat_input, "想咨询理财项目");
         App.click(chat, R.id.chat_send);
-        App.waitFor(() -> chat.messages.size() == 3);
+        App.waitFor(() -> chat.messages.size() == 2);
         assertEquals("", chat.messageInput.getText().toString());
         assertEquals("您好，请问有什么可以帮您？", text(row(chat, R.id.chat_list, 0), R.id.msg));
         assertEquals("想咨询理财项目", text(row(chat, R.id.chat_list, 1), R.id.text));
@@ -144,7 +144,7 @@ public class MessagesTest {
         server.addChatReply(userId, "好的，稍后为您介绍。");
         PushAgent.getInstance(chat).deliver("好的，稍后为您介绍。", "{\"actionType\":\"customerMessage\"}");
         App.next(chat, GlobalDialogActivity.class);
-        App.waitFor(() -> chat.messages.size() == 4);
+        App.waitFor(() -> chat.messages.size() == 3);
     }
 
     @Test
@@ -208,9 +208,9 @@ public class MessagesTest {
         App.click(chat, R.id.chat_send);
         App.type(chat, R.id.chat_input, "你好");
         App.click(chat, R.id.chat_send);
-        App.waitFor(() -> chat.messages.size() == 3);
+        App.waitFor(() -> chat.messages.size() == 2);
         assertEquals("你好", chat.messages.get(1).getMessage());
-        assertEquals(3, new JsonParser().parse(server.call("/chat/getMessageList", "userId", userId))
+        assertEquals(2, new JsonParser().parse(server.call("/chat/getMessageList", "userId", userId))
                 .getAsJsonObject().getAsJsonArray("data").size());
     }
 

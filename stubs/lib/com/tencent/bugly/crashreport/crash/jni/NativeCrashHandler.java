@@ -1,5 +1,5 @@
 // Stands in for Bugly's NativeCrashHandler, under the 6-argument factory CrashModule calls. Native crashes need the
-// SDK's .so; this app has no native code, so the stand-in keeps its settings and catches nothing.
+// SDK's .so; this app has no native code, so the stand-in catches nothing.
 package com.tencent.bugly.crashreport.crash.jni;
 
 import android.content.Context;
@@ -8,18 +8,9 @@ import crash.upload.CrashUploader;
 import d.j.a.b.W;
 
 public final class NativeCrashHandler {
-    public final Context context;
-    public final boolean debugMode;
-    public final String processName;
-
-    private NativeCrashHandler(Context context, boolean debugMode, String processName) {
-        this.context = context;
-        this.debugMode = debugMode;
-        this.processName = processName;
-    }
 
     public static NativeCrashHandler a(Context context, d.j.a.a.b.a.d_2 info, CrashUploader uploader, W executor,
             boolean debugMode, String processName) {
-        return new NativeCrashHandler(context, debugMode, processName);
+        return new NativeCrashHandler();
     }
 }

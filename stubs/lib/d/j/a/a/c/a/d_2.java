@@ -1,5 +1,5 @@
-// Stands in for Bugly's ANR monitor. It keeps what it is given and watches nothing: ANR traces exist only on a device,
-// and no part of this app reads them.
+// Stands in for Bugly's ANR monitor. It watches nothing: ANR traces exist only on a device, and no part of this
+// app reads them.
 package d.j.a.a.c.a;
 
 import android.content.Context;
@@ -8,11 +8,7 @@ import crash.upload.CrashUploader;
 import d.j.a.b.W;
 
 public final class d_2 {
-    public final Context context;
-    public final CrashUploader uploader;
 
     public d_2(Context context, d.j.a.a.b.b.d_2 strategy, d.j.a.a.b.a.d_2 info, W executor, CrashUploader uploader) {
-        this.context = context;
-        this.uploader = uploader;
     }
 }
