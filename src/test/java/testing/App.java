@@ -129,17 +129,23 @@ public final class App {
         StubServer server = server();
         String userId = server.createUser(phone, a.b.f.a.z.d("secret1"), 1);
         LoginActivity login = next(launch(), LoginActivity.class);
+        logIn(login, phone);
+        assertNotNull(userId);
+        return next(login, MainActivity.class);
+    }
+
+    /** Logs in on this screen with password "secret1" and waits for the screen it starts. */
+    public static void logIn(LoginActivity login, String phone) {
         type(login, R.id.phone_edit, phone);
         type(login, R.id.password_edit, "secret1");
         login.agreeCheckBox.setChecked(true);
         click(login, R.id.login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertNotNull(userId);
-        return next(login, MainActivity.class);
     }
 
-    /** Flings the list up to its end and lets it settle, as a user's swipe does. */
+    /** Flings the list up to its end and lets it settle, as a user's swipe does, also when it is there already. */
     public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
         list.smoothScrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -179,11 +185,7 @@ public final class App {
     public static MainActivity insiderLoggedIn(String phone) {
         server().setInside(server().createUser(phone, a.b.f.a.z.d("secret1"), 1), true);
         LoginActivity login = next(launch(), LoginActivity.class);
-        type(login, R.id.phone_edit, phone);
-        type(login, R.id.password_edit, "secret1");
-        login.agreeCheckBox.setChecked(true);
-        click(login, R.id.login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        logIn(login, phone);
         return next(login, MainActivity.class);
     }
 }

@@ -57,6 +57,7 @@ public class StubServer {
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private String bankVersion;
     private int seq = 2000;
     private boolean refuseUploads;
@@ -293,6 +294,11 @@ public class StubServer {
         refuseUploads = refuse;
     }
 
+    /** the next call to this path fails: it answers status false with this code, or for 500 an HTTP 500 without an answer */
+    public synchronized void failNext(String path, int code) {
+        failing.put(path, code);
+    }
+
     /** calls one endpoint in-process with form fields key, value, ...; answers the JSON the app would get */
     public String call(String path, String... keyValues) {
         Map<String, String> form = new LinkedHashMap<>();
@@ -305,7 +311,14 @@ public class StubServer {
     public synchronized String call(String path, Map<String, String> form) {
         System.out.println("[stub-server] " + path + " " + form);
         lastForms.put(path, form);
+        Integer failure = failing.remove(path);
+        if (failure != null && failure == 500) {
+            throw new IllegalStateException("out of order: " + path);
+        }
         try {
+            if (failure != null) {
+                throw new Fail(failure, "服务器繁忙");
+            }
             return GSON.toJson(route(path, form));
         } catch (Fail e) {
             return path.startsWith("/chat/") ? "{\"data\":[]}" : GSON.toJson(envelope(false, e.code, e.getMessage(), null));

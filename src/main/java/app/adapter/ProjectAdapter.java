@@ -96,6 +96,10 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             viewHolder.typeView.setText("跨境");
             viewHolder.valueView.setText(bean.getExitentryAmount());
             ((GradientDrawable) viewHolder.typeView.getBackground()).setColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.remittance_tag_color));
+        } else {
+            viewHolder.labelView.setText("");
+            viewHolder.typeView.setText(bean.getBussinessType());
+            viewHolder.valueView.setText("");
         }
 
         long time = bean.getCreateTime()*1000l;

@@ -87,6 +87,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
             holder.getFinanceValue().setText(data.getExitentryAmount());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
             drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099693));
+        } else {
+            holder.getFinanceLabel().setText("");
+            holder.getFinanceValue().setText("");
         }
         String status = data.getProjectStatus();
         if ("已接单".equals(status)) {

@@ -69,8 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showProgress(String message){
         if(progressDialog == null){
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(message);
         }
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 

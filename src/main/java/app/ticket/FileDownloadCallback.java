@@ -21,8 +21,12 @@ public class FileDownloadCallback implements okhttp3.Callback {
             return;
         }
         okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(this.file));
-        sink.writeAll(response.body().source());
-        sink.close();
+        try {
+            sink.writeAll(response.body().source());
+        } finally {
+            sink.close();
+            response.body().close();
+        }
         this.callback.onSuccess();
     }
 

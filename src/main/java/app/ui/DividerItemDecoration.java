@@ -33,8 +33,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         canvas.save();
         final int left;
         final int right;
-        // Without clip-to-padding, clip here so dividers stay inside the padded area.
-        if (!parent.getClipToPadding()) {
+        // With clip-to-padding, clip here so dividers stay inside the padded area.
+        if (parent.getClipToPadding()) {
             left = parent.getPaddingLeft();;
             right = parent.getWidth() - parent.getPaddingRight();
             canvas.clipRect(left, parent.getPaddingTop(), right, parent.getHeight() - parent.getPaddingBottom());

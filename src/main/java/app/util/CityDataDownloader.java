@@ -40,12 +40,13 @@ public class CityDataDownloader extends AsyncTask {
                 InputStream input = ((HttpURLConnection) url.openConnection()).getInputStream();
                 // An existing file is overwritten from the start, because FileOutputStream opens
                 // it without append.
-                FileOutputStream output = new FileOutputStream(new File(params[1]));
-                BufferedInputStream buffer = new BufferedInputStream(input);
-                byte[] bytes = new byte[1024];
-                int read = 0;
-                while ((read = buffer.read(bytes)) != -1) {
-                    output.write(bytes, 0, read);
+                try (FileOutputStream output = new FileOutputStream(new File(params[1]));
+                     BufferedInputStream buffer = new BufferedInputStream(input)) {
+                    byte[] bytes = new byte[1024];
+                    int read = 0;
+                    while ((read = buffer.read(bytes)) != -1) {
+                        output.write(bytes, 0, read);
+                    }
                 }
                 return "success";
             } else {

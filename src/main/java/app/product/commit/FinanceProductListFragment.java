@@ -151,6 +151,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
             adapterWrapper.setState(3);
             Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
+            pageNum -= 1;
             adapterWrapper.setState(2);
             Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }
@@ -170,6 +171,9 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     public void serviceError(String errorStr) {
         if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
+        }
+        if (adapterWrapper.state == LoadMoreAdapter.STATE_LOADING) {
+            pageNum -= 1;
         }
         adapterWrapper.setState(2);
         Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();

@@ -80,6 +80,8 @@ public class MineFragment extends Fragment {
             params.put("userId", userInfo.getUserId());
             this.loadUserInfo(params);
             this.loginButton.setText("退出登录");
+            this.nameView.setOnClickListener(null);
+            this.nameView.setClickable(false);
             if ("银行".equals(userInfo.getOrgType())) {
                 this.orgView.setText(userInfo.getBank() + " " + userInfo.getBranch() + " " + userInfo.getSubbranch());
             } else {

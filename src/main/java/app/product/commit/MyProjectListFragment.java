@@ -159,6 +159,9 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
         if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
+        if (adapterWrapper.state == LoadMoreAdapter.STATE_LOADING) {
+            pageNum -= 1;
+        }
         adapterWrapper.setState(2);
         Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();
     }
@@ -216,6 +219,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
             adapterWrapper.setState(3);
             Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
+            pageNum -= 1;
             adapterWrapper.setState(2);
             Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }

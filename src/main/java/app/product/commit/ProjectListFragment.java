@@ -398,6 +398,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 while ((line = bf.readLine()) != null) {
                     stringBuilder.append(line);
                 }
+                bf.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -520,6 +521,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             }
 
 
+            bannerPager.clearOnPageChangeListeners();
             bannerPager.addOnPageChangeListener(new BannerPageListener());
 
             pagerAdapter.setOnPageClickListener(position -> {
@@ -605,6 +607,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             loadMoreAdapter.setState(3);
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
+            pageNum--;
             loadMoreAdapter.setState(2);
             Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }
@@ -633,6 +636,9 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     @Override
     public void serviceError(String error) {
         setRefreshing(false);
+        if (loadMoreAdapter.state == LoadMoreAdapter.STATE_LOADING) {
+            pageNum--;
+        }
         loadMoreAdapter.setState(2);
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
@@ -646,6 +652,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     @Subscribe
     public void onEvent(String event) {
         if ("loginSuccess".equals(event)) {
+            userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
             loadBanner();
             loadProjects(0);
         }

@@ -48,12 +48,12 @@ public class TabBarView extends ViewGroup {
                 -1
         );
 
-        // Under right-to-left locales -1 becomes 1, and any other value becomes -1.
+        // Under right-to-left locales -1 becomes 1 and 1 becomes -1; centre (0) stays.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL) {
             // gravity is contrast.
             if (gravity == -1) {
                 gravity = 1;
-            } else {
+            } else if (gravity == 1) {
                 gravity = -1;
             }
         }
@@ -134,7 +134,7 @@ public class TabBarView extends ViewGroup {
                     break;
                 case 1:
                     // Puts the line flush against the right padding.
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    left = width - lineWidth - getPaddingRight();
                     // Reversing in place only touches lists built in this pass.
                     Collections.reverse(currentLine);
                     break;

@@ -21,6 +21,9 @@ public class ChatLoadCallback implements Callback<ChatBean> {
     @Override
     public void onResponse(Call<ChatBean> call, Response<ChatBean> response) {
         ChatBean chatBean = response.body();
+        if (chatBean == null) {
+            return;
+        }
         ChatActivity.setMessages(activity, chatBean.getData());
 
         // 运行在主线程

@@ -106,8 +106,12 @@ public class ProjectListFragmentTest {
         assertEquals("1002", banner.getStringExtra("projectId"));
         assertEquals(App.server().userIdOf("13809000101"), banner.getStringExtra("userId"));
 
+        App.server().failNext("/project/list", 500);
+        App.scrollToEnd(home.projectRecycler);
+        App.toast("没有获取到数据");
         App.scrollToEnd(home.projectRecycler);
         App.waitFor(() -> home.projects.size() == 11);
+        assertEquals("2", App.server().lastForm("/project/list").get("pageNum"));
         assertEquals("1001", home.projects.get(0).getProjectId());
         assertEquals("1011", home.projects.get(10).getProjectId());
         App.scrollToEnd(home.projectRecycler);
@@ -189,7 +193,7 @@ public class ProjectListFragmentTest {
         assertEquals("注册", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         App.waitFor(() -> shadowOf(guestMain).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guestMain).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity relogin = App.next(guestMain, LoginActivity.class);
         assertFalse(dialog.isShowing());
         App.waitFor(() -> home(guestMain).bannerViews.size() == 5);
         assertTrue(home(guestMain).bannerViews.get(1).performClick());
@@ -198,15 +202,20 @@ public class ProjectListFragmentTest {
         assertEquals("查看详情请先登录", shadowOf(prompt).getMessage().toString());
         assertNull(shadowOf(guestMain).getNextStartedActivity());
 
-        MainActivity main = App.loggedIn("13809000104");
-        String userId = App.server().userIdOf("13809000104");
-        ProjectListFragment home = home(main);
+        // the guest logs in from the prompt; the guest's main screen stays below the new one
+        String userId = App.server().createUser("13809000104", a.b.f.a.z.d("secret1"), 1);
+        App.logIn(relogin, "13809000104");
+        assertEquals(MainActivity.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+        ProjectListFragment home = home(guestMain);
+        App.tapRow(home.projectRecycler, 0);
+        App.waitFor(() -> shadowOf(guestMain).peekNextStartedActivity() != null);
+        assertEquals(userId, shadowOf(guestMain).getNextStartedActivity().getStringExtra("userId"));
         App.server().call("/user/info/update", "userId", userId);
         App.tapRow(home.projectRecycler, 0);
         App.toast("正在审核中请耐心等待");
         App.server().rejectUser(userId);
         App.tapRow(home.projectRecycler, 0);
         App.toast("审核未通过，请到我的->编辑个人资料 中修改资料");
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(guestMain).getNextStartedActivity());
     }
 }

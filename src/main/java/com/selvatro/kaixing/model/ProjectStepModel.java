@@ -176,5 +176,14 @@ public class ProjectStepModel extends ResponseHandler {
         if (updateCroossBorderCall != null && !updateCroossBorderCall.isCanceled()) {
             updateCroossBorderCall.cancel();
         }
+        if (remarkCall != null && !remarkCall.isCanceled()) {
+            remarkCall.cancel();
+        }
+        if (stopOrderCall != null && !stopOrderCall.isCanceled()) {
+            stopOrderCall.cancel();
+        }
+        if (restartOrderCall != null && !restartOrderCall.isCanceled()) {
+            restartOrderCall.cancel();
+        }
     }
 }

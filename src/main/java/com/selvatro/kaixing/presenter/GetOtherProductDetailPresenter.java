@@ -99,7 +99,7 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
                     if (data != null) {
                         view.getProductDetailSuccess(data);
                     } else {
-                        view.getProductDetailFailed("获取数据失败", icode);
+                        view.getProductDetailFailed("获取数据失败", 999);
                     }
                 }
             }

@@ -31,6 +31,7 @@ public class GetProjectListPresenter extends BasePresenter<GetProjectListView> {
     public void cancelRequest() {
         getProjectListModel.cancelRequest();
         getBannerModel.cancelRequest();
+        getSouSuoListModel.cancelRequest();
     }
 
     /**

@@ -371,9 +371,7 @@ public class HttpUtil {
         DataOutputStream gzin = null;
         try {
             os = new ByteArrayOutputStream();
-            // The gzip buffer size is data.length, so empty data makes it 0, which the
-            // GZIPOutputStream constructor rejects with IllegalArgumentException.
-            gzin = new DataOutputStream(new GZIPOutputStream(os, data.length));
+            gzin = new DataOutputStream(new GZIPOutputStream(os));
             gzin.write(data, 0, data.length);
             gzin.flush();
 

@@ -526,6 +526,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -533,6 +534,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         Gson gson = new Gson();
         ProvinceData provinceData = gson.fromJson(cityData, ProvinceData.class);
         List<ProvinceBean> provinces = provinceData.getProvinces();
+        provinceNames.clear();
         for (int i = 0; i < provinces.size(); i++) {
             ProvinceBean item = provinces.get(i);
             String provinceName = item.getName();
@@ -566,6 +568,9 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                 .uploadPic(ApiConstants.uploadAppId, ApiConstants.uploadAppSecret, ApiConstants.uploadBucket,
                     ApiConstants.uploadFolder, part)
                 .enqueue(new ImageUploadCallback(EditUserInfoActivity.this, i));
+        } else {
+            dismissProgress();
+            Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -678,6 +683,8 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                         if (bitMap != null) {
                             setPicPreview(imageFile.toString(), bitMap, requestCode);
                         }
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                 }

@@ -193,7 +193,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView, LoginPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pendingCall != null && !pendingCall.isCanceled()) {
+        if (pendingCall != null && !pendingCall.isCanceled() && !isFinishing()) {
             pendingCall.cancel();
         }
     }

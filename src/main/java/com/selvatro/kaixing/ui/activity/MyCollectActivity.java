@@ -148,6 +148,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
             adapter.setState(3);
             msg = "没有更多了";
         }else {
+            --pageNum;
             msg = "获取数据失败";
             adapter.setState(2);
         }
@@ -158,6 +159,9 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
     public void serviceError(String errorMsg) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (adapter.state == LoadMoreAdapter.STATE_LOADING) {
+            --pageNum;
         }
         adapter.setState(2);
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();

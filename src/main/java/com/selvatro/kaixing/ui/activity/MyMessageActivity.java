@@ -98,6 +98,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         setupAndLoad();
     }
 
@@ -158,6 +159,9 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        if (adapter.state == LoadMoreAdapter.STATE_LOADING) {
+            --pageNum;
+        }
         adapter.setState(2);
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
@@ -179,6 +183,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
             adapter.setState(3);
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
+            --pageNum;
             adapter.setState(2);
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         }

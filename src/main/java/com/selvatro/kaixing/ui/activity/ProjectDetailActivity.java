@@ -336,7 +336,9 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
 
     // 分享连接
     shareUrl = data.getShareURL();
-    shareUrl = shareUrl + "?projectId=" + data.getProjectId();
+    if (!TextUtils.isEmpty(shareUrl)) {
+      shareUrl = shareUrl + "?projectId=" + data.getProjectId();
+    }
     // 分享标题
     shareTitle = data.getProjectName();
     // 分享内容描述

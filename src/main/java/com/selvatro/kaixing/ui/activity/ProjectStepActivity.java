@@ -102,6 +102,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         Bundle extras = intent.getExtras();
         if (extras != null) {

@@ -94,9 +94,10 @@ public class SelectBankActivity extends BaseActivity {
         new Thread(() -> {
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(new File(getExternalFilesDir("file"), "city.db"), null);
             Cursor cursor = database.rawQuery("select * from finance_bank", null);
+            List<String> loaded = new ArrayList<>();
             while (cursor.moveToNext()) {
                 String bank = cursor.getString(cursor.getColumnIndex("bank"));
-                banks.add(bank);
+                loaded.add(bank);
                 String firstWord = cursor.getString(cursor.getColumnIndex("firstword"));
                 if (!sectionTitles.containsValue(firstWord)) {
                     sectionTitles.put(this.addSection, firstWord);
@@ -108,8 +109,12 @@ public class SelectBankActivity extends BaseActivity {
                 this.addSection += 1;
             }
             runOnUiThread(() -> sidebar.setSections(list));
-            runOnUiThread(() -> adapter.notifyDataSetChanged());
+            runOnUiThread(() -> {
+                banks.addAll(loaded);
+                adapter.notifyDataSetChanged();
+            });
             cursor.close();
+            database.close();
         }).start();
 
         sidebar = (Sidebar) findViewById(R.id.sidebar);
@@ -229,6 +234,8 @@ public class SelectBankActivity extends BaseActivity {
             String bank = cursor.getString(cursor.getColumnIndex("bank"));
             activity.searchData.add(bank);
         }
+        cursor.close();
+        database.close();
         Log.d("TAG", "search: ...... " + activity.searchData);
         activity.recyclerView.setAdapter(activity.new BankAdapter(activity.searchData));
     }

@@ -96,10 +96,10 @@ public class StopProjectActivity extends BaseActivity {
             ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.financeColor));
         } else if ("债权".equals(type)) {
             riskTxt.setText("融资额度");
-            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.crossBorderColor));
+            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.debtColor));
         } else if ("跨境".equals(type)) {
             riskTxt.setText("出入境资金");
-            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.debtColor));
+            ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.crossBorderColor));
         }
         if ("已接单".equals(status)) {
             statusIcon.setVisibility(View.VISIBLE);

@@ -70,6 +70,7 @@ public class HttpUtilTest {
 
         assertEquals(200, response.code);
         assertEquals("echo:a=1&b=中 agent/1", response.getBody());
+        assertEquals("echo: agent/1", new HttpUtil().post(server.url("/post"), "", "UTF-8", "agent/1").getBody());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -124,6 +125,15 @@ public class MessagesTest {
         App.waitFor(() -> unread("projectCount") == 1);
         backToMain();
         App.waitFor(() -> "1".equals(tab.projectCountView.getText().toString()));
+
+        server.failNext("/user/projectMessage", 400);
+        MyMessageActivity.loadMore(list);
+        App.toast("服务器繁忙");
+        MyMessageActivity.loadMore(list);
+        App.toast("没有更多了");
+        assertEquals("2", server.lastForm("/user/projectMessage").get("pageNum"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(list, new Intent().putExtra("type", "xitong"));
+        App.waitFor(() -> server.lastForm("/user/systemMessage") != null && userId.equals(server.lastForm("/user/systemMessage").get("userId")));
     }
 
     @Test
@@ -202,14 +212,15 @@ public class MessagesTest {
     public void anEmptyTextIsNotSent() {
         messageTab("13811000007");
         server.addChatReply(userId, "您好");
+        server.failNext("/chat/getMessageList", 500);
         ChatActivity chat = openChat();
-        App.waitFor(() -> chat.messages.size() == 1);
+        App.waitFor(() -> server.lastForm("/chat/getMessageList") != null && userId.equals(server.lastForm("/chat/getMessageList").get("userId")));
         App.type(chat, R.id.chat_input, "  ");
         App.click(chat, R.id.chat_send);
         App.type(chat, R.id.chat_input, "你好");
         App.click(chat, R.id.chat_send);
-        App.waitFor(() -> chat.messages.size() == 2);
-        assertEquals("你好", chat.messages.get(1).getMessage());
+        App.waitFor(() -> chat.messages.size() == 1);
+        assertEquals("你好", chat.messages.get(0).getMessage());
         assertEquals(2, new JsonParser().parse(server.call("/chat/getMessageList", "userId", userId))
                 .getAsJsonObject().getAsJsonArray("data").size());
     }

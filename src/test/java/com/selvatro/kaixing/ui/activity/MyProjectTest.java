@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import app.adapter.FragmentTabAdapter;
 import app.product.commit.MyProjectListFragment;
 
@@ -91,8 +93,12 @@ public class MyProjectTest {
         App.pullToRefresh(requested.refreshLayout);
         App.waitFor(() -> requested.projectList.size() == StubServer.PAGE_SIZE);
 
+        server.failNext("/project/getmyproject/request", 400);
+        App.scrollToEnd(requested.getView().findViewById(R.id.project_recycler_view));
+        App.toast("获取数据失败");
         App.scrollToEnd(requested.getView().findViewById(R.id.project_recycler_view));
         App.toast("没有更多了");
+        assertEquals("2", server.lastForm("/project/getmyproject/request").get("pageNum"));
         assertEquals(StubServer.PAGE_SIZE, requested.projectList.size());
     }
 
@@ -137,10 +143,16 @@ public class MyProjectTest {
 
     @Test
     public void eachTypeLoadsAndAdvancesItsStepsThroughItsOwnCalls() {
-        for (ProjectStepActivity step : steps("13810100004", "1001", "1005", "1009")) {
+        List<ProjectStepActivity> steps = steps("13810100004", "1001", "1005", "1009");
+        for (ProjectStepActivity step : steps) {
             advance(step, 1);
             assertTrue(step.data.get(1).getResult() == 1 && step.data.get(2).isCurrentProgress());
         }
+        ProjectStepActivity first = steps.get(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(first,
+                new Intent(first, ProjectStepActivity.class).putExtra("projectId", "1009").putExtra("type", "理财"));
+        App.waitFor(() -> "理财".equals(first.tv_type.getText().toString()));
+        assertEquals("1009", first.projectId);
     }
 
     @Test

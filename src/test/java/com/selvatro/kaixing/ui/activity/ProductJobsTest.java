@@ -259,8 +259,12 @@ public class ProductJobsTest {
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         FinanceProductListFragment fragment = (FinanceProductListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         App.waitFor(() -> fragment.productList.size() == 10);
+        App.server().failNext("/product/query/debt", 400);
         recycler.smoothScrollToPosition(10);
+        App.toast("获取数据失败");
+        App.scrollToEnd(recycler);
         App.waitFor(() -> fragment.productList.size() == 11);
+        assertEquals("2", App.server().lastForm("/product/query/debt").get("pageNum"));
         pullDown(fragment.refreshLayout);
         App.waitFor(() -> fragment.productList.size() == 10 && !fragment.refreshLayout.isRefreshing());
     }

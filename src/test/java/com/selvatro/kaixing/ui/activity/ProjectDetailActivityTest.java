@@ -162,8 +162,12 @@ public class ProjectDetailActivityTest {
         RecyclerView list = collection.findViewById(R.id.project_list);
         assertEquals(10, collection.projects.size());
         assertEquals("1011", collection.projects.get(0).getProjectId());
+        App.server().failNext("/project/mycollection", 500);
+        App.scrollToEnd(list);
+        App.toast("没有获取到数据");
         App.scrollToEnd(list);
         App.waitFor(() -> collection.projects.size() == 11);
+        assertEquals("2", App.server().lastForm("/project/mycollection").get("pageNum"));
         assertEquals("1001", collection.projects.get(10).getProjectId());
         App.scrollToEnd(list);
         App.toast("没有更多了");
