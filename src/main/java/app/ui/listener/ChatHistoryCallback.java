@@ -22,6 +22,9 @@ public class ChatHistoryCallback implements Callback<ChatBean> {
 
     @Override
     public void onResponse(Call<ChatBean> call, Response<ChatBean> response) {
+        if (response.body() == null) {
+            return;
+        }
         List<ChatBean.DataBean> messages = response.body().getData();
         ChatActivity.getMessages(activity).addAll(messages);
         ChatActivity.getAdapter(activity).notifyDataSetChanged();

@@ -218,6 +218,9 @@ public class MessagesTest {
         App.type(chat, R.id.chat_input, "  ");
         App.click(chat, R.id.chat_send);
         App.type(chat, R.id.chat_input, "你好");
+        server.failNext("/chat/addMessage", 500);
+        App.click(chat, R.id.chat_send);
+        App.waitFor(() -> server.lastForm("/chat/addMessage") != null && userId.equals(server.lastForm("/chat/addMessage").get("userId")));
         App.click(chat, R.id.chat_send);
         App.waitFor(() -> chat.messages.size() == 1);
         assertEquals("你好", chat.messages.get(0).getMessage());
