@@ -312,12 +312,10 @@ public class StubServer {
         System.out.println("[stub-server] " + path + " " + form);
         lastForms.put(path, form);
         Integer failure = failing.remove(path);
-        if (failure != null && failure == 500) {
-            throw new IllegalStateException("out of order: " + path);
-        }
         try {
             if (failure != null) {
-                throw new Fail(failure, "服务器繁忙");
+                // a Fail becomes the answer below; anything else reaches exchange(), which answers HTTP 500
+                throw failure == 500 ? new IllegalStateException("out of order: " + path) : new Fail(failure, "服务器繁忙");
             }
             return GSON.toJson(route(path, form));
         } catch (Fail e) {

@@ -87,6 +87,11 @@ public class MessagesTest {
                 .getAsJsonObject("data").get(kind).getAsInt();
     }
 
+    /** Whether this test's user has called the endpoint: the server records a call before it answers. */
+    private boolean called(String path) {
+        return server.lastForm(path) != null && userId.equals(server.lastForm(path).get("userId"));
+    }
+
     private static View row(Activity activity, int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
         recycler.measure(0, 0);
@@ -133,7 +138,7 @@ public class MessagesTest {
         App.toast("没有更多了");
         assertEquals("2", server.lastForm("/user/projectMessage").get("pageNum"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(list, new Intent().putExtra("type", "xitong"));
-        App.waitFor(() -> server.lastForm("/user/systemMessage") != null && userId.equals(server.lastForm("/user/systemMessage").get("userId")));
+        App.waitFor(() -> called("/user/systemMessage"));
     }
 
     @Test
@@ -214,13 +219,13 @@ public class MessagesTest {
         server.addChatReply(userId, "您好");
         server.failNext("/chat/getMessageList", 500);
         ChatActivity chat = openChat();
-        App.waitFor(() -> server.lastForm("/chat/getMessageList") != null && userId.equals(server.lastForm("/chat/getMessageList").get("userId")));
+        App.waitFor(() -> called("/chat/getMessageList"));
         App.type(chat, R.id.chat_input, "  ");
         App.click(chat, R.id.chat_send);
         App.type(chat, R.id.chat_input, "你好");
         server.failNext("/chat/addMessage", 500);
         App.click(chat, R.id.chat_send);
-        App.waitFor(() -> server.lastForm("/chat/addMessage") != null && userId.equals(server.lastForm("/chat/addMessage").get("userId")));
+        App.waitFor(() -> called("/chat/addMessage"));
         App.click(chat, R.id.chat_send);
         App.waitFor(() -> chat.messages.size() == 1);
         assertEquals("你好", chat.messages.get(0).getMessage());
