@@ -1,10 +1,10 @@
 package com.xiaomi.push.protobuf;
 
-import d.e.b.a.a_2;
-import d.e.b.a.b_2;
-import d.e.b.a.c_2;
-import d.e.b.a.d_2;
-import d.e.b.a.e_2;
+import com.google.protobuf.micro.ByteStringMicro;
+import com.google.protobuf.micro.CodedInputStreamMicro;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
+import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
+import com.google.protobuf.micro.MessageMicro;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class MessageTypes {
      * Uses fields 1, 3, 4 and 5. Field 2 has no case in readFrom, so its tag (16) goes through the
      * default branch.
      */
-    public static final class CounterMessage extends e_2 {
+    public static final class CounterMessage extends MessageMicro {
         /**
          * These flags are set only by the setters and by readFrom. Assigning a public value field
          * directly leaves its flag false, so that field is neither written nor counted.
@@ -37,16 +37,17 @@ public final class MessageTypes {
         public int rank = 0;
 
         /**
-         * -1 means no size has been stored yet. Every call to b() overwrites this field, and the
-         * setters never reset it, so a() returns whatever the last b() stored.
+         * -1 means no size has been stored yet. Every call to getSerializedSize() overwrites this
+         * field, and the setters never reset it, so getCachedSize() returns whatever the last
+         * getSerializedSize() stored.
          */
         public int memoizedSize = -1;
 
         // Returns the cached size, computing it on first use
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -115,7 +116,7 @@ public final class MessageTypes {
          * Hands back the same instance that readFrom fills, typed as the base class.
          */
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
@@ -123,41 +124,42 @@ public final class MessageTypes {
          * Reads into this instance, not a new one. Fields absent from the input keep their current
          * values and flags, and a field seen twice keeps the last value read.
          */
-        public CounterMessage readFrom(b_2 input) throws IOException {
+        public CounterMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
                 // Each tag packs the field number and wire type as number * 8 + type. For example,
                 // 24 = 3 * 8 + 0 is field 3 as a varint.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 is never a valid field key, so it ends reading and returns the message
                     // as filled so far.
                     case 0:
                         return this;
                     // Java matches case labels regardless of their order, so this default only
-                    // catches tags that no case below lists. A false result from a(input, tag)
-                    // stops reading early and returns what has been filled.
+                    // catches tags that no case below lists. A false result from
+                    // parseUnknownField(input, tag) stops reading early and returns what has been
+                    // filled.
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     // 8 = 1 * 8 + 0, which is field 1 as a varint.
                     case 8: {
-                        setFlag(input.c());
+                        setFlag(input.readBool());
                         break;
                     }
                     // 24, 32 and 40 are the varint keys for fields 3, 4 and 5.
                     case 24: {
-                        setCount(input.f());
+                        setCount(input.readInt32());
                         break;
                     }
                     case 32: {
-                        setLevel(input.f());
+                        setLevel(input.readInt32());
                         break;
                     }
                     case 40: {
-                        setRank(input.f());
+                        setRank(input.readInt32());
                         break;
                     }
                 }
@@ -170,41 +172,41 @@ public final class MessageTypes {
          * 24.
          */
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasFlag()) {
-                output.a(1, isFlag());
+                output.writeBool(1, isFlag());
             }
             if (hasCount()) {
-                output.a(3, getCount());
+                output.writeInt32(3, getCount());
             }
             if (hasLevel()) {
-                output.a(4, getLevel());
+                output.writeInt32(4, getLevel());
             }
             if (hasRank()) {
-                output.a(5, getRank());
+                output.writeInt32(5, getRank());
             }
         }
 
         /**
-         * Must count exactly the fields that a(c_2) writes, with the same field numbers, or the
+         * Must count exactly the fields that writeTo writes, with the same field numbers, or the
          * cached size will not match the bytes written. The result is stored in memoizedSize for
-         * a().
+         * getCachedSize().
          */
         @Override
-        public int b() {
-            // With no flag set the total stays 0, and a(c_2) writes nothing.
+        public int getSerializedSize() {
+            // With no flag set the total stays 0, and writeTo writes nothing.
             int size = 0;
             if (hasFlag()) {
-                size += c_2.b(1, isFlag());
+                size += CodedOutputStreamMicro.computeBoolSize(1, isFlag());
             }
             if (hasCount()) {
-                size += c_2.b(3, getCount());
+                size += CodedOutputStreamMicro.computeInt32Size(3, getCount());
             }
             if (hasLevel()) {
-                size += c_2.b(4, getLevel());
+                size += CodedOutputStreamMicro.computeInt32Size(4, getLevel());
             }
             if (hasRank()) {
-                size += c_2.b(5, getRank());
+                size += CodedOutputStreamMicro.computeInt32Size(5, getRank());
             }
             memoizedSize = size;
             return size;
@@ -212,10 +214,11 @@ public final class MessageTypes {
 
         /**
          * Parses into a new instance, so no state from another message carries over. The only
-         * checked exception declared is d_2.
+         * checked exception declared is InvalidProtocolBufferMicroException.
          */
-        public static CounterMessage parseFrom(byte[] data) throws d_2 {
-            return (CounterMessage) new CounterMessage().a(data);
+        public static CounterMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (CounterMessage) new CounterMessage().mergeFrom(data);
         }
 
     }
@@ -224,7 +227,7 @@ public final class MessageTypes {
      * Has eleven fields numbered 1 to 11. Mode starts at 1, every other numeric field at 0 and
      * every string at "".
      */
-    public static final class ExtendedMessage extends e_2 {
+    public static final class ExtendedMessage extends MessageMicro {
         public boolean hasCode;
         public boolean hasTimestamp;
         public boolean hasName;
@@ -266,9 +269,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -438,18 +441,18 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public ExtendedMessage readFrom(b_2 input) throws IOException {
+        public ExtendedMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -457,49 +460,49 @@ public final class MessageTypes {
                     // Varint tags 8, 16, 64, 72 and 80 are fields 1, 2, 8, 9 and 10. Type-2 tags
                     // 26 to 58 are fields 3 to 7, and 90 = 11 * 8 + 2 is field 11.
                     case 8: {
-                        setCode(input.f());
+                        setCode(input.readInt32());
                         break;
                     }
                     // Field 2 holds a long. The write path sends it under the hand-built key 16,
                     // so reading and writing agree on field 2 as a varint.
                     case 16: {
-                        setTimestamp(input.g());
+                        setTimestamp(input.readInt64());
                         break;
                     }
                     case 26: {
-                        setName(input.d());
+                        setName(input.readString());
                         break;
                     }
                     case 34: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 42: {
-                        setNote(input.d());
+                        setNote(input.readString());
                         break;
                     }
                     case 50: {
-                        setTag(input.d());
+                        setTag(input.readString());
                         break;
                     }
                     case 58: {
-                        setOwner(input.d());
+                        setOwner(input.readString());
                         break;
                     }
                     case 64: {
-                        setMode(input.f());
+                        setMode(input.readInt32());
                         break;
                     }
                     case 72: {
-                        setLevel(input.f());
+                        setLevel(input.readInt32());
                         break;
                     }
                     case 80: {
-                        setPriority(input.f());
+                        setPriority(input.readInt32());
                         break;
                     }
                     case 90: {
-                        setDescription(input.d());
+                        setDescription(input.readString());
                         break;
                     }
                 }
@@ -507,81 +510,83 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasCode()) {
-                output.a(1, getCode());
+                output.writeInt32(1, getCode());
             }
             if (hasTimestamp()) {
                 // key of field 2 (varint), then the raw value
-                output.c(16);
-                output.a(getTimestamp());
+                output.writeRawVarint32(16);
+                output.writeRawVarint64(getTimestamp());
             }
             if (hasName()) {
-                output.a(3, getName());
+                output.writeString(3, getName());
             }
             if (hasLabel()) {
-                output.a(4, getLabel());
+                output.writeString(4, getLabel());
             }
             if (hasNote()) {
-                output.a(5, getNote());
+                output.writeString(5, getNote());
             }
             if (hasTag()) {
-                output.a(6, getTag());
+                output.writeString(6, getTag());
             }
             if (hasOwner()) {
-                output.a(7, getOwner());
+                output.writeString(7, getOwner());
             }
             if (hasMode()) {
-                output.a(8, getMode());
+                output.writeInt32(8, getMode());
             }
             if (hasLevel()) {
-                output.a(9, getLevel());
+                output.writeInt32(9, getLevel());
             }
             if (hasPriority()) {
-                output.a(10, getPriority());
+                output.writeInt32(10, getPriority());
             }
             if (hasDescription()) {
-                output.a(11, getDescription());
+                output.writeString(11, getDescription());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasCode()) {
-                size += c_2.b(1, getCode());
+                size += CodedOutputStreamMicro.computeInt32Size(1, getCode());
             }
             if (hasTimestamp()) {
-                // The key and the value are sized separately to mirror the two writes in a(c_2).
-                // Change them together with output.c(16) and output.a(getTimestamp()).
-                size += c_2.b(2) + c_2.b(getTimestamp());
+                // The key and the value are sized separately to mirror the two writes in writeTo.
+                // Change them together with output.writeRawVarint32(16) and
+                // output.writeRawVarint64(getTimestamp()).
+                size += CodedOutputStreamMicro.computeTagSize(2)
+                        + CodedOutputStreamMicro.computeRawVarint64Size(getTimestamp());
             }
             if (hasName()) {
-                size += c_2.b(3, getName());
+                size += CodedOutputStreamMicro.computeStringSize(3, getName());
             }
             if (hasLabel()) {
-                size += c_2.b(4, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(4, getLabel());
             }
             if (hasNote()) {
-                size += c_2.b(5, getNote());
+                size += CodedOutputStreamMicro.computeStringSize(5, getNote());
             }
             if (hasTag()) {
-                size += c_2.b(6, getTag());
+                size += CodedOutputStreamMicro.computeStringSize(6, getTag());
             }
             if (hasOwner()) {
-                size += c_2.b(7, getOwner());
+                size += CodedOutputStreamMicro.computeStringSize(7, getOwner());
             }
             if (hasMode()) {
-                size += c_2.b(8, getMode());
+                size += CodedOutputStreamMicro.computeInt32Size(8, getMode());
             }
             if (hasLevel()) {
-                size += c_2.b(9, getLevel());
+                size += CodedOutputStreamMicro.computeInt32Size(9, getLevel());
             }
             if (hasPriority()) {
-                size += c_2.b(10, getPriority());
+                size += CodedOutputStreamMicro.computeInt32Size(10, getPriority());
             }
             if (hasDescription()) {
-                size += c_2.b(11, getDescription());
+                size += CodedOutputStreamMicro.computeStringSize(11, getDescription());
             }
             memoizedSize = size;
             return size;
@@ -592,7 +597,7 @@ public final class MessageTypes {
     /**
      * Has six string fields numbered 1 to 6, all length-delimited.
      */
-    public static final class TextFieldsMessage extends e_2 {
+    public static final class TextFieldsMessage extends MessageMicro {
         public boolean hasName;
         public boolean hasLabel;
         public boolean hasTitle;
@@ -615,9 +620,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -707,18 +712,18 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public TextFieldsMessage readFrom(b_2 input) throws IOException {
+        public TextFieldsMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -726,27 +731,27 @@ public final class MessageTypes {
                     // Tag 10 = 1 * 8 + 2. Each later case adds 8 for the next field, up to 50 for
                     // field 6.
                     case 10: {
-                        setName(input.d());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 26: {
-                        setTitle(input.d());
+                        setTitle(input.readString());
                         break;
                     }
                     case 34: {
-                        setSummary(input.d());
+                        setSummary(input.readString());
                         break;
                     }
                     case 42: {
-                        setDetails(input.d());
+                        setDetails(input.readString());
                         break;
                     }
                     case 50: {
-                        setSource(input.d());
+                        setSource(input.readString());
                         break;
                     }
                 }
@@ -754,47 +759,47 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeString(1, getName());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasTitle()) {
-                output.a(3, getTitle());
+                output.writeString(3, getTitle());
             }
             if (hasSummary()) {
-                output.a(4, getSummary());
+                output.writeString(4, getSummary());
             }
             if (hasDetails()) {
-                output.a(5, getDetails());
+                output.writeString(5, getDetails());
             }
             if (hasSource()) {
-                output.a(6, getSource());
+                output.writeString(6, getSource());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += c_2.b(1, getName());
+                size += CodedOutputStreamMicro.computeStringSize(1, getName());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasTitle()) {
-                size += c_2.b(3, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(3, getTitle());
             }
             if (hasSummary()) {
-                size += c_2.b(4, getSummary());
+                size += CodedOutputStreamMicro.computeStringSize(4, getSummary());
             }
             if (hasDetails()) {
-                size += c_2.b(5, getDetails());
+                size += CodedOutputStreamMicro.computeStringSize(5, getDetails());
             }
             if (hasSource()) {
-                size += c_2.b(6, getSource());
+                size += CodedOutputStreamMicro.computeStringSize(6, getSource());
             }
             memoizedSize = size;
             return size;
@@ -805,7 +810,7 @@ public final class MessageTypes {
     /**
      * Has ten fields. Field 9 nests a CounterMessage, which stays null until it is set.
      */
-    public static final class LargeMessage extends e_2 {
+    public static final class LargeMessage extends MessageMicro {
         public boolean hasCode;
         public boolean hasLabel;
         public boolean hasTitle;
@@ -844,9 +849,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -999,18 +1004,18 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public LargeMessage readFrom(b_2 input) throws IOException {
+        public LargeMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1019,47 +1024,47 @@ public final class MessageTypes {
                     // and 8. 40 and 80 are the varint fields 5 and 10, and 74 = 9 * 8 + 2 carries
                     // the nested message.
                     case 8: {
-                        setCode(input.f());
+                        setCode(input.readInt32());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 26: {
-                        setTitle(input.d());
+                        setTitle(input.readString());
                         break;
                     }
                     case 34: {
-                        setSubtitle(input.d());
+                        setSubtitle(input.readString());
                         break;
                     }
                     case 40: {
-                        setCount(input.f());
+                        setCount(input.readInt32());
                         break;
                     }
                     case 50: {
-                        setUrl(input.d());
+                        setUrl(input.readString());
                         break;
                     }
                     case 58: {
-                        setEmail(input.d());
+                        setEmail(input.readString());
                         break;
                     }
                     case 66: {
-                        setNote(input.d());
+                        setNote(input.readString());
                         break;
                     }
                     // A new CounterMessage is built for each occurrence, so a repeated field 9
                     // replaces the earlier payload instead of merging into it.
                     case 74: {
                         CounterMessage value = new CounterMessage();
-                        input.a(value);
+                        input.readMessage(value);
                         setPayload(value);
                         break;
                     }
                     case 80: {
-                        setRank(input.f());
+                        setRank(input.readInt32());
                         break;
                     }
                 }
@@ -1067,78 +1072,78 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             // Field 1 is written with a hand-built key, unlike the other int fields here, which go
             // through the numbered helper.
             if (hasCode()) {
                 // key of field 1 (varint), then the value as a raw 32-bit varint
-                output.c(8);
-                output.c(getCode());
+                output.writeRawVarint32(8);
+                output.writeRawVarint32(getCode());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasTitle()) {
-                output.a(3, getTitle());
+                output.writeString(3, getTitle());
             }
             if (hasSubtitle()) {
-                output.a(4, getSubtitle());
+                output.writeString(4, getSubtitle());
             }
             if (hasCount()) {
-                output.a(5, getCount());
+                output.writeInt32(5, getCount());
             }
             if (hasUrl()) {
-                output.a(6, getUrl());
+                output.writeString(6, getUrl());
             }
             if (hasEmail()) {
-                output.a(7, getEmail());
+                output.writeString(7, getEmail());
             }
             if (hasNote()) {
-                output.a(8, getNote());
+                output.writeString(8, getNote());
             }
             if (hasPayload()) {
-                output.a(9, getPayload());
+                output.writeMessage(9, getPayload());
             }
             if (hasRank()) {
-                output.a(10, getRank());
+                output.writeInt32(10, getRank());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasCode()) {
-                // The key and the value are sized separately to mirror the two output.c calls in
-                // a(c_2). Keep both paths in step.
-                size += c_2.b(1);
-                size += c_2.d(getCode());
+                // The key and the value are sized separately to mirror the two writeRawVarint32
+                // calls in writeTo. Keep both paths in step.
+                size += CodedOutputStreamMicro.computeTagSize(1);
+                size += CodedOutputStreamMicro.computeRawVarint32Size(getCode());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasTitle()) {
-                size += c_2.b(3, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(3, getTitle());
             }
             if (hasSubtitle()) {
-                size += c_2.b(4, getSubtitle());
+                size += CodedOutputStreamMicro.computeStringSize(4, getSubtitle());
             }
             if (hasCount()) {
-                size += c_2.b(5, getCount());
+                size += CodedOutputStreamMicro.computeInt32Size(5, getCount());
             }
             if (hasUrl()) {
-                size += c_2.b(6, getUrl());
+                size += CodedOutputStreamMicro.computeStringSize(6, getUrl());
             }
             if (hasEmail()) {
-                size += c_2.b(7, getEmail());
+                size += CodedOutputStreamMicro.computeStringSize(7, getEmail());
             }
             if (hasNote()) {
-                size += c_2.b(8, getNote());
+                size += CodedOutputStreamMicro.computeStringSize(8, getNote());
             }
             if (hasPayload()) {
-                size += c_2.b(9, getPayload());
+                size += CodedOutputStreamMicro.computeMessageSize(9, getPayload());
             }
             if (hasRank()) {
-                size += c_2.b(10, getRank());
+                size += CodedOutputStreamMicro.computeInt32Size(10, getRank());
             }
             memoizedSize = size;
             return size;
@@ -1149,7 +1154,7 @@ public final class MessageTypes {
     /**
      * Field 1 is a boolean varint (tag 8). Fields 2 to 4 are strings with tags 18, 26 and 34.
      */
-    public static final class FlagsMessage extends e_2 {
+    public static final class FlagsMessage extends MessageMicro {
         public boolean hasFlag;
         public boolean hasLabel;
         public boolean hasTitle;
@@ -1166,9 +1171,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -1233,36 +1238,36 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public FlagsMessage readFrom(b_2 input) throws IOException {
+        public FlagsMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        setFlag(input.c());
+                        setFlag(input.readBool());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 26: {
-                        setTitle(input.d());
+                        setTitle(input.readString());
                         break;
                     }
                     case 34: {
-                        setNote(input.d());
+                        setNote(input.readString());
                         break;
                     }
                 }
@@ -1270,42 +1275,43 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasFlag()) {
-                output.a(1, isFlag());
+                output.writeBool(1, isFlag());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasTitle()) {
-                output.a(3, getTitle());
+                output.writeString(3, getTitle());
             }
             if (hasNote()) {
-                output.a(4, getNote());
+                output.writeString(4, getNote());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasFlag()) {
-                size += c_2.b(1, isFlag());
+                size += CodedOutputStreamMicro.computeBoolSize(1, isFlag());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasTitle()) {
-                size += c_2.b(3, getTitle());
+                size += CodedOutputStreamMicro.computeStringSize(3, getTitle());
             }
             if (hasNote()) {
-                size += c_2.b(4, getNote());
+                size += CodedOutputStreamMicro.computeStringSize(4, getNote());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static FlagsMessage parseFrom(byte[] data) throws d_2 {
-            return (FlagsMessage) new FlagsMessage().a(data);
+        public static FlagsMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (FlagsMessage) new FlagsMessage().mergeFrom(data);
         }
 
     }
@@ -1314,7 +1320,7 @@ public final class MessageTypes {
      * Fields 1 and 2 are strings with tags 10 and 18. Field 3 nests a CounterMessage under tag 26
      * = 3 * 8 + 2.
      */
-    public static final class ItemMessage extends e_2 {
+    public static final class ItemMessage extends MessageMicro {
         public boolean hasName;
         public boolean hasLabel;
         public boolean hasItem;
@@ -1331,9 +1337,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -1388,35 +1394,35 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public ItemMessage readFrom(b_2 input) throws IOException {
+        public ItemMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.d());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 26: {
                         // A new instance is built for each occurrence, so a second field 3
                         // replaces the first instead of merging.
                         CounterMessage value = new CounterMessage();
-                        input.a(value);
+                        input.readMessage(value);
                         setItem(value);
                         break;
                     }
@@ -1425,29 +1431,29 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeString(1, getName());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasItem()) {
-                output.a(3, getItem());
+                output.writeMessage(3, getItem());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += c_2.b(1, getName());
+                size += CodedOutputStreamMicro.computeStringSize(1, getName());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasItem()) {
-                size += c_2.b(3, getItem());
+                size += CodedOutputStreamMicro.computeMessageSize(3, getItem());
             }
             memoizedSize = size;
             return size;
@@ -1456,8 +1462,9 @@ public final class MessageTypes {
         /**
          * Parses into a new instance. Any nested item comes from the bytes alone.
          */
-        public static ItemMessage parseFrom(byte[] data) throws d_2 {
-            return (ItemMessage) new ItemMessage().a(data);
+        public static ItemMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (ItemMessage) new ItemMessage().mergeFrom(data);
         }
 
     }
@@ -1465,7 +1472,7 @@ public final class MessageTypes {
     /**
      * Field 1 is an int varint (tag 8), and field 2 is a string (tag 18).
      */
-    public static final class NumberLabelMessage extends e_2 {
+    public static final class NumberLabelMessage extends MessageMicro {
         public boolean hasNumber;
         public boolean hasLabel;
 
@@ -1476,9 +1483,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -1512,28 +1519,28 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public NumberLabelMessage readFrom(b_2 input) throws IOException {
+        public NumberLabelMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        setNumber(input.f());
+                        setNumber(input.readInt32());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                 }
@@ -1541,43 +1548,44 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasNumber()) {
-                output.a(1, getNumber());
+                output.writeInt32(1, getNumber());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasNumber()) {
-                size += c_2.b(1, getNumber());
+                size += CodedOutputStreamMicro.computeInt32Size(1, getNumber());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static NumberLabelMessage parseFrom(byte[] data) throws d_2 {
-            return (NumberLabelMessage) new NumberLabelMessage().a(data);
+        public static NumberLabelMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (NumberLabelMessage) new NumberLabelMessage().mergeFrom(data);
         }
 
     }
 
     /**
-     * Field 1 holds an a_2 value under tag 10 = 1 * 8 + 2. Field 2 nests a CounterMessage under
-     * tag 18 = 2 * 8 + 2.
+     * Field 1 holds a ByteStringMicro value under tag 10 = 1 * 8 + 2. Field 2 nests a
+     * CounterMessage under tag 18 = 2 * 8 + 2.
      */
-    public static final class NestedBytesMessage extends e_2 {
+    public static final class NestedBytesMessage extends MessageMicro {
         public boolean hasValue;
         public boolean hasNested;
 
-        public a_2 value = a_2.a;
+        public ByteStringMicro value = ByteStringMicro.EMPTY;
 
         /**
          * Stays null until setNested or readFrom supplies one.
@@ -1587,18 +1595,18 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
 
-        public a_2 getValue() {
+        public ByteStringMicro getValue() {
             return value;
         }
 
-        public NestedBytesMessage setValue(a_2 value) {
+        public NestedBytesMessage setValue(ByteStringMicro value) {
             hasValue = true;
             this.value = value;
             return this;
@@ -1630,31 +1638,31 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public NestedBytesMessage readFrom(b_2 input) throws IOException {
+        public NestedBytesMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setValue(input.e());
+                        setValue(input.readBytes());
                         break;
                     }
                     case 18: {
                         // A new instance is built for each occurrence, so a repeated field 2
                         // replaces the earlier nested message.
                         CounterMessage value = new CounterMessage();
-                        input.a(value);
+                        input.readMessage(value);
                         setNested(value);
                         break;
                     }
@@ -1663,58 +1671,59 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasValue()) {
-                output.a(1, getValue());
+                output.writeBytes(1, getValue());
             }
             if (hasNested()) {
-                output.a(2, getNested());
+                output.writeMessage(2, getNested());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasValue()) {
-                size += c_2.b(1, getValue());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getValue());
             }
             if (hasNested()) {
-                size += c_2.b(2, getNested());
+                size += CodedOutputStreamMicro.computeMessageSize(2, getNested());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static NestedBytesMessage parseFrom(byte[] data) throws d_2 {
-            return (NestedBytesMessage) new NestedBytesMessage().a(data);
+        public static NestedBytesMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (NestedBytesMessage) new NestedBytesMessage().mergeFrom(data);
         }
 
     }
 
     /**
-     * Has a single field 1 under tag 10. While hasValue is false, b() returns 0 and a(c_2) writes
-     * nothing.
+     * Has a single field 1 under tag 10. While hasValue is false, getSerializedSize() returns 0
+     * and writeTo writes nothing.
      */
-    public static final class BytesMessage extends e_2 {
+    public static final class BytesMessage extends MessageMicro {
         public boolean hasValue;
 
-        public a_2 value = a_2.a;
+        public ByteStringMicro value = ByteStringMicro.EMPTY;
 
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
 
-        public a_2 getValue() {
+        public ByteStringMicro getValue() {
             return value;
         }
 
-        public BytesMessage setValue(a_2 value) {
+        public BytesMessage setValue(ByteStringMicro value) {
             hasValue = true;
             this.value = value;
             return this;
@@ -1725,24 +1734,24 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public BytesMessage readFrom(b_2 input) throws IOException {
+        public BytesMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setValue(input.e());
+                        setValue(input.readBytes());
                         break;
                     }
                 }
@@ -1750,24 +1759,25 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasValue()) {
-                output.a(1, getValue());
+                output.writeBytes(1, getValue());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasValue()) {
-                size += c_2.b(1, getValue());
+                size += CodedOutputStreamMicro.computeBytesSize(1, getValue());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static BytesMessage parseFrom(byte[] data) throws d_2 {
-            return (BytesMessage) new BytesMessage().a(data);
+        public static BytesMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (BytesMessage) new BytesMessage().mergeFrom(data);
         }
 
     }
@@ -1775,7 +1785,7 @@ public final class MessageTypes {
     /**
      * Has three string fields under tags 10, 18 and 26 (fields 1 to 3).
      */
-    public static final class StringsMessage extends e_2 {
+    public static final class StringsMessage extends MessageMicro {
         public boolean hasName;
         public boolean hasLabel;
         public boolean hasNote;
@@ -1789,9 +1799,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -1839,32 +1849,32 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public StringsMessage readFrom(b_2 input) throws IOException {
+        public StringsMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.d());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     case 26: {
-                        setNote(input.d());
+                        setNote(input.readString());
                         break;
                     }
                 }
@@ -1872,36 +1882,37 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeString(1, getName());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasNote()) {
-                output.a(3, getNote());
+                output.writeString(3, getNote());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += c_2.b(1, getName());
+                size += CodedOutputStreamMicro.computeStringSize(1, getName());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasNote()) {
-                size += c_2.b(3, getNote());
+                size += CodedOutputStreamMicro.computeStringSize(3, getNote());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static StringsMessage parseFrom(byte[] data) throws d_2 {
-            return (StringsMessage) new StringsMessage().a(data);
+        public static StringsMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (StringsMessage) new StringsMessage().mergeFrom(data);
         }
 
     }
@@ -1910,7 +1921,7 @@ public final class MessageTypes {
      * Mixes strings (fields 1 and 2), two longs (fields 3 and 4), a boolean (field 5) and an int
      * (field 6). On the write side, the two longs use hand-built keys.
      */
-    public static final class ScalarMessage extends e_2 {
+    public static final class ScalarMessage extends MessageMicro {
         public boolean hasName;
         public boolean hasLabel;
         public boolean hasTimestamp;
@@ -1933,9 +1944,9 @@ public final class MessageTypes {
         public int memoizedSize = -1;
 
         @Override
-        public int a() {
+        public int getCachedSize() {
             if (memoizedSize < 0) {
-                b();
+                getSerializedSize();
             }
             return memoizedSize;
         }
@@ -2025,46 +2036,46 @@ public final class MessageTypes {
         }
 
         @Override
-        public e_2 a(b_2 input) throws IOException {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return readFrom(input);
         }
 
-        public ScalarMessage readFrom(b_2 input) throws IOException {
+        public ScalarMessage readFrom(CodedInputStreamMicro input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!a(input, tag)) {
+                        if (!parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.d());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setLabel(input.d());
+                        setLabel(input.readString());
                         break;
                     }
                     // 24 and 32 are the varint keys for the long fields 3 and 4. 40 is the boolean
                     // field 5, and 48 = 6 * 8 + 0 is the int field 6.
                     case 24: {
-                        setTimestamp(input.g());
+                        setTimestamp(input.readInt64());
                         break;
                     }
                     case 32: {
-                        setCount(input.g());
+                        setCount(input.readInt64());
                         break;
                     }
                     case 40: {
-                        setEnabled(input.c());
+                        setEnabled(input.readBool());
                         break;
                     }
                     case 48: {
-                        setLevel(input.f());
+                        setLevel(input.readInt32());
                         break;
                     }
                 }
@@ -2072,61 +2083,64 @@ public final class MessageTypes {
         }
 
         @Override
-        public void a(c_2 output) throws IOException {
+        public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasName()) {
-                output.a(1, getName());
+                output.writeString(1, getName());
             }
             if (hasLabel()) {
-                output.a(2, getLabel());
+                output.writeString(2, getLabel());
             }
             if (hasTimestamp()) {
                 // key of field 3 (varint), then the raw value
-                output.c(24);
-                output.a(getTimestamp());
+                output.writeRawVarint32(24);
+                output.writeRawVarint64(getTimestamp());
             }
             if (hasCount()) {
                 // key of field 4 (varint), then the raw value
-                output.c(32);
-                output.a(getCount());
+                output.writeRawVarint32(32);
+                output.writeRawVarint64(getCount());
             }
             if (hasEnabled()) {
-                output.a(5, isEnabled());
+                output.writeBool(5, isEnabled());
             }
             if (hasLevel()) {
-                output.a(6, getLevel());
+                output.writeInt32(6, getLevel());
             }
         }
 
         @Override
-        public int b() {
+        public int getSerializedSize() {
             int size = 0;
             if (hasName()) {
-                size += c_2.b(1, getName());
+                size += CodedOutputStreamMicro.computeStringSize(1, getName());
             }
             if (hasLabel()) {
-                size += c_2.b(2, getLabel());
+                size += CodedOutputStreamMicro.computeStringSize(2, getLabel());
             }
             if (hasTimestamp()) {
-                // The key and the value are sized separately to mirror output.c(24) followed by
-                // output.a(getTimestamp()). Field 4 below pairs with output.c(32) in the same way,
-                // so change each pair together.
-                size += c_2.b(3) + c_2.b(getTimestamp());
+                // The key and the value are sized separately to mirror output.writeRawVarint32(24)
+                // followed by output.writeRawVarint64(getTimestamp()). Field 4 below pairs with
+                // output.writeRawVarint32(32) in the same way, so change each pair together.
+                size += CodedOutputStreamMicro.computeTagSize(3)
+                        + CodedOutputStreamMicro.computeRawVarint64Size(getTimestamp());
             }
             if (hasCount()) {
-                size += c_2.b(4) + c_2.b(getCount());
+                size += CodedOutputStreamMicro.computeTagSize(4)
+                        + CodedOutputStreamMicro.computeRawVarint64Size(getCount());
             }
             if (hasEnabled()) {
-                size += c_2.b(5, isEnabled());
+                size += CodedOutputStreamMicro.computeBoolSize(5, isEnabled());
             }
             if (hasLevel()) {
-                size += c_2.b(6, getLevel());
+                size += CodedOutputStreamMicro.computeInt32Size(6, getLevel());
             }
             memoizedSize = size;
             return size;
         }
 
-        public static ScalarMessage parseFrom(byte[] data) throws d_2 {
-            return (ScalarMessage) new ScalarMessage().a(data);
+        public static ScalarMessage parseFrom(byte[] data)
+                throws InvalidProtocolBufferMicroException {
+            return (ScalarMessage) new ScalarMessage().mergeFrom(data);
         }
 
     }

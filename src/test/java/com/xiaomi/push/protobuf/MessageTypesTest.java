@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.micro.ByteStringMicro;
+import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 import com.xiaomi.push.protobuf.MessageTypes.CounterMessage;
 import com.xiaomi.push.protobuf.MessageTypes.ExtendedMessage;
 import com.xiaomi.push.protobuf.MessageTypes.LargeMessage;
 import com.xiaomi.push.protobuf.MessageTypes.NestedBytesMessage;
 import com.xiaomi.push.protobuf.MessageTypes.ScalarMessage;
-
-import d.e.b.a.a_2;
-import d.e.b.a.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -29,7 +28,7 @@ public class MessageTypesTest {
     public void messagesRoundTripThroughBytes() throws Exception {
         LargeMessage large = new LargeMessage().setCode(-1).setLabel("标签").setRank(3)
                 .setPayload(new CounterMessage().setCount(-5).setRank(7));
-        LargeMessage readLarge = (LargeMessage) new LargeMessage().a(large.toByteArray());
+        LargeMessage readLarge = (LargeMessage) new LargeMessage().mergeFrom(large.toByteArray());
         assertEquals(-1, readLarge.getCode());
         assertEquals("标签", readLarge.getLabel());
         assertEquals(-5, readLarge.getPayload().getCount());
@@ -37,7 +36,7 @@ public class MessageTypesTest {
         assertFalse(readLarge.hasTitle());
 
         NestedBytesMessage nested = new NestedBytesMessage()
-                .setValue(new a_2(ByteString.copyFrom(new byte[] {0, -1, 2})))
+                .setValue(new ByteStringMicro(ByteString.copyFrom(new byte[] {0, -1, 2})))
                 .setNested(new CounterMessage().setFlag(true));
         NestedBytesMessage readNested = NestedBytesMessage.parseFrom(nested.toByteArray());
         assertEquals(nested.getValue(), readNested.getValue());
@@ -63,7 +62,7 @@ public class MessageTypesTest {
         assertEquals(4, skipped.getCount());
         assertFalse(skipped.hasFlag());
 
-        ExtendedMessage extended = (ExtendedMessage) new ExtendedMessage().a(bytes(1, 6));
+        ExtendedMessage extended = (ExtendedMessage) new ExtendedMessage().mergeFrom(bytes(1, 6));
         assertEquals(1, extended.getMode());
         assertFalse(extended.hasMode());
 
@@ -73,22 +72,22 @@ public class MessageTypesTest {
         byte[] both = new byte[first.length + second.length];
         System.arraycopy(first, 0, both, 0, first.length);
         System.arraycopy(second, 0, both, first.length, second.length);
-        CounterMessage payload = ((LargeMessage) new LargeMessage().a(both)).getPayload();
+        CounterMessage payload = ((LargeMessage) new LargeMessage().mergeFrom(both)).getPayload();
         assertFalse(payload.hasCount());
         assertEquals(2, payload.getRank());
 
-        // the cached size is stale until b() runs again
+        // the cached size is stale until getSerializedSize() runs again
         CounterMessage sized = new CounterMessage().setCount(1);
-        assertEquals(2, sized.a());
+        assertEquals(2, sized.getCachedSize());
         sized.setRank(300);
-        assertEquals(2, sized.a());
-        assertEquals(5, sized.b());
+        assertEquals(2, sized.getCachedSize());
+        assertEquals(5, sized.getSerializedSize());
     }
 
-    @Test(expected = d_2.class)
+    @Test(expected = InvalidProtocolBufferMicroException.class)
     public void truncatedInputIsRejected() throws Exception {
         byte[] data = new LargeMessage().setLabel("abc").toByteArray();
-        new LargeMessage().a(Arrays.copyOf(data, data.length - 1));
+        new LargeMessage().mergeFrom(Arrays.copyOf(data, data.length - 1));
     }
 
     /** Varint fields as protobuf-java writes them: number, value, number, value ... */

@@ -1,51 +1,46 @@
 // Stands in for the protobuf "micro" runtime's CodedInputStreamMicro (Xiaomi push SDK); protobuf-java reads the wire.
-package d.e.b.a;
+package com.google.protobuf.micro;
 
 import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 
-public final class b_2 {
+public final class CodedInputStreamMicro {
     private final CodedInputStream in;
 
-    public b_2(byte[] data) {
+    public CodedInputStreamMicro(byte[] data) {
         in = CodedInputStream.newInstance(data);
     }
 
-    /** readTag: 0 at the end of the input. */
-    public int a() throws IOException {
+    /** 0 at the end of the input. */
+    public int readTag() throws IOException {
         return in.readTag();
     }
 
-    /** readBool */
-    public boolean c() throws IOException {
+    public boolean readBool() throws IOException {
         return in.readBool();
     }
 
-    /** readString */
-    public String d() throws IOException {
+    public String readString() throws IOException {
         return in.readString();
     }
 
-    /** readBytes */
-    public a_2 e() throws IOException {
-        return new a_2(in.readBytes());
+    public ByteStringMicro readBytes() throws IOException {
+        return new ByteStringMicro(in.readBytes());
     }
 
-    /** readInt32 */
-    public int f() throws IOException {
+    public int readInt32() throws IOException {
         return in.readInt32();
     }
 
-    /** readInt64 */
-    public long g() throws IOException {
+    public long readInt64() throws IOException {
         return in.readInt64();
     }
 
-    /** readMessage: a length-prefixed message merged into the given one. */
-    public void a(e_2 message) throws IOException {
+    /** A length-prefixed message merged into the given one. */
+    public void readMessage(MessageMicro message) throws IOException {
         int limit = in.pushLimit(in.readRawVarint32());
-        message.a(this);
+        message.mergeFrom(this);
         checkLastTagWas(0);
         in.popLimit(limit);
     }
