@@ -127,7 +127,7 @@ public final class App {
     /** A new user, approved by the platform, logged in from the launcher; the main screen it reaches. */
     public static MainActivity loggedIn(String phone) {
         StubServer server = server();
-        String userId = server.createUser(phone, a.b.f.a.z.d("secret1"), 1);
+        String userId = server.createUser(phone, app.util.AppUtils.passwordDigest("secret1"), 1);
         LoginActivity login = next(launch(), LoginActivity.class);
         logIn(login, phone);
         assertNotNull(userId);
@@ -183,7 +183,7 @@ public final class App {
 
     /** As loggedIn, for an internal user of the platform (UserBean inside "true"). */
     public static MainActivity insiderLoggedIn(String phone) {
-        server().setInside(server().createUser(phone, a.b.f.a.z.d("secret1"), 1), true);
+        server().setInside(server().createUser(phone, app.util.AppUtils.passwordDigest("secret1"), 1), true);
         LoginActivity login = next(launch(), LoginActivity.class);
         logIn(login, phone);
         return next(login, MainActivity.class);

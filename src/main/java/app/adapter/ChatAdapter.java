@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.bean.ChatBean;
@@ -27,13 +27,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setText(R.id.text, "" + item.getMessage());
-                helper.setText(R.id.tvTime, z.b(item.getTs()));
+                helper.setText(R.id.tvTime, AppUtils.chatTime(item.getTs()));
 
 
                 break;
             case 2:
                 helper.setText(R.id.msg, "" + item.getMessage());
-                helper.setText(R.id.tvTimeOther, z.b(item.getTs()));
+                helper.setText(R.id.tvTimeOther, AppUtils.chatTime(item.getTs()));
 
                 break;
 

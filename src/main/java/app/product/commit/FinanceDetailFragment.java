@@ -1,7 +1,7 @@
 package app.product.commit;
 
 import android.support.v4.app.Fragment;
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.support.v4.content.ContextCompat;
 
@@ -100,7 +100,7 @@ public class FinanceDetailFragment extends Fragment {
         for (int i = 0; i < termArray.size(); i++) {
             LinearLayout rowLayout = new LinearLayout(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-            rowLayoutParams.topMargin = z.a(financeDetailFragment.getActivity(), 16);
+            rowLayoutParams.topMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
             rowLayout.setOrientation(0);
             rowLayout.setLayoutParams(rowLayoutParams);
             TextView termView = new TextView(financeDetailFragment.getActivity());
@@ -114,17 +114,17 @@ public class FinanceDetailFragment extends Fragment {
             TextView profitView = new TextView(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, -2);
             params2.weight = 1.0f;
-            params2.leftMargin = z.a(financeDetailFragment.getActivity(), 40);
+            params2.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 40);
             profitView.setGravity(Gravity.CENTER);
             profitView.setTextColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary3));
             profitView.setTextSize(2, 14.0f);
             profitView.setText(termArray.get(i).getProfit());
             profitView.setLayoutParams(params2);
             View divider = new View(financeDetailFragment.getActivity());
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, z.a(financeDetailFragment.getActivity(), 1));
-            params3.topMargin = z.a(financeDetailFragment.getActivity(), 16);
-            params3.leftMargin = z.a(financeDetailFragment.getActivity(), 16);
-            params3.rightMargin = z.a(financeDetailFragment.getActivity(), 16);
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(financeDetailFragment.getActivity(), 1));
+            params3.topMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
+            params3.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
+            params3.rightMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
             divider.setBackgroundColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary4));
             divider.setLayoutParams(params3);
             rowLayout.addView(termView);

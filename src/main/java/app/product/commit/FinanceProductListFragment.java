@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         recyclerView.setLayoutManager(llm);
         DividerItemDecoration decoration =
                 new DividerItemDecoration(
-                        getActivity(), z.a(getActivity(),8), R.color.recycler_view_bg);
+                        getActivity(), AppUtils.dpToPx(getActivity(),8), R.color.recycler_view_bg);
         recyclerView.addItemDecoration(decoration);
         ProductAdapter productAdapter = new ProductAdapter(productList,type);
         adapterWrapper = new LoadMoreAdapter(productAdapter);

@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +100,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
             recyclerView.setLayoutManager(llm);
             DividerItemDecoration decoration =
                     new DividerItemDecoration(
-                            getActivity(), z.a(getActivity(),10),
+                            getActivity(), AppUtils.dpToPx(getActivity(),10),
                             R.color.recycler_view_bg);
             recyclerView.addItemDecoration(decoration);
             recyclerView.addOnScrollListener(new ProjectLoadMoreListener(this));

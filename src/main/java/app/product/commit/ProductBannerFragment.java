@@ -1,7 +1,7 @@
 package app.product.commit;
 
 import android.support.v4.content.ContextCompat;
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -87,7 +87,7 @@ public class ProductBannerFragment extends BaseFragment {
         bannerPager = rootView.findViewById(R.id.banner_pager);
         // The cast truncates the result. For example, a value of 1080 gives 1080 / 2.8846153846 =
         // 374.4, so the height is 374.
-        int bannerHeight = (int) (z.b(getActivity()) / 2.8846153846F);
+        int bannerHeight = (int) (AppUtils.screenWidth(getActivity()) / 2.8846153846F);
         ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(-1, bannerHeight);
         ll.topToBottom = R.id.search_area_layout;
         bannerPager.setLayoutParams(ll);
@@ -181,10 +181,10 @@ public class ProductBannerFragment extends BaseFragment {
             ImageView dotView = new ImageView(getActivity());
             dotView.setBackgroundResource(i == 0 ? R.drawable.dot_red : R.drawable.dot_gray);//默认选中第一页
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    z.a(getActivity(), 6),
-                    z.a(getActivity(), 6));
+                    AppUtils.dpToPx(getActivity(), 6),
+                    AppUtils.dpToPx(getActivity(), 6));
             if (i > 0) {
-                lp.leftMargin = z.a(getActivity(), 4);
+                lp.leftMargin = AppUtils.dpToPx(getActivity(), 4);
             }
             dotView.setLayoutParams(lp);
             indicatorLayout.addView(dotView, i);
@@ -194,7 +194,7 @@ public class ProductBannerFragment extends BaseFragment {
         // are ignored.
         adapter.listener = position -> {
             if (bannerList.get(position) != null && bannerList.get(position).getAction() != null) {
-                z.a(getActivity(), bannerList.get(position).getAction(), false);
+                AppUtils.openAction(getActivity(), bannerList.get(position).getAction(), false);
             }
         };
     }

@@ -1,7 +1,7 @@
 package app.product.commit;
 
 import app.base.BaseFragment;
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -139,13 +139,13 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout pairRow = new LinearLayout(getActivity());
             LinearLayout.LayoutParams pairRowLayoutParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            pairRowLayoutParam.topMargin = z.a(getActivity(), 12);
+            pairRowLayoutParam.topMargin = AppUtils.dpToPx(getActivity(), 12);
             pairRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
             pairRow.setLayoutParams(pairRowLayoutParam);
 
             ImageView removeRow = new ImageView(getActivity());
-            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(z.a(getActivity(), 20),
-                    z.a(getActivity(), 20));
+            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(AppUtils.dpToPx(getActivity(), 20),
+                    AppUtils.dpToPx(getActivity(), 20));
             removeRow.setBackground(ContextCompat.getDrawable(getActivity(), 2131623939));
             removeRow.setLayoutParams(removeRowLayout);
             removeRow.setId(currentRowId);//id和期限设置的id保持一致
@@ -158,25 +158,25 @@ public class ProductFormFragment extends BaseFragment {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             inputLayout.weight = 1;
             InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
-            inputLayout.leftMargin = z.a(getActivity(), 16);
+            inputLayout.leftMargin = AppUtils.dpToPx(getActivity(), 16);
             InputLayout.setLayoutParams(inputLayout);
 
             Spinner periodSpinner = new Spinner(getActivity());
             LinearLayout.LayoutParams spinnerParam = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, z.a(getActivity(), 36));
-            spinnerParam.leftMargin = z.a(getActivity(), 6);
-            spinnerParam.rightMargin = z.a(getActivity(), 6);
+                    LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getActivity(), 36));
+            spinnerParam.leftMargin = AppUtils.dpToPx(getActivity(), 6);
+            spinnerParam.rightMargin = AppUtils.dpToPx(getActivity(), 6);
             periodSpinner.setLayoutParams(spinnerParam);
 
             InputLayout.addView(periodSpinner);
             EditText rowInput = new EditText(getActivity());
             rowInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             rowInput.setId(currentRowId);//id和期限设置的id保持一致
-            LinearLayout.LayoutParams pairInputParam = new LinearLayout.LayoutParams(0, z.a(getActivity(), 36));
+            LinearLayout.LayoutParams pairInputParam = new LinearLayout.LayoutParams(0, AppUtils.dpToPx(getActivity(), 36));
             pairInputParam.weight = 1;
-            pairInputParam.leftMargin = z.a(getActivity(), 6);
-            rowInput.setPadding(z.a(getActivity(), 12), z.a(getActivity(), 8),
-                    z.a(getActivity(), 12), z.a(getActivity(), 8));
+            pairInputParam.leftMargin = AppUtils.dpToPx(getActivity(), 6);
+            rowInput.setPadding(AppUtils.dpToPx(getActivity(), 12), AppUtils.dpToPx(getActivity(), 8),
+                    AppUtils.dpToPx(getActivity(), 12), AppUtils.dpToPx(getActivity(), 8));
             rowInput.setHintTextColor(ContextCompat.getColor(getActivity(), 2131099744));
             rowInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rowInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -188,7 +188,7 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout.LayoutParams percentParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             percentText.setText("%");
-            percentParam.leftMargin = z.a(getActivity(), 2);
+            percentParam.leftMargin = AppUtils.dpToPx(getActivity(), 2);
             percentText.setLayoutParams(percentParam);
 
             pairRow.addView(removeRow);

@@ -1,6 +1,6 @@
 package app.product.commit;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -178,7 +178,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         projectRecycler = rootView.findViewById(R.id.project_list);
 
 
-        float h = z.b(getActivity()) / 1.6163793f;
+        float h = AppUtils.screenWidth(getActivity()) / 1.6163793f;
         try {
             if (!userBean.getInside().equals("true")) {
                 toolbarBottom.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         projects = new ArrayList<>();
         projectRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         projectRecycler.addItemDecoration(new DividerItemDecoration(getActivity(),
-                z.a(getActivity(), 10),
+                AppUtils.dpToPx(getActivity(), 10),
                 R.color.divider));
         projectAdapter = new ProjectListAdapter(projects);
         //对项目列表的适配器进行再次封装
@@ -512,9 +512,9 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 ImageView tab = new ImageView(getActivity());
                 tab.setBackgroundResource(a == 0 ? R.drawable.shape_indicator_selected : R.drawable.shape_indicator_unselected);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                        z.a(getActivity(), 6), z.a(getActivity(), 6));
+                        AppUtils.dpToPx(getActivity(), 6), AppUtils.dpToPx(getActivity(), 6));
                 if (a > 0) {
-                    lp.leftMargin = z.a(getActivity(), 4);
+                    lp.leftMargin = AppUtils.dpToPx(getActivity(), 4);
                 }
                 tab.setLayoutParams(lp);
                 indicatorLayout.addView(tab, a);
@@ -528,7 +528,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 if (banners.get(position) == null || banners.get(position).getAction() == null) {
                     return;
                 }
-                z.a(getActivity(), banners.get(position).getAction(), false);
+                AppUtils.openAction(getActivity(), banners.get(position).getAction(), false);
 
             });
         }
@@ -724,7 +724,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 //向下滚动
                 if (toolbarParams.leftMargin < baseMargin
                         && toolbarParams.leftMargin != currentMargin) {
-                    toolbar.setElevation(z.a(getActivity(), 6));
+                    toolbar.setElevation(AppUtils.dpToPx(getActivity(), 6));
                     toolbar.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shape_topnav_unexpand));
                     toolbarBottom.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.topnav_bottom));
                     toolbar.setLayoutParams(toolbarParams);

@@ -203,7 +203,7 @@ public class ProjectListFragmentTest {
         assertNull(shadowOf(guestMain).getNextStartedActivity());
 
         // the guest logs in from the prompt; the guest's main screen stays below the new one
-        String userId = App.server().createUser("13809000104", a.b.f.a.z.d("secret1"), 1);
+        String userId = App.server().createUser("13809000104", app.util.AppUtils.passwordDigest("secret1"), 1);
         App.logIn(relogin, "13809000104");
         assertEquals(MainActivity.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
         ProjectListFragment home = home(guestMain);

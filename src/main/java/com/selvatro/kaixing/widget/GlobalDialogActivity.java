@@ -2,7 +2,7 @@ package com.selvatro.kaixing.widget;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 
                 if (showCheck) {
                     builder.setPositiveButton("查看", (dialogInterface, i) -> {
-                        z.a(GlobalDialogActivity.this, actionBean, true);
+                        AppUtils.openAction(GlobalDialogActivity.this, actionBean, true);
                         finish();
                     });
 
@@ -71,7 +71,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 
             if (showCheck) {
                 builder.setPositiveButton("查看", (dialogInterface, i) -> {
-                    z.a(GlobalDialogActivity.this, actionBean, true);
+                    AppUtils.openAction(GlobalDialogActivity.this, actionBean, true);
                     finish();
                 });
 

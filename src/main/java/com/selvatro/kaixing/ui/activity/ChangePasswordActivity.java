@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -64,8 +64,8 @@ public class ChangePasswordActivity extends BaseActivity {
             UserBean userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
             Map<String, Object> body = new HashMap<>();
             body.put("userId", userBean.getUserId());
-            body.put("oldPassWord", z.d(oldPasswordInput.getText().toString()));
-            body.put("newPassWord", z.d(newPasswordInput.getText().toString()));
+            body.put("oldPassWord", AppUtils.passwordDigest(oldPasswordInput.getText().toString()));
+            body.put("newPassWord", AppUtils.passwordDigest(newPasswordInput.getText().toString()));
             changeCall = NetWorkUtil.Instance.Instances.getApiServices().changePassword(body);
             changeCall.enqueue(new ChangePasswordCallback(this));
         });

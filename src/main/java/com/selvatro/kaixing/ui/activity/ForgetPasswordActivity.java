@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             Map<String, Object> body = new HashMap<>();
             body.put("phoneNumber", phoneInput.getText().toString());
             body.put("code", codeInput.getText().toString());
-            body.put("passWord", z.d(passwordInput.getText().toString()));
+            body.put("passWord", AppUtils.passwordDigest(passwordInput.getText().toString()));
             resetCall = NetWorkUtil.Instance.Instances.getApiServices().forgetPassword(body);
             resetCall.enqueue(new ResetPasswordCallback(this));
         });

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -178,7 +178,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView, LoginPresent
                 showProgress("请稍后...");
                 Map<String, Object> body = new HashMap<>();
                 StringHelper.putTextInMap(phoneEdit, body, "phoneNumber");
-                body.put("passWord", z.d(passwordEdit.getText().toString()));
+                body.put("passWord", AppUtils.passwordDigest(passwordEdit.getText().toString()));
                 presenter.login(body);
             } else {
                 Toast.makeText(this, tipMsg, Toast.LENGTH_SHORT).show();

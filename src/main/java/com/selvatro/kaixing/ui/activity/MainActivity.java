@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         ((MyApplication) getApplication()).setEnabled(false);
 
         ActionBean actionBean = getIntent().getParcelableExtra("actionBean");
-        z.a(this, actionBean, true);
+        AppUtils.openAction(this, actionBean, true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -68,7 +68,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.project_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, z.a(this, 8), R.color.divider_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.dpToPx(this, 8), R.color.divider_color));
 
         ProjectAdapter projectAdapter = new ProjectAdapter(projects);
         adapter = new LoadMoreAdapter(projectAdapter);

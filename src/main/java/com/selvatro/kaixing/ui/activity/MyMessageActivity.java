@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, z.a(this, 8), R.color.divider_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.dpToPx(this, 8), R.color.divider_color));
 
         MessageAdapter messageAdapter = new MessageAdapter();
         adapter = new LoadMoreAdapter(messageAdapter);
@@ -241,7 +241,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
                             ActionBean action = ((MessageBean) getMessages(MyMessageActivity.this).get(getAdapterPosition())).getAction();
 
-                            z.a(itemView.getContext(), action, false);
+                            AppUtils.openAction(itemView.getContext(), action, false);
 
                             Gson gson = new Gson();
                             String userBeanString = SharedPrefsHelper.getInstance(MyMessageActivity.this).getString("userBean");

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -219,7 +219,7 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
       view.setMinimumHeight(height);
       Window window = dialog.getWindow();
       WindowManager.LayoutParams lp = window.getAttributes();
-      lp.width = z.b(ProjectDetailActivity.this);
+      lp.width = AppUtils.screenWidth(ProjectDetailActivity.this);
       lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
       lp.gravity = Gravity.BOTTOM;
       window.setAttributes(lp);
@@ -451,7 +451,7 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
         LinearLayout.LayoutParams lineParams =
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lineParams.topMargin = z.a(this, 16);
+        lineParams.topMargin = AppUtils.dpToPx(this, 16);
         line.setOrientation(LinearLayout.HORIZONTAL);
         line.setLayoutParams(lineParams);
 
@@ -469,7 +469,7 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
         LinearLayout.LayoutParams dateParams =
             new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         dateParams.weight = 1;
-        dateParams.leftMargin = z.a(this, 40);
+        dateParams.leftMargin = AppUtils.dpToPx(this, 40);
         dateText.setGravity(Gravity.CENTER);
         dateText.setTextColor(ContextCompat.getColor(this, R.color.c_6d6d6d));
         dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -479,10 +479,10 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
         View borderView = new View(this);
         LinearLayout.LayoutParams borderParams =
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                z.a(this, 1));
-        borderParams.topMargin = z.a(this, 16);
-        borderParams.leftMargin = z.a(this, 16);
-        borderParams.rightMargin = z.a(this, 16);
+                AppUtils.dpToPx(this, 1));
+        borderParams.topMargin = AppUtils.dpToPx(this, 16);
+        borderParams.leftMargin = AppUtils.dpToPx(this, 16);
+        borderParams.rightMargin = AppUtils.dpToPx(this, 16);
         borderView.setBackgroundColor(ContextCompat.getColor(this, R.color.c_ececec));
         borderView.setLayoutParams(borderParams);
 

@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -284,7 +284,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
         Map<String, Object> params = new HashMap<>();
         params.put("phoneNumber", phoneInput.getText().toString());
         params.put("code", codeInput.getText().toString());
-        params.put("passWord", z.d(passwordInput.getText().toString()));
+        params.put("passWord", AppUtils.passwordDigest(passwordInput.getText().toString()));
         params.put("userName", userNameInput.getText().toString());
         params.put("orgType", orgType);
         if ("银行".equals(orgType)) {

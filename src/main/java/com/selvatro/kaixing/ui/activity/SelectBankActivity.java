@@ -1,6 +1,6 @@
 package com.selvatro.kaixing.ui.activity;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import app.base.BaseActivity;
 import app.ui.listener.SelectBankClearClickListener;
@@ -153,14 +153,14 @@ public class SelectBankActivity extends BaseActivity {
                 parent.getDecoratedBoundsWithMargins(child, mBounds);
                 int position = parent.getChildAdapterPosition(child);
                 if (sectionTitles.get(position) != null && !isSearching) {
-                    Rect sectionBounds = new Rect(0, mBounds.top, mBounds.right, mBounds.top + z.a(parent.getContext(), 30));
+                    Rect sectionBounds = new Rect(0, mBounds.top, mBounds.right, mBounds.top + AppUtils.dpToPx(parent.getContext(), 30));
                     c.drawRect(sectionBounds, mSectionPaint);
                     String decorationText = sectionTitles.get(position);
-                    float x = z.a(parent.getContext(), 16);
-                    float y = (mBounds.top + mBounds.top + z.a(parent.getContext(), 30)) / 2f + (metrics.bottom - metrics.top) / 2 - metrics.bottom;
+                    float x = AppUtils.dpToPx(parent.getContext(), 16);
+                    float y = (mBounds.top + mBounds.top + AppUtils.dpToPx(parent.getContext(), 30)) / 2f + (metrics.bottom - metrics.top) / 2 - metrics.bottom;
                     c.drawText(decorationText, x, y, mTextPaint);
                 } else {
-                    Rect sectionBounds = new Rect(0, mBounds.top, mBounds.right, mBounds.top + z.a(parent.getContext(), 1));
+                    Rect sectionBounds = new Rect(0, mBounds.top, mBounds.right, mBounds.top + AppUtils.dpToPx(parent.getContext(), 1));
                     c.drawRect(sectionBounds, mDividerPaint);
                 }
 
@@ -172,9 +172,9 @@ public class SelectBankActivity extends BaseActivity {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             if (sectionTitles.get(position) != null && !isSearching) {
-                outRect.set(0, z.a(view.getContext(), 30), 0, 0);
+                outRect.set(0, AppUtils.dpToPx(view.getContext(), 30), 0, 0);
             } else {
-                outRect.set(0, z.a(view.getContext(), 1), 0, 0);
+                outRect.set(0, AppUtils.dpToPx(view.getContext(), 1), 0, 0);
             }
         }
 

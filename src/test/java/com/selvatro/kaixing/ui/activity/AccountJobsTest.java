@@ -74,7 +74,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInStoresTheUserAndBindsThePushToken() {
-        String phone = "13807000002", userId = App.server().createUser(phone, a.b.f.a.z.d("pass07"), 1);
+        String phone = "13807000002", userId = App.server().createUser(phone, app.util.AppUtils.passwordDigest("pass07"), 1);
         LoginActivity login = App.next(App.launch(), LoginActivity.class);
         logIn(login, phone, "pass07");
         App.next(login, MainActivity.class);
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() {
         String phone = "13807000005";
-        App.server().createUser(phone, a.b.f.a.z.d("old007"), 1);
+        App.server().createUser(phone, app.util.AppUtils.passwordDigest("old007"), 1);
         LoginActivity login = App.next(App.launch(), LoginActivity.class);
         App.click(login, R.id.forget_password);
         ForgetPasswordActivity forget = App.next(login, ForgetPasswordActivity.class);

@@ -36,7 +36,7 @@ public class AccountRulesTest {
 
     @Test
     public void loginNamesWhatIsMissingOrWrong() {
-        App.server().createUser("13807000011", a.b.f.a.z.d("pass07"), 1);
+        App.server().createUser("13807000011", app.util.AppUtils.passwordDigest("pass07"), 1);
         LoginActivity login = App.next(App.launch(), LoginActivity.class);
         App.click(login, R.id.login);
         App.toast("输入手机号");
@@ -142,7 +142,7 @@ public class AccountRulesTest {
 
     @Test
     public void resettingAPasswordNeedsEveryFieldAndTheRightCode() {
-        App.server().createUser("13807000016", a.b.f.a.z.d("old007"), 1);
+        App.server().createUser("13807000016", app.util.AppUtils.passwordDigest("old007"), 1);
         ForgetPasswordActivity forget = forget();
         expect(forget, R.id.btn_forget_submit, "输入手机号");
         App.type(forget, R.id.et_forget_phone, "13807000016");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import app.product.commit.MessageFragment;
 
@@ -154,7 +154,7 @@ public class MessagesTest {
         assertEquals("", chat.messageInput.getText().toString());
         assertEquals("您好，请问有什么可以帮您？", text(row(chat, R.id.chat_list, 0), R.id.msg));
         assertEquals("想咨询理财项目", text(row(chat, R.id.chat_list, 1), R.id.text));
-        assertEquals(z.b(chat.messages.get(1).getTs()), text(row(chat, R.id.chat_list, 1), R.id.tvTime));
+        assertEquals(AppUtils.chatTime(chat.messages.get(1).getTs()), text(row(chat, R.id.chat_list, 1), R.id.tvTime));
 
         server.addChatReply(userId, "好的，稍后为您介绍。");
         PushAgent.getInstance(chat).deliver("好的，稍后为您介绍。", "{\"actionType\":\"customerMessage\"}");

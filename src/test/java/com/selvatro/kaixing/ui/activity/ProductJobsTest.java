@@ -21,7 +21,7 @@ import app.product.commit.CustomerFormFragment;
 import app.product.commit.FinanceProductListFragment;
 import app.product.commit.ProductFormFragment;
 
-import a.b.f.a.z;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -273,7 +273,7 @@ public class ProductJobsTest {
     private static ProductDetailActivity openByAction(MainActivity main, String productId, int type) {
         ActionBean action = new Gson().fromJson("{\"actionType\":\"productDetail\","
                 + "\"parameter\":{\"productId\":\"" + productId + "\",\"type\":" + type + "}}", ActionBean.class);
-        z.a(main, action, false);
+        AppUtils.openAction(main, action, false);
         return App.next(main, ProductDetailActivity.class);
     }
 

@@ -1,10 +1,9 @@
-package a.b.f.a;
+package app.util;
 
 import android.content.Context;
 import android.content.Intent;
 
 import app.product.commit.ProjectListFragment;
-import app.util.SharedPrefsHelper;
 
 import com.selvatro.kaixing.bean.ActionBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
@@ -20,18 +19,18 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's own utility, under the name the first commit gives it: dp to pixels, screen width,
- * the dispatcher that opens the screen an action names, chat time text and the password digest.
+ * The app's own utility: dp to pixels, screen width, the dispatcher that opens the screen an
+ * action names, chat time text and the password digest.
  */
-public class z {
+public class AppUtils {
 
     /** dp to pixels, rounded. */
-    public static int a(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** The screen's width in pixels. */
-    public static int b(Context context) {
+    public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -41,7 +40,7 @@ public class z {
      * gets no pushes or messages and so meets these only in the main screen's banners, is asked to log in
      * instead of getting a project's detail.
      */
-    public static void a(Context context, ActionBean action, boolean fromPush) {
+    public static void openAction(Context context, ActionBean action, boolean fromPush) {
         if (action == null || action.getActionType() == null) {
             return;
         }
@@ -73,12 +72,12 @@ public class z {
     }
 
     /** A chat message's time (seconds) as text. */
-    public static String b(long ts) {
+    public static String chatTime(long ts) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ts * 1000L));
     }
 
     /** The password as sent to the server: its MD5 digest in lower-case hex. */
-    public static String d(String password) {
+    public static String passwordDigest(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, digest));
