@@ -2,7 +2,9 @@ package crash.upload;
 
 import android.content.Context;
 
-import d.j.a.b.W;
+import com.tencent.bugly.crashreport.common.info.AppInfo;
+import com.tencent.bugly.crashreport.common.strategy.StrategyManager;
+import com.tencent.bugly.proguard.TaskExecutor;
 
 /**
  * 异常模块初始化
@@ -10,18 +12,17 @@ import d.j.a.b.W;
 public final class CrashBootstrap {
 
     public static CrashBootstrap instance;
-    public d.j.a.a.b.a.d_2 sessionInfo;
+    public AppInfo appInfo;
 
     public CrashBootstrap(Context context) {
         final CrashModule module = CrashModule.getInstance();
         if (module == null) {
             return;
         }
-        d.j.a.a.b.b.d_2.a();
-        this.sessionInfo = d.j.a.a.b.a.d_2.a(context);
+        StrategyManager.getInstance();
+        this.appInfo = AppInfo.getInstance(context);
 
-        final CrashUploader crashHandler = module.crashUploader;
-        W.a().a(new CrashInitTask(this));
+        TaskExecutor.getInstance().execute(new CrashInitTask(this));
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import d.j.a.b.W;
+import com.tencent.bugly.proguard.TaskExecutor;
 
 /**
  * When connectivity changes (and once on registering, the broadcast being sticky), stored crash
@@ -36,7 +36,7 @@ public final class CrashBroadcastHost extends BroadcastReceiver {
         }
         this.context = context;
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        W.a().a(new RegisterReceiverTask(this, this));
+        TaskExecutor.getInstance().execute(new RegisterReceiverTask(this, this));
     }
 
     public static Context getContext(CrashBroadcastHost host) {

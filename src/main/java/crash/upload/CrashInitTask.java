@@ -1,6 +1,6 @@
 package crash.upload;
 
-import d.j.a.b.X;
+import com.tencent.bugly.proguard.CrashLog;
 
 /**
  * Once the module is set up, makes its reporter the default crash handler and registers the
@@ -19,6 +19,6 @@ public final class CrashInitTask implements Runnable {
         CrashModule module = CrashModule.getInstance();
         module.crashReporter.register();
         CrashBroadcastHost.getInstance().register(module.context);
-        X.c("[crash] capture on for %s", bootstrap.sessionInfo.packageName);
+        CrashLog.debug("[crash] capture on for %s", bootstrap.appInfo.packageName);
     }
 }

@@ -2,12 +2,14 @@ package crash.upload;
 
 import android.content.Context;
 
+import com.tencent.bugly.crashreport.common.info.AppInfo;
+import com.tencent.bugly.crashreport.common.strategy.StrategyManager;
+import com.tencent.bugly.crashreport.crash.anr.AnrMonitor;
 import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
-
-import d.j.a.b.L;
-import d.j.a.b.T;
-import d.j.a.b.W;
-import d.j.a.b.Z;
+import com.tencent.bugly.proguard.RecordStore;
+import com.tencent.bugly.proguard.SdkUtils;
+import com.tencent.bugly.proguard.TaskExecutor;
+import com.tencent.bugly.proguard.UploadManager;
 
 /**
  * 异常上传模块.
@@ -23,45 +25,42 @@ public final class CrashModule {
 
 	public static synchronized CrashModule init(Context context, boolean debugMode) {
 		if (instance == null) {
-			instance = new CrashModule(1004, context, W.a(), debugMode, null);
+			instance = new CrashModule(1004, context, TaskExecutor.getInstance(), debugMode, null);
 		}
 		return instance;
 	}
 
-	public CrashModule(int appID, Context context, W crashThreadProcessor,
-			boolean isBugly, String processName) {
+	public CrashModule(int appID, Context context, TaskExecutor crashThreadProcessor,
+			boolean debugMode, String processName) {
 		appId = appID;
 
-		this.context = Z.a(context);
+		this.context = SdkUtils.applicationContext(context);
 
-		sessionInfo = d.j.a.a.b.b.d_2.a();
+		strategy = StrategyManager.getInstance();
 
-		final T strategy = T.a();
-		final L config = L.a();
-		crashUploader = new CrashUploader(appID, this.context, strategy, config, sessionInfo);
+		crashUploader = new CrashUploader(appID, this.context, UploadManager.getInstance(), RecordStore.getInstance(),
+				strategy);
 
 		// init crash handler
-		final d.j.a.a.b.a.d_2 dataStore = d.j.a.a.b.a.d_2
-				.a(this.context);
-		crashReporter = new CrashReporter(this.context, crashUploader,  this.sessionInfo, dataStore);
+		final AppInfo appInfo = AppInfo
+				.getInstance(this.context);
+		crashReporter = new CrashReporter(this.context, crashUploader,  this.strategy, appInfo);
 
-		final d.j.a.a.b.b.d_2 sessionInfo = this.sessionInfo;
+		nativeHandler = NativeCrashHandler.getInstance(
+				this.context, appInfo, crashUploader,
+				crashThreadProcessor, debugMode, processName);
+		appInfo.nativeCrashHandler = nativeHandler;
 
-		nativeHandler = NativeCrashHandler.a(
-				this.context, dataStore, crashUploader,
-				crashThreadProcessor, isBugly, processName);
-		dataStore.na = nativeHandler;
-
-		monitor = new d.j.a.a.c.a.d_2(this.context, sessionInfo, dataStore,
+		monitor = new AnrMonitor(this.context, strategy, appInfo,
 				crashThreadProcessor, crashUploader);
 	}
 
-	public final void startUploadDelayed(long delayMills) {
-		W.a().a(new CrashListUploadThread(this), delayMills);
+	public final void startUploadDelayed(long delayMillis) {
+		TaskExecutor.getInstance().schedule(new CrashListUploadThread(this), delayMillis);
 	}
 
-	public final void addCrashRecord(CrashRecord dump) {
-		crashUploader.addRecord(dump);
+	public final void addCrashRecord(CrashRecord record) {
+		crashUploader.addRecord(record);
 	}
 
 	// tests bit 0x10 of flags
@@ -86,9 +85,9 @@ public final class CrashModule {
 	public static boolean tombRecord = true;
 
 	public final Context context;
-	public d.j.a.a.b.b.d_2 sessionInfo;
+	public StrategyManager strategy;
 	public final CrashReporter crashReporter;
-	public final d.j.a.a.c.a.d_2 monitor;
+	public final AnrMonitor monitor;
 	public final CrashUploader crashUploader;
 	public final NativeCrashHandler nativeHandler;
 

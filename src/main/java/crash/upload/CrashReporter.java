@@ -2,7 +2,9 @@ package crash.upload;
 
 import android.content.Context;
 
-import d.j.a.b.X;
+import com.tencent.bugly.crashreport.common.info.AppInfo;
+import com.tencent.bugly.crashreport.common.strategy.StrategyManager;
+import com.tencent.bugly.proguard.CrashLog;
 
 import java.util.Collections;
 
@@ -17,8 +19,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     private final CrashUploader uploader;
     private Thread.UncaughtExceptionHandler previous;
 
-    public CrashReporter(Context context, CrashUploader uploader, d.j.a.a.b.b.d_2 strategy,
-            d.j.a.a.b.a.d_2 info) {
+    public CrashReporter(Context context, CrashUploader uploader, StrategyManager strategy,
+            AppInfo info) {
         this.uploader = uploader;
     }
 
@@ -41,7 +43,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 uploader.upload(Collections.singletonList(record), CRASH_UPLOAD_TIMEOUT_MILLIS, false, false, false);
             }
         } catch (Throwable e) {
-            X.b("[crash] recording failed: %s", e);
+            CrashLog.error("[crash] recording failed: %s", e);
         } finally {
             if (previous != null) {
                 previous.uncaughtException(thread, error);

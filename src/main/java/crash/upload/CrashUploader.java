@@ -3,9 +3,11 @@ package crash.upload;
 import android.content.Context;
 import android.os.Parcel;
 
-import d.j.a.b.L;
-import d.j.a.b.T;
-import d.j.a.b.X;
+import com.tencent.bugly.crashreport.common.info.AppInfo;
+import com.tencent.bugly.crashreport.common.strategy.StrategyManager;
+import com.tencent.bugly.proguard.CrashLog;
+import com.tencent.bugly.proguard.RecordStore;
+import com.tencent.bugly.proguard.UploadManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,11 +27,12 @@ public final class CrashUploader {
 
     private final int appId;
     private final Context context;
-    private final T uploadManager;
-    private final L store;
-    private final d.j.a.a.b.b.d_2 strategy;
+    private final UploadManager uploadManager;
+    private final RecordStore store;
+    private final StrategyManager strategy;
 
-    public CrashUploader(int appId, Context context, T uploadManager, L store, d.j.a.a.b.b.d_2 strategy) {
+    public CrashUploader(int appId, Context context, UploadManager uploadManager, RecordStore store,
+            StrategyManager strategy) {
         this.appId = appId;
         this.context = context;
         this.uploadManager = uploadManager;
@@ -40,18 +43,18 @@ public final class CrashUploader {
     /** Stores the record, replacing its earlier state; a record the server has taken is dropped. */
     public void addRecord(CrashRecord record) {
         if (record.uploadSuccess) {
-            store.b(context, record.uid);
+            store.delete(context, record.uid);
             return;
         }
         Parcel parcel = Parcel.obtain();
         record.writeToParcel(parcel, 0);
-        store.a(context, record.uid, parcel.marshall());
+        store.put(context, record.uid, parcel.marshall());
         parcel.recycle();
     }
 
     public List<CrashRecord> getRecords() {
         List<CrashRecord> records = new ArrayList<>();
-        for (byte[] data : store.a(context)) {
+        for (byte[] data : store.getAll(context)) {
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(data, 0, data.length);
             parcel.setDataPosition(0);
@@ -68,11 +71,11 @@ public final class CrashUploader {
     public void upload(List<CrashRecord> records, long timeoutMillis, boolean flag1, boolean flag2, boolean flag3) {
         String url = strategy.url;
         if (url == null) {
-            X.c("[crash] no upload url, %d records stay stored", records.size());
+            CrashLog.debug("[crash] no upload url, %d records stay stored", records.size());
             return;
         }
         try {
-            d.j.a.a.b.a.d_2 info = d.j.a.a.b.a.d_2.a(context);
+            AppInfo info = AppInfo.getInstance(context);
             JSONArray list = new JSONArray();
             for (CrashRecord record : records) {
                 list.put(new JSONObject().put("uid", record.uid).put("time", record.time)
@@ -83,10 +86,10 @@ public final class CrashUploader {
                     .put("version", info.versionName).put("model", info.model).put("os", info.osVersion)
                     .put("records", list);
             int timeout = timeoutMillis > 0 ? (int) timeoutMillis : UPLOAD_TIMEOUT_MILLIS;
-            uploadManager.a(url, report.toString().getBytes(StandardCharsets.UTF_8), timeout,
+            uploadManager.upload(url, report.toString().getBytes(StandardCharsets.UTF_8), timeout,
                     new UploadStateUpdater(this, records));
         } catch (JSONException e) {
-            X.b("[crash] report: %s", e);
+            CrashLog.error("[crash] report: %s", e);
         }
     }
 }

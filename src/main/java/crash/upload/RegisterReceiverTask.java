@@ -1,6 +1,6 @@
 package crash.upload;
 
-import d.j.a.b.X;
+import com.tencent.bugly.proguard.CrashLog;
 
 /**
  * 注册receiver异步任务
@@ -8,16 +8,16 @@ import d.j.a.b.X;
  */
 public final class RegisterReceiverTask implements Runnable {
 
-    public RegisterReceiverTask(CrashBroadcastHost crashBroadcastHost, CrashBroadcastHost obj) {
+    public RegisterReceiverTask(CrashBroadcastHost crashBroadcastHost, CrashBroadcastHost lock) {
         this.host = crashBroadcastHost;
-        this.lock = obj;
+        this.lock = lock;
     }
 
     @Override
     public final void run() {
         try {
-            X.a(CrashBroadcastHost.receiver.getClass(),
-                    "Register broadcast receiver of Bugly.", new Object[0]);
+            CrashLog.info(CrashBroadcastHost.receiver.getClass(),
+                    "Register broadcast receiver of Bugly.");
             synchronized (this.lock) {
                 CrashBroadcastHost.getContext(host).registerReceiver(CrashBroadcastHost.receiver, CrashBroadcastHost.getIntentFilter(host));
             }

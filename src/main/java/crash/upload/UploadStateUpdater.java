@@ -1,47 +1,46 @@
 package crash.upload;
 
-import d.j.a.b.P;
-import d.j.a.b.X;
+import com.tencent.bugly.proguard.CrashLog;
+import com.tencent.bugly.proguard.UploadListener;
 
 import java.util.List;
 
 /**
  * 上传过程中的状态监听器
  */
-public final class UploadStateUpdater implements P {
+public final class UploadStateUpdater implements UploadListener {
 
     /**
      * 
      * @param records
      *            需要更新状态的crash列表
      */
-    public UploadStateUpdater(CrashUploader crashHandler,
+    public UploadStateUpdater(CrashUploader uploader,
             List<CrashRecord> records) {
-        this.uploader = crashHandler;
+        this.uploader = uploader;
         this.records = records;
     }
 
     @Override
-    public final void a(boolean b) {
-        CrashUploader crashHandler = this.uploader;
+    public final void onUploadEnd(boolean success) {
         List<CrashRecord> records = this.records;
         if (records != null && records.size() > 0) {
-            X.c("up finish update state %b", b);
+            CrashLog.debug("up finish update state %b", success);
             for (CrashRecord crashRecord : records) {
-                X.c("pre uid:%s uc:%d re:%b me:%b", crashRecord.uid, crashRecord.uploadCount, crashRecord.uploadSuccess,
+                CrashLog.debug("pre uid:%s uc:%d re:%b me:%b", crashRecord.uid, crashRecord.uploadCount, crashRecord.uploadSuccess,
                         crashRecord.merged);
                 ++crashRecord.uploadCount;
-                crashRecord.uploadSuccess = b;
-                X.c("set uid:%s uc:%d re:%b me:%b", crashRecord.uid, crashRecord.uploadCount, crashRecord.uploadSuccess,
+                crashRecord.uploadSuccess = success;
+                CrashLog.debug("set uid:%s uc:%d re:%b me:%b", crashRecord.uid, crashRecord.uploadCount, crashRecord.uploadSuccess,
                         crashRecord.merged);
             }
             for (CrashRecord crashRecord : records) {
                 CrashModule.getInstance().addCrashRecord(crashRecord);
             }
-            X.c("update state size %d", records.size());
+            CrashLog.debug("update state size %d", records.size());
         }
-        if (!b) {
-            X.b("[crash] upload fail.");
+        if (!success) {
+            CrashLog.error("[crash] upload fail.");
         }
     }
 

@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import d.j.a.b.Z;
+import com.tencent.bugly.crashreport.common.strategy.StrategyManager;
+import com.tencent.bugly.proguard.SdkUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -48,7 +49,7 @@ public class CrashModuleTest {
             }
             Loopback.send(exchange, status.get(), new byte[0]);
         });
-        d.j.a.a.b.b.d_2.a().url = server.url("/crash");
+        StrategyManager.getInstance().url = server.url("/crash");
         before = Thread.getDefaultUncaughtExceptionHandler();
         CrashModule.instance = null;
     }
@@ -100,10 +101,10 @@ public class CrashModuleTest {
         }
         status.set(200);
 
-        assertTrue(Z.a(module.context, "local_crash_lock", 10000L));
+        assertTrue(SdkUtils.tryLock(module.context, "local_crash_lock", 10000L));
         new CrashListUploadThread(module).run();
         assertEquals(0, uploads.size());
-        Z.b(module.context, "local_crash_lock");
+        SdkUtils.unlock(module.context, "local_crash_lock");
 
         new CrashListUploadThread(module).run();
         JSONArray sent = uploads.get(0);

@@ -43,8 +43,7 @@ public class UpdateInfoCallback implements CheckUpdateCallBack {
                 HmsLogger.log("UpdateWizard",
                         StringHelper.startBuilder("intent has some error").append(exception.getMessage()).toString());
                 // If reading the extras throws, the callback still gets 1201 before returning.
-                int reason = 1201;
-                UpdateHandler.notifyCallback(callback, reason, null);
+                UpdateHandler.notifyCallback(callback, 1201, null);
                 return;
             }
             // status 7 carries the upgrade info in the intent
@@ -87,8 +86,7 @@ public class UpdateInfoCallback implements CheckUpdateCallBack {
             } else if (status == 3) {
                 UpdateHandler.notifyCallback(callback, 1202, null);
             } else {
-                int reason = 1201;
-                UpdateHandler.notifyCallback(callback, reason, null);
+                UpdateHandler.notifyCallback(callback, 1201, null);
             }
         }
     }

@@ -18,12 +18,10 @@ public final class BufferPool {
 
     public void recycle(byte[] buffer) {
         // Only buffers exactly MAX_BUFFER_SIZE long are pooled; others are dropped.
-        if ((buffer.length == 65536L)) {
-            int size = 0;
+        if (buffer.length == MAX_BUFFER_SIZE) {
             synchronized (buffers) {
-                size = buffers.size();
                 // At 32 buffers the pool holds at most 2 MiB (32 × 64 KiB).
-                if ((size < MAX_BUFFER_COUNT)) {
+                if (buffers.size() < MAX_BUFFER_COUNT) {
                     buffers.offer(buffer);
                 }
             }

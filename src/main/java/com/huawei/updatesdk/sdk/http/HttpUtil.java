@@ -69,7 +69,7 @@ public class HttpUtil {
         DataOutputStream dos = null;
         BufferedInputStream bis = null;
         try {
-            conn = (HttpURLConnection) openConnection2(url);
+            conn = openConnection(url);
             // Stored before any I/O starts. The field still refers to this connection after
             // finally disconnects it.
             mConnection = conn;
@@ -185,8 +185,7 @@ public class HttpUtil {
 
         InputStream inputStream = null;
         try {
-            URL httpURL = new URL(url);
-            conn = (HttpURLConnection) httpURL.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             mConnection = conn;
 
             // Uploads allow 9000 ms to connect, compared with 5000 ms for post().
@@ -368,19 +367,19 @@ public class HttpUtil {
 
     private byte[] gzip(byte[] data) {
         ByteArrayOutputStream os = null;
-        DataOutputStream gzin = null;
+        DataOutputStream gzipOut = null;
         try {
             os = new ByteArrayOutputStream();
-            gzin = new DataOutputStream(new GZIPOutputStream(os));
-            gzin.write(data, 0, data.length);
-            gzin.flush();
+            gzipOut = new DataOutputStream(new GZIPOutputStream(os));
+            gzipOut.write(data, 0, data.length);
+            gzipOut.flush();
 
         } catch (IOException e) {
             // whatever was written so far is returned below
         } finally {
-            if (gzin != null) {
+            if (gzipOut != null) {
                 try {
-                    gzin.close();
+                    gzipOut.close();
                 } catch (IOException e) {
                 }
             }
@@ -429,7 +428,7 @@ public class HttpUtil {
      * @throws IOException
      *             IOException
      */
-    public HttpURLConnection openConnection2(String strUrl) throws IOException {
+    public HttpURLConnection openConnection(String strUrl) throws IOException {
         HttpURLConnection connection;
 
         URL url = new URL(strUrl);
@@ -467,7 +466,7 @@ public class HttpUtil {
          * @return String
          */
         public String getBody() {
-            return body == null ? null : body;
+            return body;
         }
     }
 }

@@ -4,13 +4,15 @@ package com.tencent.bugly.crashreport.crash.jni;
 
 import android.content.Context;
 
+import com.tencent.bugly.crashreport.common.info.AppInfo;
+import com.tencent.bugly.proguard.TaskExecutor;
+
 import crash.upload.CrashUploader;
-import d.j.a.b.W;
 
 public final class NativeCrashHandler {
 
-    public static NativeCrashHandler a(Context context, d.j.a.a.b.a.d_2 info, CrashUploader uploader, W executor,
-            boolean debugMode, String processName) {
+    public static NativeCrashHandler getInstance(Context context, AppInfo info, CrashUploader uploader,
+            TaskExecutor executor, boolean debugMode, String processName) {
         return new NativeCrashHandler();
     }
 }

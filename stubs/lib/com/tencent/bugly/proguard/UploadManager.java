@@ -1,20 +1,20 @@
 // Stands in for Bugly's upload manager: POSTs a report and tells the listener whether the server answered 200.
-package d.j.a.b;
+package com.tencent.bugly.proguard;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class T {
-    private static final T INSTANCE = new T();
+public final class UploadManager {
+    private static final UploadManager INSTANCE = new UploadManager();
 
-    public static T a() {
+    public static UploadManager getInstance() {
         return INSTANCE;
     }
 
     /** Runs on the calling thread. */
-    public void a(String url, byte[] body, int timeoutMillis, P listener) {
+    public void upload(String url, byte[] body, int timeoutMillis, UploadListener listener) {
         boolean success = false;
         HttpURLConnection connection = null;
         try {
@@ -28,12 +28,12 @@ public final class T {
             }
             success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
-            X.b("[upload] %s", e);
+            CrashLog.error("[upload] %s", e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        listener.a(success);
+        listener.onUploadEnd(success);
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Bugly's database: each record's bytes in a file of its own under the app's files.
-package d.j.a.b;
+package com.tencent.bugly.proguard;
 
 import android.content.Context;
 
@@ -13,30 +13,30 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class L {
-    private static final L INSTANCE = new L();
+public final class RecordStore {
+    private static final RecordStore INSTANCE = new RecordStore();
 
-    public static L a() {
+    public static RecordStore getInstance() {
         return INSTANCE;
     }
 
     /** Stores the record under its key, replacing an earlier one. */
-    public synchronized void a(Context context, String key, byte[] data) {
+    public synchronized void put(Context context, String key, byte[] data) {
         File file = new File(directory(context), key);
         File temp = new File(directory(context), key + ".tmp");
         try (OutputStream out = new FileOutputStream(temp)) {
             out.write(data);
         } catch (IOException e) {
-            X.b("[db] write %s: %s", key, e);
+            CrashLog.error("[db] write %s: %s", key, e);
             return;
         }
         if (!temp.renameTo(file)) {
-            X.b("[db] rename %s failed", key);
+            CrashLog.error("[db] rename %s failed", key);
         }
     }
 
     /** All stored records. */
-    public synchronized List<byte[]> a(Context context) {
+    public synchronized List<byte[]> getAll(Context context) {
         List<byte[]> records = new ArrayList<>();
         File[] files = directory(context).listFiles((dir, name) -> !name.endsWith(".tmp"));
         for (File file : files == null ? new File[0] : files) {
@@ -48,13 +48,13 @@ public final class L {
                 }
                 records.add(out.toByteArray());
             } catch (IOException e) {
-                X.b("[db] read %s: %s", file.getName(), e);
+                CrashLog.error("[db] read %s: %s", file.getName(), e);
             }
         }
         return records;
     }
 
-    public synchronized void b(Context context, String key) {
+    public synchronized void delete(Context context, String key) {
         new File(directory(context), key).delete();
     }
 

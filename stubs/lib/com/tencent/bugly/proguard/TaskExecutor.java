@@ -1,12 +1,12 @@
 // Stands in for Bugly's task executor: one background thread that runs tasks now or after a delay.
-package d.j.a.b;
+package com.tencent.bugly.proguard;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class W {
-    private static final W INSTANCE = new W();
+public final class TaskExecutor {
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
 
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(task -> {
         Thread thread = new Thread(task, "BUGLY_THREAD");
@@ -14,21 +14,21 @@ public final class W {
         return thread;
     });
 
-    public static W a() {
+    public static TaskExecutor getInstance() {
         return INSTANCE;
     }
 
-    public void a(Runnable task) {
-        a(task, 0L);
+    public void execute(Runnable task) {
+        schedule(task, 0L);
     }
 
     /** A task that throws is logged; later tasks still run. */
-    public void a(Runnable task, long delayMillis) {
+    public void schedule(Runnable task, long delayMillis) {
         executor.schedule(() -> {
             try {
                 task.run();
             } catch (Throwable e) {
-                X.b("[task] %s failed: %s", task.getClass().getSimpleName(), e);
+                CrashLog.error("[task] %s failed: %s", task.getClass().getSimpleName(), e);
             }
         }, delayMillis, TimeUnit.MILLISECONDS);
     }

@@ -1,5 +1,5 @@
 // Stands in for Bugly's app and device info: what a crash report says about where it comes from.
-package d.j.a.a.b.a;
+package com.tencent.bugly.crashreport.common.info;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,16 +7,16 @@ import android.os.Build;
 
 import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
 
-public final class d_2 {
-    private static d_2 instance;
+public final class AppInfo {
+    private static AppInfo instance;
 
     public final String packageName;
     public final String versionName;
     public final String model = Build.MODEL;
     public final String osVersion = Build.VERSION.RELEASE;
-    public NativeCrashHandler na;
+    public NativeCrashHandler nativeCrashHandler;
 
-    private d_2(Context context) {
+    private AppInfo(Context context) {
         packageName = context.getPackageName();
         String version = "";
         try {
@@ -27,9 +27,9 @@ public final class d_2 {
         versionName = version;
     }
 
-    public static synchronized d_2 a(Context context) {
+    public static synchronized AppInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new d_2(context);
+            instance = new AppInfo(context);
         }
         return instance;
     }
