@@ -60,7 +60,7 @@ public class MyApplication extends Application {
             return;
         }
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("push", "消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(this, MainActivity.class).putExtra("actionBean", actionBean);

@@ -14,8 +14,8 @@ import retrofit2.Callback;
 public class GetBankFileAddressModel extends ResponseHandler {
     public Call<ResponseData<BankFileBean>> getCityFileCall;
 
-    public void getCitiFileAddress(String url, final CallBack<BankFileBean> callBack) {
-        getCityFileCall = NetWorkUtil.Instance.Instances.getApiServices().getCityDB(url);
+    public void getCitiFileAddress(String dbVersion, final CallBack<BankFileBean> callBack) {
+        getCityFileCall = NetWorkUtil.Instance.Instances.getApiServices().getCityDB(dbVersion);
         getCityFileCall.enqueue(new Callback<ResponseData<BankFileBean>>() {
             @Override
             public void onFailure(Call<ResponseData<BankFileBean>> call, Throwable t) {

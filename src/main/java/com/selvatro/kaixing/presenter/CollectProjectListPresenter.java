@@ -33,7 +33,7 @@ public class CollectProjectListPresenter extends BasePresenter<CollectProjectLis
     private void refreshCollectList(Map<String, Object> map) {
         collectProjectListModel.getCollectProjectList(map, new CallBack<List<ProjectBean>>() {
             @Override
-            public void Succeed(List<ProjectBean> data, int icode) {
+            public void Succeed(List<ProjectBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getCollectProjectListSuccess(data);
@@ -44,9 +44,9 @@ public class CollectProjectListPresenter extends BasePresenter<CollectProjectLis
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getCollectProjectListFailed(data, code);
+                    view.getCollectProjectListFailed(errorMsg, code);
                 }
             }
 
@@ -62,7 +62,7 @@ public class CollectProjectListPresenter extends BasePresenter<CollectProjectLis
     private void loadMoreCollectList(Map<String, Object> map) {
         collectProjectListModel.getCollectProjectList(map, new CallBack<List<ProjectBean>>() {
             @Override
-            public void Succeed(List<ProjectBean> data, int icode) {
+            public void Succeed(List<ProjectBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getMoreCollectProjectListSuccess(data);
@@ -73,9 +73,9 @@ public class CollectProjectListPresenter extends BasePresenter<CollectProjectLis
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getMoreCollectProjectListFailed(data, code);
+                    view.getMoreCollectProjectListFailed(errorMsg, code);
                 }
             }
 

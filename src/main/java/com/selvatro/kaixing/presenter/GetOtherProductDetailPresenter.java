@@ -28,7 +28,7 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
     public void getDebtDetail(Map<String, Object> map) {
         detailModel.getDebtDetail(map, new CallBack<OtherProductBean>() {
             @Override
-            public void Succeed(OtherProductBean data, int icode) {
+            public void Succeed(OtherProductBean data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductDetailSuccess(data);
@@ -39,9 +39,9 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductDetailFailed(data, code);
+                    view.getProductDetailFailed(errorMsg, code);
                 }
             }
 
@@ -61,7 +61,7 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
     public void getForeignDetail(Map<String, Object> map) {
         detailModel.getForeignDetail(map, new CallBack<OtherProductBean>() {
             @Override
-            public void Succeed(OtherProductBean data, int icode) {
+            public void Succeed(OtherProductBean data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductDetailSuccess(data);
@@ -72,9 +72,9 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductDetailFailed(data, code);
+                    view.getProductDetailFailed(errorMsg, code);
                 }
             }
 
@@ -94,7 +94,7 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
     public void getOtherDetail(Map<String, Object> map) {
         detailModel.getOtherDetail(map, new CallBack<OtherProductBean>() {
             @Override
-            public void Succeed(OtherProductBean data, int icode) {
+            public void Succeed(OtherProductBean data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductDetailSuccess(data);
@@ -104,9 +104,9 @@ public class GetOtherProductDetailPresenter extends BasePresenter<GetOtherProduc
                 }
             }
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductDetailFailed(data, code);
+                    view.getProductDetailFailed(errorMsg, code);
                 }
             }
             @Override

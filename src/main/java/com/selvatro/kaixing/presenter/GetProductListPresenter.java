@@ -60,7 +60,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void refreshFinanceList(Map<String, Object> map) {
         getProductListModel.getFinanceList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductListSuccess(data);
@@ -71,9 +71,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductListFailed(data, code);
+                    view.getProductListFailed(errorMsg, code);
                 }
             }
 
@@ -90,7 +90,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void loadMoreFinanceList(Map<String, Object> map) {
         getProductListModel.getFinanceList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getMoreProductListSuccess(data);
@@ -100,9 +100,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
                 }
             }
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getMoreProductListFailed(data, code);
+                    view.getMoreProductListFailed(errorMsg, code);
                 }
             }
             @Override
@@ -118,7 +118,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void refreshDebtList(Map<String, Object> map) {
         getProductListModel.getDebtList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductListSuccess(data);
@@ -129,9 +129,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductListFailed(data, code);
+                    view.getProductListFailed(errorMsg, code);
                 }
             }
 
@@ -148,7 +148,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void loadMoreDebtList(Map<String, Object> map) {
         getProductListModel.getDebtList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getMoreProductListSuccess(data);
@@ -158,9 +158,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
                 }
             }
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getMoreProductListFailed(data, code);
+                    view.getMoreProductListFailed(errorMsg, code);
                 }
             }
             @Override
@@ -176,7 +176,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void refreshForeignList(Map<String, Object> map) {
         getProductListModel.getForeignList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductListSuccess(data);
@@ -187,9 +187,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductListFailed(data, code);
+                    view.getProductListFailed(errorMsg, code);
                 }
             }
 
@@ -206,7 +206,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void loadMoreForeignList(Map<String, Object> map) {
         getProductListModel.getForeignList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getMoreProductListSuccess(data);
@@ -216,9 +216,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
                 }
             }
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getMoreProductListFailed(data, code);
+                    view.getMoreProductListFailed(errorMsg, code);
                 }
             }
             @Override
@@ -234,7 +234,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void refreshOtherList(Map<String, Object> map) {
         getProductListModel.getOtherList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProductListSuccess(data);
@@ -245,9 +245,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProductListFailed(data, code);
+                    view.getProductListFailed(errorMsg, code);
                 }
             }
 
@@ -264,7 +264,7 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
     private void loadMoreOtherList(Map<String, Object> map) {
         getProductListModel.getOtherList(map, new CallBack<List<ProductBean>>() {
             @Override
-            public void Succeed(List<ProductBean> data, int icode) {
+            public void Succeed(List<ProductBean> data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getMoreProductListSuccess(data);
@@ -274,9 +274,9 @@ public class GetProductListPresenter extends BasePresenter<GetProductListView>{
                 }
             }
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getMoreProductListFailed(data, code);
+                    view.getMoreProductListFailed(errorMsg, code);
                 }
             }
             @Override

@@ -22,7 +22,7 @@ public class GetProjectDetailPresenter extends BasePresenter<GetProjectDetailVie
     public void getProjectDetail(Map<String, Object> map) {
         projectDetailModel.getProjectDetail(map, new CallBack<ProjectDetailData>() {
             @Override
-            public void Succeed(ProjectDetailData data, int icode) {
+            public void Succeed(ProjectDetailData data, int code) {
                 if (view != null) {
                     if (data != null) {
                         view.getProjectDetailSuccess(data);
@@ -33,9 +33,9 @@ public class GetProjectDetailPresenter extends BasePresenter<GetProjectDetailVie
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.getProjectDetailFailed(data, code);
+                    view.getProjectDetailFailed(errorMsg, code);
                 }
             }
 
@@ -51,16 +51,16 @@ public class GetProjectDetailPresenter extends BasePresenter<GetProjectDetailVie
     public void apply(Map<String, Object> map) {
         applyModel.apply(map, new CallBack<Object>() {
             @Override
-            public void Succeed(Object data, int icode) {
+            public void Succeed(Object data, int code) {
                 if (view != null) {
                     view.applyProjectSuccess();
                 }
             }
 
             @Override
-            public void Failed(String data, int code) {
+            public void Failed(String errorMsg, int code) {
                 if (view != null) {
-                    view.applyProjectFailed(data, code);
+                    view.applyProjectFailed(errorMsg, code);
                 }
             }
 

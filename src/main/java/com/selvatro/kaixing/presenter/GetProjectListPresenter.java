@@ -73,12 +73,12 @@ public class GetProjectListPresenter extends BasePresenter<GetProjectListView> {
      * 获取项目列表
      *
      * @param params                  参数
-     * @param mActivityProjectsTypeId 0：刷新，1：获取更多
+     * @param loadType                0：刷新，1：获取更多
      */
-    public void getProjectList(Map<String, Object> params, int mActivityProjectsTypeId) {
-        if (0 == mActivityProjectsTypeId) {
+    public void getProjectList(Map<String, Object> params, int loadType) {
+        if (0 == loadType) {
             refreshData(params);
-        } else if (1 == mActivityProjectsTypeId) {
+        } else if (1 == loadType) {
             loadMoreData(params);
         }
     }

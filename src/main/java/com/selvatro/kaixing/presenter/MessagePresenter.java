@@ -23,7 +23,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      * @param params 参数
      * @param type   type 代表回调内容 type为1是获取最新消息，type为2是获取更多消息
      */
-    public void getData(Map<String, Object> params, int type, String key) {
+    public void getData(Map<String, Object> params, int type, String messageType) {
         if (type == 1) {
             CallBack<List<MessageBean>> callBack = new CallBack<List<MessageBean>>() {
                 @Override
@@ -51,7 +51,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     }
                 }
             };
-            messageModel.getMessage(params, callBack, key);
+            messageModel.getMessage(params, callBack, messageType);
         } else if (type == 2) {
             CallBack<List<MessageBean>> callBack = new CallBack<List<MessageBean>>() {
                 @Override
@@ -79,7 +79,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     }
                 }
             };
-            messageModel.getMessage(params, callBack, key);
+            messageModel.getMessage(params, callBack, messageType);
         }
 
     }
@@ -89,7 +89,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      *
      * @param params 参数
      */
-    private void loadMoreMessage(Map<String, Object> params, String key) {
+    private void loadMoreMessage(Map<String, Object> params, String messageType) {
         CallBack<List<MessageBean>> callBack = new CallBack<List<MessageBean>>() {
             @Override
             public void Succeed(List<MessageBean> messageBeans, int code) {
@@ -116,7 +116,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 }
             }
         };
-        messageModel.getMessage(params, callBack, key);
+        messageModel.getMessage(params, callBack, messageType);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      *
      * @param params 参数
      */
-    private void refreshMessage(Map<String, Object> params, String key) {
+    private void refreshMessage(Map<String, Object> params, String messageType) {
         CallBack<List<MessageBean>> callBack = new CallBack<List<MessageBean>>() {
             @Override
             public void Succeed(List<MessageBean> messageBeans, int code) {
@@ -151,7 +151,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 }
             }
         };
-        messageModel.getMessage(params, callBack, key);
+        messageModel.getMessage(params, callBack, messageType);
     }
 
     /***

@@ -8,24 +8,24 @@ import retrofit2.Response;
 public interface CallBack<T> {
 
 
-    void Succeed(T result, int requestCode);
+    void Succeed(T result, int code);
 
     /**
      * 接口请求成功但服务器返回失败时回调
      *
      * @param msg
-     * @param requestCode
+     * @param code
      */
-    void Failed(String msg, int requestCode);
+    void Failed(String msg, int code);
 
 
     /**
      * 接口请求失败时回调
      *
-     * @param msg1
+     * @param msg
      */
 
-    void ServiceError(String msg1);
+    void ServiceError(String msg);
 
 
     interface ResponseResult {

@@ -21,8 +21,7 @@ public class HttpInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         HttpUrl.Builder builder;
         String path = request.url().encodedPath();
         if (!path.contains("upload")) {
@@ -74,7 +73,7 @@ public class HttpInterceptor implements Interceptor {
 
 
 
-        return realChain.proceed(request);
+        return chain.proceed(request);
 
     }
 

@@ -20,17 +20,14 @@ public class NetWorkUtil {
 
     private NetWorkUtil() {
         OkHttpClient.Builder okHttpClientBuilder= new OkHttpClient.Builder();
-        HttpInterceptor httpInterceptor =new HttpInterceptor();
-        okHttpClientBuilder.addInterceptor(httpInterceptor);
+        okHttpClientBuilder.addInterceptor(new HttpInterceptor());
         okHttpClientBuilder.readTimeout(10000, TimeUnit.SECONDS);
         okHttpClientBuilder.connectTimeout(10000, TimeUnit.SECONDS);
         okHttpClient = okHttpClientBuilder.build();
         try {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(ApiConstants.BASE_URL);
-            Gson gson = new Gson();
-            GsonConverterFactory factory = GsonConverterFactory.create(gson);
-            retrofitBuilder.addConverterFactory(factory);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             retrofitBuilder.client(okHttpClient);
             retrofit = retrofitBuilder.build();
             apiServices = retrofit.create(ApiServices.class);
