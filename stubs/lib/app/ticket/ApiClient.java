@@ -63,8 +63,8 @@ public class ApiClient {
     /** baseUrl ends with "/". */
     public ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
-        TrustAllCertificates trustManager = new TrustAllCertificates(this);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().hostnameVerifier(new TrustAllHostnames(this));
+        PlatformTrustManager trustManager = new PlatformTrustManager(this);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().hostnameVerifier(new PlatformHostnameVerifier(this));
         try {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(null, new TrustManager[] {trustManager}, null);

@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllCertificates implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
     // Platform trust manager that performs the actual chain validation
     private final X509TrustManager platformTrustManager;
 
@@ -31,7 +31,7 @@ public class TrustAllCertificates implements X509TrustManager {
         return this.platformTrustManager.getAcceptedIssuers();
     }
 
-    public TrustAllCertificates(ApiClient apiClient) {
+    public PlatformTrustManager(ApiClient apiClient) {
         this.platformTrustManager = findPlatformTrustManager();
     }
 
