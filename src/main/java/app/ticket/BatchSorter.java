@@ -19,17 +19,16 @@ public class BatchSorter implements ListCallback {
         Iterator iterator = messages.iterator();
         while (iterator.hasNext()) {
             Message message = (Message) iterator.next();
-            SupportManager.assignId(message, (long) position);
+            SupportManager.assignId(message, position);
             message.trackId = SupportManager.client.trackId;
             position++;
         }
         if (messages.size() > 0) {
-            Message lastTicket = (Message) messages.get(messages.size() - 1);
-            this.manager.dataManager.saveLastMessageTime(SupportManager.client, lastTicket.createdOn);
+            Message lastMessage = messages.get(messages.size() - 1);
+            this.manager.dataManager.saveLastMessageTime(SupportManager.client, lastMessage.createdOn);
         }
         this.pending.addAll(messages);
-        TicketComparator compatator = new TicketComparator();
-        Collections.sort(this.pending, compatator);
+        Collections.sort(this.pending, new TicketComparator());
         this.next.onResult(this.pending);
     }
 

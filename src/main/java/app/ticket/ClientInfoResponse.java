@@ -10,13 +10,13 @@ public class ClientInfoResponse implements ApiClient.JsonCallback {
     @Override
     public void onResponse(JSONObject json, okhttp3.Response okResponse) {
         boolean foundClient = json.optBoolean("found_client");
-        String clientId = json.optString("track_id");
+        String trackId = json.optString("track_id");
         String enterpriseId = json.optString("enterprise_id");
         String browserId = json.optString("browser_id");
         String visitPageId = json.optString("visit_page_id");
         String visitId = json.optString("visit_id");
         String aesKey = json.optString("aes_key");
-        callback.onClientInfo(foundClient, aesKey, clientId, enterpriseId, browserId, visitPageId, visitId);
+        callback.onClientInfo(foundClient, aesKey, trackId, enterpriseId, browserId, visitPageId, visitId);
     }
 
     public ClientInfoResponse(ApiClient apiClient, ClientInfoCallback callback) {

@@ -13,13 +13,13 @@ import java.util.Map;
 public class MessageListSaver implements ListCallback {
     public final SupportManager session;
     public final MessageDbHelper dbHelper;
-    public final Map pending;
+    public final Map params;
     public final ApiClient.ResponseCallback callback;
 
-    public MessageListSaver(SupportManager session, MessageDbHelper dbHelper, Map pending, ApiClient.ResponseCallback callback) {
+    public MessageListSaver(SupportManager session, MessageDbHelper dbHelper, Map params, ApiClient.ResponseCallback callback) {
         this.session = session;
         this.dbHelper = dbHelper;
-        this.pending = pending;
+        this.params = params;
         this.callback = callback;
     }
 
@@ -28,7 +28,7 @@ public class MessageListSaver implements ListCallback {
         if (code == 20010) {
             callback.onError(code, message);
         } else {
-            session.handleSaved(pending, null, callback);
+            session.handleSaved(params, null, callback);
         }
     }
 
@@ -54,6 +54,6 @@ public class MessageListSaver implements ListCallback {
             helper.closeDatabase();
         }
 
-        session.handleSaved(pending, messageList, callback);
+        session.handleSaved(params, messageList, callback);
     }
 }
