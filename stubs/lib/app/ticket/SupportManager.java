@@ -54,7 +54,7 @@ public class SupportManager {
             return;
         }
         apiClient.getTicketStatus(ticketId,
-                new StatusResponseHandler(this, new PendingListResponse(this, message, params, callback)));
+                new StatusResponseHandler(this, new PendingMessageCallback(this, message, params, callback)));
     }
 
     public void createTicket(Message ticket, Map params, ApiClient.TicketIdCallback callback) {

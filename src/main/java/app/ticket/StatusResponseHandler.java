@@ -14,15 +14,15 @@ public class StatusResponseHandler implements ApiClient.JsonHandler {
     public void onStatus(JSONObject json) {
         String status = json.optString("status");
         if ("closed".equals(status) || "processed".equals(status)) {
-            PendingListResponse response = (PendingListResponse) this.holder;
-            response.manager.createTicket(response.ticket, response.params, response.callback);
+            PendingMessageCallback pending = (PendingMessageCallback) this.holder;
+            pending.manager.createTicket(pending.ticket, pending.params, pending.callback);
             return;
         }
-        PendingListResponse response2 = (PendingListResponse) this.holder;
-        SupportManager manager = response2.manager;
-        Message ticket = response2.ticket;
-        Map params = response2.params;
-        ApiClient.TicketIdCallback callback = response2.callback;
+        PendingMessageCallback pending = (PendingMessageCallback) this.holder;
+        SupportManager manager = pending.manager;
+        Message ticket = pending.ticket;
+        Map params = pending.params;
+        ApiClient.TicketIdCallback callback = pending.callback;
         long currentId = manager.dataManager.getCurrentTicketId(SupportManager.client);
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("enterprise_id", SupportManager.client.enterpriseId);

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.ticket.model.Message;
 
-public class PendingListResponse implements ApiClient.ErrorCallback {
+public class PendingMessageCallback implements ApiClient.ErrorCallback {
     public final SupportManager manager;
     public final Message ticket;
     public final Map params;
@@ -15,7 +15,7 @@ public class PendingListResponse implements ApiClient.ErrorCallback {
         this.callback.onFailure(code, message);
     }
 
-    public PendingListResponse(SupportManager manager, Message ticket, Map params, ApiClient.TicketIdCallback callback) {
+    public PendingMessageCallback(SupportManager manager, Message ticket, Map params, ApiClient.TicketIdCallback callback) {
         this.manager = manager;
         this.ticket = ticket;
         this.params = params;
