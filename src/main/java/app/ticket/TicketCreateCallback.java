@@ -10,11 +10,11 @@ public class TicketCreateCallback implements ApiClient.TicketIdCallback {
     public final SupportManager manager;
 
     @Override
-    public void onSuccess(String ticketId, long fromId) {
-        long newTicketId = DimenUtil.parseTime(ticketId);
+    public void onSuccess(String createdAt, long ticketId) {
+        long createdOn = DimenUtil.parseTime(createdAt);
         Message message = this.ticket;
-        message.createdOn = newTicketId;
-        message.id = fromId;
+        message.createdOn = createdOn;
+        message.id = ticketId;
         message.status = "arrived";
         this.manager.handler.post(new ArrivedRunnable(this));
     }

@@ -12,20 +12,19 @@ public class TicketUploadCallback implements ApiClient.TicketIdCallback {
     public final boolean notify;
 
     @Override
-    public void onSuccess(String ticketId, long clientMessageId) {
-        this.manager.dataManager.saveLastMessageTime(SupportManager.client, DimenUtil.parseTime(ticketId));
+    public void onSuccess(String createdAt, long ticketId) {
+        this.manager.dataManager.saveLastMessageTime(SupportManager.client, DimenUtil.parseTime(createdAt));
         DataManager dataManager = this.manager.dataManager;
-        dataManager.putLong(dataManager.keyFor(SupportManager.client, "mq_current_ticket_id"), clientMessageId);
-        long newTicketId = DimenUtil.parseTime(ticketId);
+        dataManager.putLong(dataManager.keyFor(SupportManager.client, "mq_current_ticket_id"), ticketId);
+        long createdOn = DimenUtil.parseTime(createdAt);
         Message message = this.ticket;
-        long toId = message.id;
-        message.createdOn = newTicketId;
+        long oldId = message.id;
+        message.createdOn = createdOn;
         SupportManager.assignId(message, System.currentTimeMillis());
-        Message message2 = this.ticket;
-        message2.status = "arrived";
-        message2.type = "sdk";
+        message.status = "arrived";
+        message.type = "sdk";
         if (this.notify) {
-            this.manager.messageStore.replaceMessage(message2, toId);
+            this.manager.messageStore.replaceMessage(message, oldId);
         }
         this.manager.handler.post(new ReportTicketRunnable(this));
     }
