@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.ui.activity.CommitProductActivity;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
@@ -61,13 +62,13 @@ public class CustomerFormFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492945;
+        return R.layout.fragment_commit_other;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131492945, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_commit_other, container, false);
         return rootView;
     }
 
@@ -79,10 +80,10 @@ public class CustomerFormFragment extends BaseFragment {
             return;
         }
 
-        categorySpinner = rootView.findViewById(2131296724);
-        titleView = rootView.findViewById(2131296918);
-        descriptionEdit = rootView.findViewById(2131296416);
-        targetCustomerEdit = rootView.findViewById(2131296432);
+        categorySpinner = rootView.findViewById(R.id.category_spinner);
+        titleView = rootView.findViewById(R.id.form_title);
+        descriptionEdit = rootView.findViewById(R.id.description_edit);
+        targetCustomerEdit = rootView.findViewById(R.id.target_customer_edit);
 
         if (type == CommitProductActivity.TYPE_DEBT || type == CommitProductActivity.TYPE_FOREX) {
 
@@ -90,19 +91,19 @@ public class CustomerFormFragment extends BaseFragment {
             targetCustomerEdit.setVisibility(View.INVISIBLE);
 
             if (type == CommitProductActivity.TYPE_DEBT) {
-                String[] stringArray = getResources().getStringArray(2130903040);
+                String[] stringArray = getResources().getStringArray(R.array.debt_categories);
                 ArrayAdapter<String> currAdapter = new ArrayAdapter<>(getActivity(),
-                        2131493049, stringArray);
-                currAdapter.setDropDownViewResource(2131493047);
-                categorySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, 2131493049, "请选择分类", getActivity()));
+                        R.layout.spinner_item1, stringArray);
+                currAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                categorySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
                 categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, stringArray));
             } else {
                 descriptionEdit.setHint("请简要描述产品期限、利率范围、主要优势");
-                String[] subArray = getResources().getStringArray(2130903046);
+                String[] subArray = getResources().getStringArray(R.array.forex_categories);
                 ArrayAdapter<String> subAdapter = new ArrayAdapter<>(getActivity(),
-                        2131493049, subArray);
-                subAdapter.setDropDownViewResource(2131493047);
-                categorySpinner.setAdapter(new HintSpinnerAdapter(subAdapter, 2131493049, "请选择分类", getActivity()));
+                        R.layout.spinner_item1, subArray);
+                subAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                categorySpinner.setAdapter(new HintSpinnerAdapter(subAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
                 categorySpinner.setOnItemSelectedListener(new SubCategorySpinnerListener(this, subArray));
             }
         } else if (type == CommitProductActivity.TYPE_INTRO) {

@@ -156,7 +156,7 @@ public class MineFragment extends Fragment {
         LinearLayout my_loan_product_layout = (LinearLayout) this.rootView.findViewById(R.id.my_loan_product_layout);
         TextView edit_info = (TextView) this.rootView.findViewById(R.id.edit_info);
         TextView change_password = (TextView) this.rootView.findViewById(R.id.change_password);
-        TextView phone_view = (TextView) this.rootView.findViewById(2131296487);
+        TextView phone_view = (TextView) this.rootView.findViewById(R.id.service_phone);
         TextView about = (TextView) this.rootView.findViewById(R.id.about);
         TextView private_policy_view = (TextView) this.rootView.findViewById(R.id.private_policy_view);
         my_finance_product_layout.setOnClickListener(new View.OnClickListener() {

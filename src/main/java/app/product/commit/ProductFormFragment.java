@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.bean.RateBean;
 import com.selvatro.kaixing.utils.netutils.ResponseData;
 
@@ -81,14 +82,14 @@ public class ProductFormFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492944;
+        return R.layout.fragment_commit_finance_manage;
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131492944, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_commit_finance_manage, container, false);
         return rootView;
     }
 
@@ -96,34 +97,34 @@ public class ProductFormFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        rowContainer = rootView.findViewById(2131296552);
-        currencySpinner = rootView.findViewById(2131296719);
-        productTypeSpinner = rootView.findViewById(2131296721);
-        thresholdSpinner = rootView.findViewById(2131296723);
-        otherCurrencyEdit = rootView.findViewById(2131296415);
-        otherProductEdit = rootView.findViewById(2131296426);
-        addRowButton = rootView.findViewById(2131296787);
+        rowContainer = rootView.findViewById(R.id.rate_row_container);
+        currencySpinner = rootView.findViewById(R.id.currency_spinner);
+        productTypeSpinner = rootView.findViewById(R.id.product_type_spinner);
+        thresholdSpinner = rootView.findViewById(R.id.threshold_spinner);
+        otherCurrencyEdit = rootView.findViewById(R.id.other_currency_edit);
+        otherProductEdit = rootView.findViewById(R.id.other_product_edit);
+        addRowButton = rootView.findViewById(R.id.add_rate_row);
 
         GradientDrawable background = (GradientDrawable) addRowButton.getBackground();
         background.setColor(Color.parseColor("#ffe7e8"));
 
-        currencyNames = getResources().getStringArray(2130903042);
+        currencyNames = getResources().getStringArray(R.array.currencies);
         ArrayAdapter<String> currAdapter = new ArrayAdapter<>(getActivity(),
-                2131493049, currencyNames);
-        currAdapter.setDropDownViewResource(2131493047);
-        currencySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, 2131493049, "请选币种", getActivity()));
+                R.layout.spinner_item1, currencyNames);
+        currAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        currencySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, R.layout.spinner_item1, "请选币种", getActivity()));
 
-        productTypeNames = getResources().getStringArray(2130903050);
+        productTypeNames = getResources().getStringArray(R.array.finance_product_types);
         ArrayAdapter<String> productAdapter = new ArrayAdapter<>(getActivity(),
-                2131493049, productTypeNames);
-        productAdapter.setDropDownViewResource(2131493047);
-        productTypeSpinner.setAdapter(new HintSpinnerAdapter(productAdapter, 2131493049, "请选产品类型", getActivity()));
+                R.layout.spinner_item1, productTypeNames);
+        productAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        productTypeSpinner.setAdapter(new HintSpinnerAdapter(productAdapter, R.layout.spinner_item1, "请选产品类型", getActivity()));
 
-        thresholdNames = getResources().getStringArray(2130903055);
+        thresholdNames = getResources().getStringArray(R.array.thresholds);
         ArrayAdapter<String> thresholdAdapter = new ArrayAdapter<>(getActivity(),
-                2131493049, thresholdNames);
-        thresholdAdapter.setDropDownViewResource(2131493047);
-        thresholdSpinner.setAdapter(new HintSpinnerAdapter(thresholdAdapter, 2131493049, "请选门槛", getActivity()));
+                R.layout.spinner_item1, thresholdNames);
+        thresholdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        thresholdSpinner.setAdapter(new HintSpinnerAdapter(thresholdAdapter, R.layout.spinner_item1, "请选门槛", getActivity()));
 
         currencySpinner.setOnItemSelectedListener(new CurrencySelectListener(this));
         productTypeSpinner.setOnItemSelectedListener(new ProductTypeSelectListener(this));
@@ -146,7 +147,7 @@ public class ProductFormFragment extends BaseFragment {
             ImageView removeRow = new ImageView(getActivity());
             LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(AppUtils.dpToPx(getActivity(), 20),
                     AppUtils.dpToPx(getActivity(), 20));
-            removeRow.setBackground(ContextCompat.getDrawable(getActivity(), 2131623939));
+            removeRow.setBackground(ContextCompat.getDrawable(getActivity(), R.mipmap.delete));
             removeRow.setLayoutParams(removeRowLayout);
             removeRow.setId(currentRowId);//id和期限设置的id保持一致
             if (currentRowId == 1) {
@@ -157,7 +158,7 @@ public class ProductFormFragment extends BaseFragment {
             LinearLayout.LayoutParams inputLayout = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             inputLayout.weight = 1;
-            InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
+            InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.input_bg));
             inputLayout.leftMargin = AppUtils.dpToPx(getActivity(), 16);
             InputLayout.setLayoutParams(inputLayout);
 
@@ -177,11 +178,11 @@ public class ProductFormFragment extends BaseFragment {
             pairInputParam.leftMargin = AppUtils.dpToPx(getActivity(), 6);
             rowInput.setPadding(AppUtils.dpToPx(getActivity(), 12), AppUtils.dpToPx(getActivity(), 8),
                     AppUtils.dpToPx(getActivity(), 12), AppUtils.dpToPx(getActivity(), 8));
-            rowInput.setHintTextColor(ContextCompat.getColor(getActivity(), 2131099744));
+            rowInput.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.rate_hint));
             rowInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rowInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             rowInput.setKeyListener(new DigitsKeyListener(false, true));
-            rowInput.setBackground(ContextCompat.getDrawable(getActivity(), 2131231074));
+            rowInput.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.input_bg));
             rowInput.setLayoutParams(pairInputParam);
 
             TextView percentText = new TextView(getActivity());
@@ -197,11 +198,11 @@ public class ProductFormFragment extends BaseFragment {
             pairRow.addView(percentText);
             rowContainer.addView(pairRow);
 
-            String[] periodNames = getResources().getStringArray(2130903049);
+            String[] periodNames = getResources().getStringArray(R.array.rate_periods);
             ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getActivity(),
-                    2131493049, periodNames);
-            monthAdapter.setDropDownViewResource(2131493047);
-            periodSpinner.setAdapter(new HintSpinnerAdapter(monthAdapter, 2131493049, "请选期限", getActivity()));
+                    R.layout.spinner_item1, periodNames);
+            monthAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            periodSpinner.setAdapter(new HintSpinnerAdapter(monthAdapter, R.layout.spinner_item1, "请选期限", getActivity()));
             periodSpinner.setOnItemSelectedListener(new PeriodSelectListener(this, rowInput, periodNames));
 
             removeRow.setOnClickListener(new RemoveRowClickListener(this));
