@@ -53,7 +53,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
 
     public static void loadNextPage(FinanceProductListFragment fragment){
         fragment.pageNum += 1;
-        fragment.adapterWrapper.setState(1);
+        fragment.adapterWrapper.setState(LoadMoreAdapter.STATE_LOADING);
         fragment.loadProducts(1);
     }
 
@@ -148,11 +148,11 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     @Override
     public void getMoreProductListFailed(String error, int code) {
         if (code == 1101){
-            adapterWrapper.setState(3);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
             pageNum -= 1;
-            adapterWrapper.setState(2);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_END);
             Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }
     }
@@ -160,9 +160,9 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
     @Override
     public void getMoreProductListSuccess(List<ProductBean> moreDataBeanList) {
         if (moreDataBeanList.size() == 0){
-            adapterWrapper.setState(3);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_MORE);
         } else{
-            adapterWrapper.setState(2);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_END);
             productList.addAll(moreDataBeanList);
         }
     }
@@ -175,7 +175,7 @@ public class FinanceProductListFragment extends MvpFragment implements GetProduc
         if (adapterWrapper.state == LoadMoreAdapter.STATE_LOADING) {
             pageNum -= 1;
         }
-        adapterWrapper.setState(2);
+        adapterWrapper.setState(LoadMoreAdapter.STATE_END);
         Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();
     }
 }

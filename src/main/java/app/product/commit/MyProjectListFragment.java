@@ -68,7 +68,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     public static void loadNextPage(MyProjectListFragment fragment){
         fragment.pageNum += 1;
         // 更改 Adapter 的 状态值
-        fragment.adapterWrapper.setState(1);
+        fragment.adapterWrapper.setState(LoadMoreAdapter.STATE_LOADING);
         // 加载数据
         fragment.loadProjects(1);
     }
@@ -162,7 +162,7 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
         if (adapterWrapper.state == LoadMoreAdapter.STATE_LOADING) {
             pageNum -= 1;
         }
-        adapterWrapper.setState(2);
+        adapterWrapper.setState(LoadMoreAdapter.STATE_END);
         Toast.makeText(getActivity(),errorStr,Toast.LENGTH_SHORT).show();
     }
 
@@ -204,9 +204,9 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     @Override
     public void getMoreDataSuccess(List<ProjectBean> projectList) {
         if (projectList.size() == 0){
-            adapterWrapper.setState(3);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_MORE);
         } else{
-            adapterWrapper.setState(2);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_END);
             this.projectList.addAll(projectList);
             adapterWrapper.notifyDataSetChanged();
         }
@@ -216,11 +216,11 @@ public class MyProjectListFragment extends MvpFragment<MyProjectListView,MyProje
     @Override
     public void getMoreDataFailed(String result,int code) {
         if (code == 1101){
-            adapterWrapper.setState(3);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
         } else{
             pageNum -= 1;
-            adapterWrapper.setState(2);
+            adapterWrapper.setState(LoadMoreAdapter.STATE_END);
             Toast.makeText(getActivity(),"获取数据失败",Toast.LENGTH_SHORT).show();
         }
     }

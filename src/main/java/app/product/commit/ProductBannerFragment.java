@@ -67,7 +67,7 @@ public class ProductBannerFragment extends BaseFragment {
         super.onStart();
         isAutoPlay = true;
         // Re-enables auto-play and posts the first advance 3000 ms later. Later advances are
-        // posted when the pager listener reports 0.
+        // posted when the pager listener reports SCROLL_STATE_IDLE.
         bannerHandler.sendEmptyMessageDelayed(1, 3000);
     }
 
@@ -88,7 +88,7 @@ public class ProductBannerFragment extends BaseFragment {
         // The cast truncates the result. For example, a value of 1080 gives 1080 / 2.8846153846 =
         // 374.4, so the height is 374.
         int bannerHeight = (int) (AppUtils.screenWidth(getActivity()) / 2.8846153846F);
-        ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(-1, bannerHeight);
+        ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         ll.topToBottom = R.id.search_area_layout;
         bannerPager.setLayoutParams(ll);
         // Each tag's background must be a GradientDrawable, or the casts below throw
@@ -232,11 +232,11 @@ public class ProductBannerFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             // When the pager settles on a copied edge page, it jumps without animation to the real
             // page showing the same image. With three images (five pages), page 0 goes to 3 and
             // page 4 goes to 1.
-            if (position == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 // jump from a copied edge page to the real page it shows
                 if (getCurrentPage(ProductBannerFragment.this) == 0) {
                     getBannerPager(ProductBannerFragment.this).setCurrentItem(getBannerViews(ProductBannerFragment.this).size() - 2, false);
@@ -251,25 +251,26 @@ public class ProductBannerFragment extends BaseFragment {
                     getBannerHandler(ProductBannerFragment.this).sendEmptyMessageDelayed(1, 3000);
                 }
             }
-            if (position == 1) {
-                // Marking the pager as dragging pauses auto-advance until 0 is reported again.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                // Marking the pager as dragging pauses auto-advance until SCROLL_STATE_IDLE is
+                // reported again.
                 setDragging(ProductBannerFragment.this, true);
             }
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // An edge copy lights its real image's dot: page 0 lights the last dot, the last page
             // lights dot 0, and any other page lights dot page - 1.
-            setCurrentPage(ProductBannerFragment.this, arg0);
+            setCurrentPage(ProductBannerFragment.this, position);
             for (int i = 0; i < ProductBannerFragment.this.getBannerImageUrls(ProductBannerFragment.this).length; i++) {
                 ImageView imageView = (ImageView) getIndicatorLayout(ProductBannerFragment.this).getChildAt(i);
                 imageView.setBackgroundResource(R.drawable.dot_gray);
-                if (arg0 == 0 && i == getBannerImageUrls(ProductBannerFragment.this).length - 1 || arg0 == getBannerViews(ProductBannerFragment.this).size() - 1 && i == 0 || arg0 - 1 == i) {
+                if (position == 0 && i == getBannerImageUrls(ProductBannerFragment.this).length - 1 || position == getBannerViews(ProductBannerFragment.this).size() - 1 && i == 0 || position - 1 == i) {
                     imageView.setBackgroundResource(R.drawable.dot_red);
                 }
             }

@@ -193,7 +193,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         }
 
 
-        CollapsingToolbarLayout.LayoutParams b = new CollapsingToolbarLayout.LayoutParams(-1, (int) h);
+        CollapsingToolbarLayout.LayoutParams b = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, (int) h);
         bannerPager.setLayoutParams(b);
         collapsingToolbar.setScrimAnimationDuration(500);
 
@@ -594,21 +594,21 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     @Override
     public void getMoreProjectListSuccess(List<ProjectBean> data) {
         if (data == null || data.size() == 0) {
-            loadMoreAdapter.setState(3);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_MORE);
         } else {
             projects.addAll(data);
-            loadMoreAdapter.setState(2);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_END);
         }
     }
 
     @Override
     public void getMoreProjectListFailed(String msg, int swp) {
         if (swp == 1101) {
-            loadMoreAdapter.setState(3);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
             pageNum--;
-            loadMoreAdapter.setState(2);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_END);
             Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -616,11 +616,11 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     @Override
     public void getSouSuoListSuccess(List<ProjectBean> data) {
         if (data == null || data.size() == 0) {
-            loadMoreAdapter.setState(3);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_MORE);
         } else {
             projects.clear();
             projects.addAll(data);
-            loadMoreAdapter.setState(2);
+            loadMoreAdapter.setState(LoadMoreAdapter.STATE_END);
         }
     }
 
@@ -639,7 +639,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         if (loadMoreAdapter.state == LoadMoreAdapter.STATE_LOADING) {
             pageNum--;
         }
-        loadMoreAdapter.setState(2);
+        loadMoreAdapter.setState(LoadMoreAdapter.STATE_END);
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
@@ -769,7 +769,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
 
     public static void nextPage(ProjectListFragment fragment) {
         fragment.pageNum++;
-        fragment.loadMoreAdapter.setState(1);
+        fragment.loadMoreAdapter.setState(LoadMoreAdapter.STATE_LOADING);
         fragment.loadProjects(1);
     }
 
