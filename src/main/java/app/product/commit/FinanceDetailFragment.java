@@ -75,11 +75,11 @@ public class FinanceDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (!TextUtils.isEmpty(this.productId)) {
-            this.currencyBadge = (TextView) this.rootView.findViewById(R.id.currency_badge_view);
-            this.dateView = (TextView) this.rootView.findViewById(R.id.product_date);
-            this.currencyView = (TextView) this.rootView.findViewById(R.id.currency_view);
-            this.productTypeView = (TextView) this.rootView.findViewById(R.id.product_type_view);
-            this.thresholdView = (TextView) this.rootView.findViewById(R.id.threshold_view);
+            this.currencyBadge = this.rootView.findViewById(R.id.currency_badge_view);
+            this.dateView = this.rootView.findViewById(R.id.product_date);
+            this.currencyView = this.rootView.findViewById(R.id.currency_view);
+            this.productTypeView = this.rootView.findViewById(R.id.product_type_view);
+            this.thresholdView = this.rootView.findViewById(R.id.threshold_view);
             Map<String, Object> params = new HashMap<>();
             params.put("productId", productId);
             this.detailCall = NetWorkUtil.Instance.Instances.getApiServices().getFinanceDetail(params);
@@ -97,7 +97,7 @@ public class FinanceDetailFragment extends Fragment {
     }
 
     public static void addTermRows(FinanceDetailFragment financeDetailFragment, List<FinanceProductDetailBean.TermBean> termArray) {
-        LinearLayout rowsLayout = (LinearLayout) financeDetailFragment.rootView.findViewById(R.id.term_list_layout);
+        LinearLayout rowsLayout = financeDetailFragment.rootView.findViewById(R.id.term_list_layout);
         for (int i = 0; i < termArray.size(); i++) {
             LinearLayout rowLayout = new LinearLayout(financeDetailFragment.getActivity());
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

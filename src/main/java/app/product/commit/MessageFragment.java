@@ -37,7 +37,7 @@ public class MessageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
-            UserBean userInfo = (UserBean) new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
+            UserBean userInfo = new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
             Map<String, Object> params = new HashMap<>();
             params.put("userId", userInfo.getUserId());
             this.countCall = NetWorkUtil.Instance.Instances.getApiServices().msgcount(params);
@@ -57,12 +57,12 @@ public class MessageFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle("我的消息");
-        ImageView system_image_img = (ImageView) this.rootView.findViewById(R.id.system_image_img);
-        ImageView system_message_img = (ImageView) this.rootView.findViewById(R.id.system_message_img);
-        ImageView chat_img = (ImageView) this.rootView.findViewById(R.id.chat_img);
-        this.projectCountView = (TextView) this.rootView.findViewById(R.id.received_project_count_view);
-        this.systemCountView = (TextView) this.rootView.findViewById(R.id.received_system_count_view);
-        this.chatCountView = (TextView) this.rootView.findViewById(R.id.received_chat_count_view);
+        ImageView system_image_img = this.rootView.findViewById(R.id.system_image_img);
+        ImageView system_message_img = this.rootView.findViewById(R.id.system_message_img);
+        ImageView chat_img = this.rootView.findViewById(R.id.chat_img);
+        this.projectCountView = this.rootView.findViewById(R.id.received_project_count_view);
+        this.systemCountView = this.rootView.findViewById(R.id.received_system_count_view);
+        this.chatCountView = this.rootView.findViewById(R.id.received_chat_count_view);
         ((GradientDrawable) system_message_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorRedLight2));
         ((GradientDrawable) system_image_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
         ((GradientDrawable) chat_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen2));

@@ -73,7 +73,7 @@ public class MineFragment extends Fragment {
     public final void refreshLoginState() {
         if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
             Map<String, Object> params = new HashMap<>();
-            UserBean userInfo = (UserBean) new Gson().fromJson(
+            UserBean userInfo = new Gson().fromJson(
                     SharedPrefsHelper
                             .getInstance(getActivity())
                             .getString("userBean"), UserBean.class);
@@ -120,7 +120,7 @@ public class MineFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
-        this.loginButton = (TextView) this.rootView.findViewById(R.id.login_button);
+        this.loginButton = this.rootView.findViewById(R.id.login_button);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SharedPrefsHelper.getInstance(MineFragment.this.getActivity()).getBoolean("isLogin")) {
@@ -147,18 +147,18 @@ public class MineFragment extends Fragment {
                 }
             }
         });
-        this.phoneView = (TextView) this.rootView.findViewById(R.id.phone_view);
-        this.orgView = (TextView) this.rootView.findViewById(R.id.org_view);
-        this.nameView = (TextView) this.rootView.findViewById(R.id.name_view);
+        this.phoneView = this.rootView.findViewById(R.id.phone_view);
+        this.orgView = this.rootView.findViewById(R.id.org_view);
+        this.nameView = this.rootView.findViewById(R.id.name_view);
         ((GradientDrawable) this.nameView.getBackground()).setColor(Color.parseColor("#11000000"));
-        LinearLayout my_finance_product_layout = (LinearLayout) this.rootView.findViewById(R.id.my_finance_product_layout);
-        LinearLayout my_collect_layout = (LinearLayout) this.rootView.findViewById(R.id.my_collect_layout);
-        LinearLayout my_loan_product_layout = (LinearLayout) this.rootView.findViewById(R.id.my_loan_product_layout);
-        TextView edit_info = (TextView) this.rootView.findViewById(R.id.edit_info);
-        TextView change_password = (TextView) this.rootView.findViewById(R.id.change_password);
-        TextView phone_view = (TextView) this.rootView.findViewById(R.id.service_phone);
-        TextView about = (TextView) this.rootView.findViewById(R.id.about);
-        TextView private_policy_view = (TextView) this.rootView.findViewById(R.id.private_policy_view);
+        LinearLayout my_finance_product_layout = this.rootView.findViewById(R.id.my_finance_product_layout);
+        LinearLayout my_collect_layout = this.rootView.findViewById(R.id.my_collect_layout);
+        LinearLayout my_loan_product_layout = this.rootView.findViewById(R.id.my_loan_product_layout);
+        TextView edit_info = this.rootView.findViewById(R.id.edit_info);
+        TextView change_password = this.rootView.findViewById(R.id.change_password);
+        TextView phone_view = this.rootView.findViewById(R.id.service_phone);
+        TextView about = this.rootView.findViewById(R.id.about);
+        TextView private_policy_view = this.rootView.findViewById(R.id.private_policy_view);
         my_finance_product_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MineFragment.this.launchIfLoggedIn(MyProjectActivity.class);
@@ -260,7 +260,7 @@ public class MineFragment extends Fragment {
 
     public void unbindPushToken() {
         Map<String, Object> params = new HashMap<>();
-        UserBean userInfo = (UserBean) new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
+        UserBean userInfo = new Gson().fromJson(SharedPrefsHelper.getInstance(getActivity()).getString("userBean"), UserBean.class);
         params.put("userId", userInfo.getUserId());
         params.put("umToken", ApiConstants.umToken);
         unbindCall = NetWorkUtil.Instance.Instances.getApiServices().deBindUMToken(params);

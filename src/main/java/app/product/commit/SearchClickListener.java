@@ -4,8 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selvatro.kaixing.presenter.GetProjectListPresenter;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +26,7 @@ public class SearchClickListener implements View.OnClickListener {
         map.put("projectName", s);
         map.put("userId", "00000000-0000-0000-0000-000000000000");
         map.put("pageNum", 1);
-        ((GetProjectListPresenter) fragment.presenter)
+        fragment.presenter
                 .getSuoSuoList(map);
     }
 }
