@@ -91,20 +91,20 @@ public class CustomerFormFragment extends BaseFragment {
             targetCustomerEdit.setVisibility(View.INVISIBLE);
 
             if (type == CommitProductActivity.TYPE_DEBT) {
-                String[] stringArray = getResources().getStringArray(R.array.debt_categories);
-                ArrayAdapter<String> currAdapter = new ArrayAdapter<>(getActivity(),
-                        R.layout.spinner_item1, stringArray);
-                currAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                categorySpinner.setAdapter(new HintSpinnerAdapter(currAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
-                categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, stringArray));
+                String[] debtCategories = getResources().getStringArray(R.array.debt_categories);
+                ArrayAdapter<String> debtCategoryAdapter = new ArrayAdapter<>(getActivity(),
+                        R.layout.spinner_item1, debtCategories);
+                debtCategoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                categorySpinner.setAdapter(new HintSpinnerAdapter(debtCategoryAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
+                categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, debtCategories));
             } else {
                 descriptionEdit.setHint("请简要描述产品期限、利率范围、主要优势");
-                String[] subArray = getResources().getStringArray(R.array.forex_categories);
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(getActivity(),
-                        R.layout.spinner_item1, subArray);
-                subAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                categorySpinner.setAdapter(new HintSpinnerAdapter(subAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
-                categorySpinner.setOnItemSelectedListener(new SubCategorySpinnerListener(this, subArray));
+                String[] forexCategories = getResources().getStringArray(R.array.forex_categories);
+                ArrayAdapter<String> forexCategoryAdapter = new ArrayAdapter<>(getActivity(),
+                        R.layout.spinner_item1, forexCategories);
+                forexCategoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                categorySpinner.setAdapter(new HintSpinnerAdapter(forexCategoryAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
+                categorySpinner.setOnItemSelectedListener(new ForexCategorySpinnerListener(this, forexCategories));
             }
         } else if (type == CommitProductActivity.TYPE_INTRO) {
 

@@ -214,7 +214,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         //对项目列表的适配器进行再次封装
         loadMoreAdapter = new LoadMoreAdapter(projectAdapter);
         projectRecycler.setAdapter(loadMoreAdapter);
-        projectRecycler.addOnScrollListener(new ListRefreshTask(this));
+        projectRecycler.addOnScrollListener(new ProjectListLoadMoreListener(this));
 
         projectAdapter.mListener = position -> {
             if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {

@@ -3,12 +3,12 @@ package app.product.commit;
 import android.view.View;
 import android.widget.AdapterView;
 
-public class SubCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
+public class ForexCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final CustomerFormFragment fragment;
     public final String[] categoryNames;
 
-    public SubCategorySpinnerListener(CustomerFormFragment fragment, String[] categoryNames) {
+    public ForexCategorySpinnerListener(CustomerFormFragment fragment, String[] categoryNames) {
         this.fragment = fragment;
         this.categoryNames = categoryNames;
     }

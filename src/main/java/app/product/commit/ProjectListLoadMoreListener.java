@@ -2,11 +2,11 @@ package app.product.commit;
 
 import app.util.LoadMoreListener;
 
-public class ListRefreshTask extends LoadMoreListener {
+public class ProjectListLoadMoreListener extends LoadMoreListener {
 
     public final ProjectListFragment fragment;
 
-    public ListRefreshTask(ProjectListFragment fragment) {
+    public ProjectListLoadMoreListener(ProjectListFragment fragment) {
         this.fragment = fragment;
     }
 
