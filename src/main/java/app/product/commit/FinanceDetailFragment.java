@@ -41,9 +41,9 @@ public class FinanceDetailFragment extends Fragment {
 
 
 
-    public static FinanceDetailFragment newInstance(String productId2) {
+    public static FinanceDetailFragment newInstance(String productId) {
         Bundle args = new Bundle();
-        args.putString("productId", productId2);
+        args.putString("productId", productId);
         FinanceDetailFragment fragment = new FinanceDetailFragment();
         fragment.setArguments(args);
         return fragment;
@@ -105,29 +105,29 @@ public class FinanceDetailFragment extends Fragment {
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setLayoutParams(rowLayoutParams);
             TextView termView = new TextView(financeDetailFragment.getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.weight = 1.0f;
+            LinearLayout.LayoutParams termParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+            termParams.weight = 1.0f;
             termView.setGravity(Gravity.CENTER);
             termView.setTextColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary3));
             termView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             termView.setText(termArray.get(i).getTerm());
-            termView.setLayoutParams(params);
+            termView.setLayoutParams(termParams);
             TextView profitView = new TextView(financeDetailFragment.getActivity());
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.weight = 1.0f;
-            params2.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 40);
+            LinearLayout.LayoutParams profitParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+            profitParams.weight = 1.0f;
+            profitParams.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 40);
             profitView.setGravity(Gravity.CENTER);
             profitView.setTextColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary3));
             profitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             profitView.setText(termArray.get(i).getProfit());
-            profitView.setLayoutParams(params2);
+            profitView.setLayoutParams(profitParams);
             View divider = new View(financeDetailFragment.getActivity());
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(financeDetailFragment.getActivity(), 1));
-            params3.topMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
-            params3.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
-            params3.rightMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(financeDetailFragment.getActivity(), 1));
+            dividerParams.topMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
+            dividerParams.leftMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
+            dividerParams.rightMargin = AppUtils.dpToPx(financeDetailFragment.getActivity(), 16);
             divider.setBackgroundColor(ContextCompat.getColor(financeDetailFragment.getActivity(), R.color.colorPrimary4));
-            divider.setLayoutParams(params3);
+            divider.setLayoutParams(dividerParams);
             rowLayout.addView(termView);
             rowLayout.addView(profitView);
             rowsLayout.addView(rowLayout);

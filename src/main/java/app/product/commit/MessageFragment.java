@@ -57,15 +57,15 @@ public class MessageFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle("我的消息");
-        ImageView system_image_img = this.rootView.findViewById(R.id.system_image_img);
-        ImageView system_message_img = this.rootView.findViewById(R.id.system_message_img);
-        ImageView chat_img = this.rootView.findViewById(R.id.chat_img);
+        ImageView projectIcon = this.rootView.findViewById(R.id.system_image_img);
+        ImageView systemIcon = this.rootView.findViewById(R.id.system_message_img);
+        ImageView chatIcon = this.rootView.findViewById(R.id.chat_img);
         this.projectCountView = this.rootView.findViewById(R.id.received_project_count_view);
         this.systemCountView = this.rootView.findViewById(R.id.received_system_count_view);
         this.chatCountView = this.rootView.findViewById(R.id.received_chat_count_view);
-        ((GradientDrawable) system_message_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorRedLight2));
-        ((GradientDrawable) system_image_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
-        ((GradientDrawable) chat_img.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen2));
+        ((GradientDrawable) systemIcon.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorRedLight2));
+        ((GradientDrawable) projectIcon.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
+        ((GradientDrawable) chatIcon.getBackground()).setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen2));
         getActivity().findViewById(R.id.project_layout).setOnClickListener(new ProjectMessageClickListener(this));
         getActivity().findViewById(R.id.system_message_layout).setOnClickListener(new SystemMessageClickListener(this));
         getActivity().findViewById(R.id.chat_layout).setOnClickListener(new ChatClickListener(this));

@@ -156,7 +156,7 @@ public class MineFragment extends Fragment {
         LinearLayout my_loan_product_layout = this.rootView.findViewById(R.id.my_loan_product_layout);
         TextView edit_info = this.rootView.findViewById(R.id.edit_info);
         TextView change_password = this.rootView.findViewById(R.id.change_password);
-        TextView phone_view = this.rootView.findViewById(R.id.service_phone);
+        TextView servicePhoneView = this.rootView.findViewById(R.id.service_phone);
         TextView about = this.rootView.findViewById(R.id.about);
         TextView private_policy_view = this.rootView.findViewById(R.id.private_policy_view);
         my_finance_product_layout.setOnClickListener(new View.OnClickListener() {
@@ -191,10 +191,10 @@ public class MineFragment extends Fragment {
                 MineFragment.this.startActivity(intent);
             }
         });
-        phone_view.setOnClickListener(new View.OnClickListener() {
+        servicePhoneView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phone_view.getText().toString());
+                Uri data = Uri.parse("tel:" + servicePhoneView.getText().toString());
                 intent.setData(data);
                 MineFragment.this.startActivity(intent);
             }
@@ -227,27 +227,27 @@ public class MineFragment extends Fragment {
 
     public final void launchIfLoggedIn(Class<?> activity) {
         Intent intent;
-        AlertDialog.Builder builder1;
+        AlertDialog.Builder builder;
         if (SharedPrefsHelper.getInstance(getActivity()).getBoolean("isLogin")) {
             intent = new Intent(getContext(), activity);
             startActivity(intent);
         } else {
-            builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setTitle("提示");
-            builder1.setMessage("查看详情请先登录");
-            builder1.setPositiveButton("登录", new android.content.DialogInterface.OnClickListener() {
+            builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("提示");
+            builder.setMessage("查看详情请先登录");
+            builder.setPositiveButton("登录", new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), LoginActivity.class));
                 }
             });
-            builder1.setNegativeButton("注册", new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton("注册", new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), RegisterActivity.class));
                 }
             });
-            builder1.create().show();
+            builder.create().show();
         }
     }
 

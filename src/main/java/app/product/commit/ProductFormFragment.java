@@ -145,22 +145,22 @@ public class ProductFormFragment extends BaseFragment {
             pairRow.setLayoutParams(pairRowLayoutParam);
 
             ImageView removeRow = new ImageView(getActivity());
-            LinearLayout.LayoutParams removeRowLayout = new LinearLayout.LayoutParams(AppUtils.dpToPx(getActivity(), 20),
+            LinearLayout.LayoutParams removeRowParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(getActivity(), 20),
                     AppUtils.dpToPx(getActivity(), 20));
             removeRow.setBackground(ContextCompat.getDrawable(getActivity(), R.mipmap.delete));
-            removeRow.setLayoutParams(removeRowLayout);
+            removeRow.setLayoutParams(removeRowParams);
             removeRow.setId(currentRowId);//id和期限设置的id保持一致
             if (currentRowId == 1) {
                 removeRow.setVisibility(View.INVISIBLE);
             }
 
-            LinearLayout InputLayout = new LinearLayout(getActivity());
-            LinearLayout.LayoutParams inputLayout = new LinearLayout.LayoutParams(0,
+            LinearLayout periodBox = new LinearLayout(getActivity());
+            LinearLayout.LayoutParams periodBoxParams = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            inputLayout.weight = 1;
-            InputLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.input_bg));
-            inputLayout.leftMargin = AppUtils.dpToPx(getActivity(), 16);
-            InputLayout.setLayoutParams(inputLayout);
+            periodBoxParams.weight = 1;
+            periodBox.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.input_bg));
+            periodBoxParams.leftMargin = AppUtils.dpToPx(getActivity(), 16);
+            periodBox.setLayoutParams(periodBoxParams);
 
             Spinner periodSpinner = new Spinner(getActivity());
             LinearLayout.LayoutParams spinnerParam = new LinearLayout.LayoutParams(
@@ -169,7 +169,7 @@ public class ProductFormFragment extends BaseFragment {
             spinnerParam.rightMargin = AppUtils.dpToPx(getActivity(), 6);
             periodSpinner.setLayoutParams(spinnerParam);
 
-            InputLayout.addView(periodSpinner);
+            periodBox.addView(periodSpinner);
             EditText rowInput = new EditText(getActivity());
             rowInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             rowInput.setId(currentRowId);//id和期限设置的id保持一致
@@ -193,16 +193,16 @@ public class ProductFormFragment extends BaseFragment {
             percentText.setLayoutParams(percentParam);
 
             pairRow.addView(removeRow);
-            pairRow.addView(InputLayout);
+            pairRow.addView(periodBox);
             pairRow.addView(rowInput);
             pairRow.addView(percentText);
             rowContainer.addView(pairRow);
 
             String[] periodNames = getResources().getStringArray(R.array.rate_periods);
-            ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getActivity(),
+            ArrayAdapter<String> periodAdapter = new ArrayAdapter<>(getActivity(),
                     R.layout.spinner_item1, periodNames);
-            monthAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            periodSpinner.setAdapter(new HintSpinnerAdapter(monthAdapter, R.layout.spinner_item1, "请选期限", getActivity()));
+            periodAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            periodSpinner.setAdapter(new HintSpinnerAdapter(periodAdapter, R.layout.spinner_item1, "请选期限", getActivity()));
             periodSpinner.setOnItemSelectedListener(new PeriodSelectListener(this, rowInput, periodNames));
 
             removeRow.setOnClickListener(new RemoveRowClickListener(this));

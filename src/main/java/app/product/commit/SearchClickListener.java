@@ -17,13 +17,13 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = ProjectListFragment.getSearchEdit(fragment).getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String keyword = ProjectListFragment.getSearchEdit(fragment).getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             Toast.makeText(fragment.getActivity(), "请输入搜索信息", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("projectName", s);
+        map.put("projectName", keyword);
         map.put("userId", "00000000-0000-0000-0000-000000000000");
         map.put("pageNum", 1);
         fragment.presenter
