@@ -88,9 +88,9 @@ public class ProductBannerFragment extends BaseFragment {
         // The cast truncates the result. For example, a value of 1080 gives 1080 / 2.8846153846 =
         // 374.4, so the height is 374.
         int bannerHeight = (int) (AppUtils.screenWidth(getActivity()) / 2.8846153846F);
-        ConstraintLayout.LayoutParams ll = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, bannerHeight);
-        ll.topToBottom = R.id.search_area_layout;
-        bannerPager.setLayoutParams(ll);
+        ConstraintLayout.LayoutParams bannerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, bannerHeight);
+        bannerParams.topToBottom = R.id.search_area_layout;
+        bannerPager.setLayoutParams(bannerParams);
         // Each tag's background must be a GradientDrawable, or the casts below throw
         // ClassCastException.
         ImageView depositTag = rootView.findViewById(R.id.img_deposit_tag);
@@ -131,18 +131,18 @@ public class ProductBannerFragment extends BaseFragment {
             intent.putExtra("type", type);
             startActivity(intent, null);
         } else {
-            AlertDialog.Builder retSure = new AlertDialog.Builder(getActivity());
-            retSure.setTitle("提示");
-            retSure.setMessage("查看详情请先登录");
-            retSure.setPositiveButton("登录", (dialogInterface, i) -> {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setTitle("提示");
+            dialogBuilder.setMessage("查看详情请先登录");
+            dialogBuilder.setPositiveButton("登录", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             });
-            retSure.setNegativeButton("注册", (dialogInterface, i) -> {
+            dialogBuilder.setNegativeButton("注册", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
             });
-            retSure.create().show();
+            dialogBuilder.create().show();
         }
     }
 
@@ -150,27 +150,27 @@ public class ProductBannerFragment extends BaseFragment {
     public final void setupBanner() {
         // bannerImageUrls must be non-empty, or the length - 1 index throws. For example, URLs [A,
         // B, C] give pages [C, A, B, C, A] (five views) and three dots.
-        ImageView imageView = new ImageView(getActivity());
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ImageView lastImageCopy = new ImageView(getActivity());
+        lastImageCopy.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        lastImageCopy.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(getActivity()).load(bannerImageUrls[bannerImageUrls.length - 1])
-                .into(imageView);
-        bannerViews.add(imageView);
+                .into(lastImageCopy);
+        bannerViews.add(lastImageCopy);
         for (String url : bannerImageUrls) {
-            ImageView fresco = new ImageView(getActivity());
-            fresco.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ImageView pageView = new ImageView(getActivity());
+            pageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            fresco.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(getActivity()).load(url).into(fresco);
-            bannerViews.add(fresco);
+            pageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            Glide.with(getActivity()).load(url).into(pageView);
+            bannerViews.add(pageView);
         }
-        ImageView imageView2 = new ImageView(getActivity());
-        imageView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ImageView firstImageCopy = new ImageView(getActivity());
+        firstImageCopy.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(getActivity()).load(bannerImageUrls[0]).into(imageView2);
-        bannerViews.add(imageView2);
+        firstImageCopy.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.with(getActivity()).load(bannerImageUrls[0]).into(firstImageCopy);
+        bannerViews.add(firstImageCopy);
         BannerPagerAdapter adapter = new BannerPagerAdapter(bannerViews);
         bannerPager.setAdapter(adapter);
         // Starts on page 1, the first real image, with no animation.
@@ -219,8 +219,8 @@ public class ProductBannerFragment extends BaseFragment {
                 // Advances only when the user is not dragging, auto-play is on, and there are at
                 // least two images. This handler does not post the next message itself.
                 if (!fragment.isDragging && fragment.isAutoPlay && getBannerImageUrls(fragment) != null && getBannerImageUrls(fragment).length > 1) {
-                    int currentCount = getBannerPager(fragment).getCurrentItem();
-                    getBannerPager(fragment).setCurrentItem(currentCount + 1);
+                    int currentItem = getBannerPager(fragment).getCurrentItem();
+                    getBannerPager(fragment).setCurrentItem(currentItem + 1);
                 }
             }
         }
@@ -281,64 +281,64 @@ public class ProductBannerFragment extends BaseFragment {
     /**
      * Static accessors for the fields. Each setter returns the value it assigned.
      */
-    public static int setCurrentPage(ProductBannerFragment obj, int style) {
-        return obj.currentPage = style;
+    public static int setCurrentPage(ProductBannerFragment fragment, int page) {
+        return fragment.currentPage = page;
     }
 
-    public static List<BannerBean> getBannerList(ProductBannerFragment obj) {
-        return obj.bannerList;
+    public static List<BannerBean> getBannerList(ProductBannerFragment fragment) {
+        return fragment.bannerList;
     }
 
-    public static List setBannerList(ProductBannerFragment obj, List style) {
-        return obj.bannerList = style;
+    public static List setBannerList(ProductBannerFragment fragment, List bannerList) {
+        return fragment.bannerList = bannerList;
     }
 
-    public static boolean setDragging(ProductBannerFragment obj, boolean item) {
-        return obj.isDragging = item;
+    public static boolean setDragging(ProductBannerFragment fragment, boolean dragging) {
+        return fragment.isDragging = dragging;
     }
 
-    public static String[] setBannerImageUrls(ProductBannerFragment obj,
+    public static String[] setBannerImageUrls(ProductBannerFragment fragment,
                                               String[] bannerImageUrls) {
-        return obj.bannerImageUrls = bannerImageUrls;
+        return fragment.bannerImageUrls = bannerImageUrls;
     }
 
-    public static String[] getBannerImageUrls(ProductBannerFragment obj) {
-        return obj.bannerImageUrls;
+    public static String[] getBannerImageUrls(ProductBannerFragment fragment) {
+        return fragment.bannerImageUrls;
     }
 
     /**
      * setupBanner appends to bannerViews and indicatorLayout without clearing them first.
      */
-    public static void refreshBanner(ProductBannerFragment obj) {
-        obj.setupBanner();
+    public static void refreshBanner(ProductBannerFragment fragment) {
+        fragment.setupBanner();
     }
 
-    public static int getCurrentPage(ProductBannerFragment obj) {
-        return obj.currentPage;
+    public static int getCurrentPage(ProductBannerFragment fragment) {
+        return fragment.currentPage;
     }
 
-    public static LinearLayout getIndicatorLayout(ProductBannerFragment obj) {
-        return obj.indicatorLayout;
+    public static LinearLayout getIndicatorLayout(ProductBannerFragment fragment) {
+        return fragment.indicatorLayout;
     }
 
-    public static List getBannerViews(ProductBannerFragment obj) {
-        return obj.bannerViews;
+    public static List getBannerViews(ProductBannerFragment fragment) {
+        return fragment.bannerViews;
     }
 
-    public static ViewPager getBannerPager(ProductBannerFragment obj) {
-        return obj.bannerPager;
+    public static ViewPager getBannerPager(ProductBannerFragment fragment) {
+        return fragment.bannerPager;
     }
 
-    public static boolean isDragging(ProductBannerFragment obj) {
-        return obj.isDragging;
+    public static boolean isDragging(ProductBannerFragment fragment) {
+        return fragment.isDragging;
     }
 
-    public static boolean isAutoPlay(ProductBannerFragment obj) {
-        return obj.isAutoPlay;
+    public static boolean isAutoPlay(ProductBannerFragment fragment) {
+        return fragment.isAutoPlay;
     }
 
-    public static BannerHandler getBannerHandler(ProductBannerFragment obj) {
-        return obj.bannerHandler;
+    public static BannerHandler getBannerHandler(ProductBannerFragment fragment) {
+        return fragment.bannerHandler;
     }
 
     @Override
