@@ -98,7 +98,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
 
     public int cityCode = -1;
     //城市选择器的索引
-    public int cityIndex = -1, cityIndex2 = -1;
+    public int provinceIndex = -1, cityIndex = -1;
 
     //业务类型的索引
     public int businessIndex = -1;
@@ -178,7 +178,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         projectRecycler = rootView.findViewById(R.id.project_list);
 
 
-        float h = AppUtils.screenWidth(getActivity()) / 1.6163793f;
+        float bannerHeight = AppUtils.screenWidth(getActivity()) / 1.6163793f;
         try {
             if (!userBean.getInside().equals("true")) {
                 toolbarBottom.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         }
 
 
-        CollapsingToolbarLayout.LayoutParams b = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, (int) h);
-        bannerPager.setLayoutParams(b);
+        CollapsingToolbarLayout.LayoutParams bannerParams = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, (int) bannerHeight);
+        bannerPager.setLayoutParams(bannerParams);
         collapsingToolbar.setScrimAnimationDuration(500);
 
         toolbarParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
@@ -245,10 +245,10 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         cityLayout.setOnClickListener(v -> {
             if (citiesLoaded) {
 
-                OnOptionsSelectListener onOptionsSelectListener = (options1, options2, options3, v1) -> {
+                OnOptionsSelectListener onOptionsSelectListener = (options1, options2, options3, pickerLayout) -> {
                     cityCode = cities.get(options1).get(options2).getCode();
-                    cityIndex = options1;
-                    cityIndex2 = options2;
+                    provinceIndex = options1;
+                    cityIndex = options2;
                     if (cities.get(options1).get(options2).getName().equals("全部"))
                         cityText.setText("地区");
                     else
@@ -259,9 +259,9 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 OptionsPickerBuilder builder = new OptionsPickerBuilder(1);
                 builder.context = getActivity();
                 builder.optionsSelectListener = onOptionsSelectListener;
-                OnOptionsLayoutListener layoutListener = v1 -> {
-                    View finish = v1.findViewById(R.id.ok);
-                    finish.setOnClickListener(v11 -> {
+                OnOptionsLayoutListener layoutListener = pickerLayout -> {
+                    View finish = pickerLayout.findViewById(R.id.ok);
+                    finish.setOnClickListener(okButton -> {
                         cityPicker.returnData();
                         cityPicker.dismiss();
                     });
@@ -272,8 +272,8 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
                 cityPicker = new OptionsPickerView<>(builder);
                 cityPicker.setPicker(provinces, cities);
                 cityPicker.show();
-                cityPicker.setSelectOptions(cityIndex == -1 ? 0 : cityIndex,
-                        cityIndex2 == -1 ? 0 : cityIndex2);
+                cityPicker.setSelectOptions(provinceIndex == -1 ? 0 : provinceIndex,
+                        cityIndex == -1 ? 0 : cityIndex);
             } else {
                 Toast.makeText(getActivity(), "正在解析城市数据", Toast.LENGTH_SHORT).show();
             }
@@ -294,7 +294,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             List<String> list = new ArrayList<>();
             list.add("全部");
             amountSubOptions.add(Arrays.asList(getResources().getStringArray(R.array.university)));
-            OnOptionsSelectListener onOptionsSelectListener = (options1, options2, options3, v12) -> {
+            OnOptionsSelectListener onOptionsSelectListener = (options1, options2, options3, pickerLayout) -> {
                 amountIndex = options1 - 1;
                 amountSubIndex = options2 - 1;
                 if (amountSubOptions.get(0).get(options2).equals("全部"))
@@ -306,9 +306,9 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             OptionsPickerBuilder builder = new OptionsPickerBuilder(1);
             builder.context = getActivity();
             builder.optionsSelectListener = onOptionsSelectListener;
-            OnOptionsLayoutListener layoutListener = v13 -> {
-                View finish = v13.findViewById(R.id.ok);
-                finish.setOnClickListener(v14 -> {
+            OnOptionsLayoutListener layoutListener = pickerLayout -> {
+                View finish = pickerLayout.findViewById(R.id.ok);
+                finish.setOnClickListener(okButton -> {
                     amountPicker.returnData();
                     amountPicker.dismiss();
                 });
@@ -392,13 +392,13 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             StringBuilder stringBuilder = new StringBuilder();
             try {
                 AssetManager assets = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
                         assets.open("city.json")));
                 String line;
-                while ((line = bf.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
-                bf.close();
+                reader.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -408,21 +408,21 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             ProvinceBean provinceBean = new ProvinceBean();
             provinceBean.setName("全部");
             provinceBean.setCode(-1);
-            List<CitiesBean> bean = new ArrayList<>();
+            List<CitiesBean> allCities = new ArrayList<>();
             CitiesBean cityBean = new CitiesBean();
             cityBean.setCode(-1);
             cityBean.setName("全部");
-            bean.add(cityBean);
-            provinceBean.setCities(bean);
+            allCities.add(cityBean);
+            provinceBean.setCities(allCities);
             provinces.add(0, provinceBean);
 
             cities = new ArrayList<>();
-            for (int a = 0; a < provinces.size(); a++) {
-                List<CitiesBean> ebs = new ArrayList<>();
-                for (int e = 0; e < provinces.get(a).getCities().size(); e++) {
-                    ebs.add(provinces.get(a).getCities().get(e));
+            for (int i = 0; i < provinces.size(); i++) {
+                List<CitiesBean> provinceCities = new ArrayList<>();
+                for (int j = 0; j < provinces.get(i).getCities().size(); j++) {
+                    provinceCities.add(provinces.get(i).getCities().get(j));
                 }
-                cities.add(ebs);
+                cities.add(provinceCities);
             }
             citiesLoaded = true;
         }).start();
@@ -472,9 +472,9 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         if (beans != null && beans.size() > 0) {
             banners = beans;
             bannerUrls = new String[beans.size()];
-            for (int a = 0; a < beans.size(); a++) {
-                BannerBean bean = beans.get(a);
-                bannerUrls[a] = bean.getPicURL();
+            for (int i = 0; i < beans.size(); i++) {
+                BannerBean bean = beans.get(i);
+                bannerUrls[i] = bean.getPicURL();
             }
 
             bannerViews.clear();
@@ -508,16 +508,16 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
 
             indicatorLayout = getView().findViewById(R.id.banner_indicator);
             indicatorLayout.removeAllViews();
-            for (int a = 0; a < bannerUrls.length; a++) {
+            for (int i = 0; i < bannerUrls.length; i++) {
                 ImageView tab = new ImageView(getActivity());
-                tab.setBackgroundResource(a == 0 ? R.drawable.shape_indicator_selected : R.drawable.shape_indicator_unselected);
+                tab.setBackgroundResource(i == 0 ? R.drawable.shape_indicator_selected : R.drawable.shape_indicator_unselected);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         AppUtils.dpToPx(getActivity(), 6), AppUtils.dpToPx(getActivity(), 6));
-                if (a > 0) {
+                if (i > 0) {
                     lp.leftMargin = AppUtils.dpToPx(getActivity(), 4);
                 }
                 tab.setLayoutParams(lp);
-                indicatorLayout.addView(tab, a);
+                indicatorLayout.addView(tab, i);
             }
 
 
@@ -547,10 +547,10 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     /**
      * 加载项目列表的数据
      *
-     * @param sw 0 刷新数据 1 加载更多
+     * @param loadMode 0 刷新数据 1 加载更多
      */
-    public final void loadProjects(int sw) {
-        if (sw == 0) {
+    public final void loadProjects(int loadMode) {
+        if (loadMode == 0) {
             pageNum = 1;
             setRefreshing(true);
         }
@@ -574,19 +574,19 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
             params.put("finance", amountSubIndex);
         }
         try {
-            String subTypeTex = businessText.getText().toString();
-            if (!subTypeTex.equals("业务类型") && !subTypeTex.equals("债权") && !subTypeTex.equals("理财") && !subTypeTex.equals("跨境")) {
-                String[] split = subTypeTex.split(" ");
+            String businessTypeLabel = businessText.getText().toString();
+            if (!businessTypeLabel.equals("业务类型") && !businessTypeLabel.equals("债权") && !businessTypeLabel.equals("理财") && !businessTypeLabel.equals("跨境")) {
+                String[] split = businessTypeLabel.split(" ");
                 params.put("bussSubTypeKey", split[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        presenter.getProjectList(params, sw);
+        presenter.getProjectList(params, loadMode);
     }
 
     @Override
-    public void getProjectListFailed(String msg, int swp) {
+    public void getProjectListFailed(String msg, int code) {
         setRefreshing(false);
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
@@ -602,8 +602,8 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     }
 
     @Override
-    public void getMoreProjectListFailed(String msg, int swp) {
-        if (swp == 1101) {
+    public void getMoreProjectListFailed(String msg, int code) {
+        if (code == 1101) {
             loadMoreAdapter.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
@@ -630,7 +630,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     }
 
     @Override
-    public void getBannerFailed(String msg, int swp) {
+    public void getBannerFailed(String msg, int code) {
     }
 
     @Override
@@ -662,8 +662,8 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
 
     }
 
-    public final void setRefreshing(boolean sw) {
-        if (sw) {
+    public final void setRefreshing(boolean refreshing) {
+        if (refreshing) {
             if (refreshLayout == null) {
                 return;
             }
@@ -688,7 +688,7 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
 
         @Override
         public void onRefresh() {
-            refreshBanner(ProjectListFragment.this, 0);
+            refreshProjects(ProjectListFragment.this, 0);
             loadBanners(ProjectListFragment.this);
 
         }
@@ -736,16 +736,16 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     }
 
     private static class BannerHandler extends Handler {
-        public WeakReference<ProjectListFragment> activityRef;
+        public WeakReference<ProjectListFragment> fragmentRef;
 
-        public BannerHandler(ProjectListFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public BannerHandler(ProjectListFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ProjectListFragment fragment = activityRef.get();
+            ProjectListFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
@@ -773,8 +773,8 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         fragment.loadProjects(1);
     }
 
-    public static void refreshBanner(ProjectListFragment fragment, int refresh) {
-        fragment.loadProjects(refresh);
+    public static void refreshProjects(ProjectListFragment fragment, int loadMode) {
+        fragment.loadProjects(loadMode);
     }
 
     public static int getBannerIndex(ProjectListFragment fragment) {
@@ -790,68 +790,68 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
     }
 
 
-    public static LinearLayout getIndicatorLayout(ProjectListFragment activity) {
-        return activity.indicatorLayout;
+    public static LinearLayout getIndicatorLayout(ProjectListFragment fragment) {
+        return fragment.indicatorLayout;
     }
 
-    public static ViewPager getBannerPager(ProjectListFragment activity) {
-        return activity.bannerPager;
+    public static ViewPager getBannerPager(ProjectListFragment fragment) {
+        return fragment.bannerPager;
     }
 
-    public static boolean isUserScrolling(ProjectListFragment activity) {
-        return activity.userScrolling;
+    public static boolean isUserScrolling(ProjectListFragment fragment) {
+        return fragment.userScrolling;
     }
 
-    public static boolean setUserScrolling(ProjectListFragment activity, boolean scrolling) {
-        return activity.userScrolling = scrolling;
+    public static boolean setUserScrolling(ProjectListFragment fragment, boolean scrolling) {
+        return fragment.userScrolling = scrolling;
     }
 
-    public static List getBannerViews(ProjectListFragment activity) {
-        return activity.bannerViews;
+    public static List getBannerViews(ProjectListFragment fragment) {
+        return fragment.bannerViews;
     }
 
-    public static boolean isAutoPlay(ProjectListFragment activity) {
-        return activity.autoPlay;
+    public static boolean isAutoPlay(ProjectListFragment fragment) {
+        return fragment.autoPlay;
     }
 
-    public static BannerHandler getBannerHandler(ProjectListFragment activity) {
-        return activity.bannerHandler;
+    public static BannerHandler getBannerHandler(ProjectListFragment fragment) {
+        return fragment.bannerHandler;
     }
 
-    public static void loadBanners(ProjectListFragment activity) {
-        activity.loadBanner();
+    public static void loadBanners(ProjectListFragment fragment) {
+        fragment.loadBanner();
     }
 
-    public static CollapsingToolbarLayout.LayoutParams getToolbarParams(ProjectListFragment activity) {
-        return activity.toolbarParams;
+    public static CollapsingToolbarLayout.LayoutParams getToolbarParams(ProjectListFragment fragment) {
+        return fragment.toolbarParams;
     }
 
-    public static int getBaseMargin(ProjectListFragment activity) {
-        return activity.baseMargin;
+    public static int getBaseMargin(ProjectListFragment fragment) {
+        return fragment.baseMargin;
     }
 
-    public static int getLastOffset(ProjectListFragment activity) {
-        return activity.lastOffset;
+    public static int getLastOffset(ProjectListFragment fragment) {
+        return fragment.lastOffset;
     }
 
-    public static int getCurrentMargin(ProjectListFragment activity) {
-        return activity.currentMargin;
+    public static int getCurrentMargin(ProjectListFragment fragment) {
+        return fragment.currentMargin;
     }
 
-    public static Toolbar getToolbar(ProjectListFragment activity) {
-        return activity.toolbar;
+    public static Toolbar getToolbar(ProjectListFragment fragment) {
+        return fragment.toolbar;
     }
 
-    public static LinearLayout getToolbarBottom(ProjectListFragment activity) {
-        return activity.toolbarBottom;
+    public static LinearLayout getToolbarBottom(ProjectListFragment fragment) {
+        return fragment.toolbarBottom;
     }
 
-    public static int setLastOffset(ProjectListFragment activity, int offset) {
-        return activity.lastOffset = offset;
+    public static int setLastOffset(ProjectListFragment fragment, int offset) {
+        return fragment.lastOffset = offset;
     }
 
-    public static int setCurrentMargin(ProjectListFragment activity, int margin) {
-        return activity.currentMargin = margin;
+    public static int setCurrentMargin(ProjectListFragment fragment, int margin) {
+        return fragment.currentMargin = margin;
     }
 
     class BannerPageListener implements ViewPager.OnPageChangeListener {
@@ -890,12 +890,12 @@ public class ProjectListFragment extends MvpFragment<GetProjectListView, GetProj
         public void onPageSelected(int position) {
 
             setBannerIndex(ProjectListFragment.this, position);
-            for (int a = 0; a < bannerUrls.length; a++) {
-                ImageView currentTab = (ImageView) getIndicatorLayout(ProjectListFragment.this).getChildAt(a);
+            for (int i = 0; i < bannerUrls.length; i++) {
+                ImageView currentTab = (ImageView) getIndicatorLayout(ProjectListFragment.this).getChildAt(i);
                 currentTab.setBackgroundResource(R.drawable.shape_indicator_unselected);
-                if ((position == 0 && a == bannerUrls.length - 1) ||
-                        ((position == getBannerViews(ProjectListFragment.this).size() - 1) && a == 0)
-                        || position - 1 == a) {
+                if ((position == 0 && i == bannerUrls.length - 1) ||
+                        ((position == getBannerViews(ProjectListFragment.this).size() - 1) && i == 0)
+                        || position - 1 == i) {
                     currentTab.setBackgroundResource(R.drawable.shape_indicator_selected);
                 }
             }
