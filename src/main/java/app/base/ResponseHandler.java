@@ -8,20 +8,20 @@ import retrofit2.Response;
 public class ResponseHandler implements CallBack.ResponseResult {
 
     @Override
-    public <T> void handleSucceed(Response<ResponseData<T>> response, CallBack back) {
+    public <T> void handleSucceed(Response<ResponseData<T>> response, CallBack callBack) {
         if(response.body() == null){
-            back.ServiceError("没有获取到数据");
+            callBack.ServiceError("没有获取到数据");
         }else{
             if(response.body().isStatus()){
-                back.Succeed(response.body().getData(),response.body().getCode());
+                callBack.Succeed(response.body().getData(),response.body().getCode());
             }else{
-                back.Failed(response.body().getMessage(),response.body().getCode());
+                callBack.Failed(response.body().getMessage(),response.body().getCode());
             }
         }
     }
 
     @Override
-    public void handleFailed(Throwable t, CallBack back) {
-        back.ServiceError("无法连接到服务器");
+    public void handleFailed(Throwable t, CallBack callBack) {
+        callBack.ServiceError("无法连接到服务器");
     }
 }

@@ -13,12 +13,12 @@ import java.util.Map;
 
 public class RemarkInputCallback implements OnInputConfirmListener {
 
-    public final StepDialogHelper presenterHelper;
+    public final StepDialogHelper helper;
     public final int progress;
     public final TextView remarkView;
 
-    public RemarkInputCallback(StepDialogHelper presenterHelper, int progress, TextView remarkView) {
-        this.presenterHelper = presenterHelper;
+    public RemarkInputCallback(StepDialogHelper helper, int progress, TextView remarkView) {
+        this.helper = helper;
         this.progress = progress;
         this.remarkView = remarkView;
     }
@@ -26,14 +26,14 @@ public class RemarkInputCallback implements OnInputConfirmListener {
     @Override
     public void onConfirm(String text) {
         if(TextUtils.isEmpty(text)){
-            Toast.makeText(presenterHelper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
+            Toast.makeText(helper.activity,"请输入备注信息",Toast.LENGTH_SHORT).show();
         }else{
             Map<String,Object> params = new HashMap<>();
-            params.put("userId", ProjectStepActivity.getUser(presenterHelper.activity).getUserId());
-            params.put("projectId",ProjectStepActivity.getProjectId(presenterHelper.activity));
+            params.put("userId", ProjectStepActivity.getUser(helper.activity).getUserId());
+            params.put("projectId",ProjectStepActivity.getProjectId(helper.activity));
             params.put("progress",progress);
             params.put("remark",text);
-            presenterHelper.activity.presenter.getUpdateRemark(params);
+            helper.activity.presenter.getUpdateRemark(params);
             remarkView.setText("查看备注");
         }
     }
