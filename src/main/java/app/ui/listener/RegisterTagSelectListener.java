@@ -18,13 +18,13 @@ public class RegisterTagSelectListener implements TagSelectCallback {
     }
 
     @Override
-    public void onSelected(ArrayList<Integer> result, ArrayList<String> streets) {
-        if (streets.size() > 5) {
+    public void onSelected(ArrayList<Integer> positions, ArrayList<String> names) {
+        if (names.size() > 5) {
             Toast.makeText(activity, "最多选择5个,请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
-        for (int i = 0; i < streets.size(); i++) {
-            String name = streets.get(i);
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
             activity.selectedArea = activity.selectedArea + " " + name;
         }
         RegisterActivity.getAreaView(activity).setText(activity.selectedArea);

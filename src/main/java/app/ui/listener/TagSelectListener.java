@@ -16,15 +16,15 @@ public class TagSelectListener implements TagSelectCallback {
     }
 
     @Override
-    public void onSelected(ArrayList<Integer> integers, ArrayList<String> strings) {
-        if (strings.size() > 5) {
+    public void onSelected(ArrayList<Integer> positions, ArrayList<String> names) {
+        if (names.size() > 5) {
             Toast.makeText(activity, "最多选择5个,请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        for (int i = 0; i < strings.size(); i++) {
-            String str = strings.get(i);
-            activity.selectedProvince = activity.selectedProvince + " " + str;
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
+            activity.selectedProvince = activity.selectedProvince + " " + name;
         }
         EditUserInfoActivity.getProvinceText(activity).setText(activity.selectedProvince);
     }
