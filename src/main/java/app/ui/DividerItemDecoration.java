@@ -18,8 +18,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The height is used as given, in pixels, both for the reserved space and for the drawn bar.
      */
-    public DividerItemDecoration(Context context, int heightDp, int colorId){
-        dividerHeight = heightDp;
+    public DividerItemDecoration(Context context, int heightPx, int colorId){
+        dividerHeight = heightPx;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(context, colorId));
         bounds = new Rect();

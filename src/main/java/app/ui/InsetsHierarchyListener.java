@@ -17,12 +17,12 @@ public class InsetsHierarchyListener implements ViewGroup.OnHierarchyChangeListe
      * Requests a fresh insets dispatch so a newly added child also receives them.
      */
     @Override
-    public void onChildViewAdded(View view, View view1) {
+    public void onChildViewAdded(View parent, View child) {
         layout.requestApplyInsets();
     }
 
     @Override
-    public void onChildViewRemoved(View view, View view1) {
+    public void onChildViewRemoved(View parent, View child) {
 
     }
 }
