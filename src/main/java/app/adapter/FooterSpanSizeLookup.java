@@ -16,7 +16,7 @@ class FooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
     }
 
     @Override
-    public int getSpanSize(int i) {
-        return ((i + 1) == (loadMoreAdapter.wrappedAdapter.getItemCount() + 1) ? LoadMoreAdapter.VIEWTYPE_FOOTER:LoadMoreAdapter.VIEWTYPE_ITEM)== LoadMoreAdapter.VIEWTYPE_FOOTER?layoutManager.getSpanCount():1;
+    public int getSpanSize(int position) {
+        return ((position + 1) == (loadMoreAdapter.wrappedAdapter.getItemCount() + 1) ? LoadMoreAdapter.VIEWTYPE_FOOTER:LoadMoreAdapter.VIEWTYPE_ITEM)== LoadMoreAdapter.VIEWTYPE_FOOTER?layoutManager.getSpanCount():1;
     }
 }

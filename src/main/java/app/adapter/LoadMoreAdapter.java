@@ -33,13 +33,13 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.wrappedAdapter = adapter;
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if( i == VIEWTYPE_FOOTER ){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if( viewType == VIEWTYPE_FOOTER ){
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.footer_list, viewGroup, false);
             return new FooterViewHolder(view);
         }else{
-            return wrappedAdapter.onCreateViewHolder(viewGroup,i);
+            return wrappedAdapter.onCreateViewHolder(viewGroup,viewType);
         }
     }
 
