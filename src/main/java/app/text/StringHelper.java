@@ -47,8 +47,8 @@ public class StringHelper {
         return left + right;
     }
 
-    public static String concatThreeStrings(String a, String b, String c) {
-        return a + b + c;
+    public static String concatThreeStrings(String first, String second, String third) {
+        return first + second + third;
     }
 
     public static String appendIntThenString(StringBuilder sb, int num, String str) {
@@ -69,9 +69,9 @@ public class StringHelper {
         return sb.toString();
     }
 
-    public static String appendTwoStrings(StringBuilder sb, String a, String b) {
-        sb.append(a);
-        sb.append(b);
+    public static String appendTwoStrings(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
@@ -100,14 +100,14 @@ public class StringHelper {
         map.put(key, text);
     }
 
-    public static void appendThreeStrings(StringBuilder sb, String str1, String str2, String str3) {
-        sb.append(str1);
-        sb.append(str2);
-        sb.append(str3);
+    public static void appendThreeStrings(StringBuilder sb, String first, String second, String third) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
     }
 
-    public static void appendAndPutInMap(StringBuilder sb, String tag1, Map map, Object key) {
-        sb.append(tag1);
+    public static void appendAndPutInMap(StringBuilder sb, String text, Map map, Object key) {
+        sb.append(text);
         String result = sb.toString();
         map.put(key, result);
     }
@@ -120,21 +120,21 @@ public class StringHelper {
         return new StringBuilder().append(first).append(second);
     }
 
-    /** Пишет в лог ошибок str1 + obj с тегом str2. */
-    public static void logError(String str1, Object obj, String str2) {
-        android.util.Log.e(str2, str1 + obj);
+    /** Пишет в лог ошибок message + value с тегом tag. */
+    public static void logError(String message, Object value, String tag) {
+        android.util.Log.e(tag, message + value);
     }
 
     public static String concatStrings(String first, String second) {
         return first + second;
     }
 
-    /** Пишет в подробный лог str1 + obj с тегом str2. */
-    public static void logVerbose(String str1, Object obj, String str2) {
-        android.util.Log.v(str2, str1 + obj);
+    /** Пишет в подробный лог message + value с тегом tag. */
+    public static void logVerbose(String message, Object value, String tag) {
+        android.util.Log.v(tag, message + value);
     }
 
-    public static String concatWithObject(String str1, Object obj, String str2) {
-        return str1 + obj + str2;
+    public static String concatWithObject(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
     }
 }
