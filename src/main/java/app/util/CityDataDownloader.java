@@ -60,14 +60,14 @@ public class CityDataDownloader extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        String res = (String) o;
+    public void onPostExecute(Object result) {
+        String resultText = (String) result;
         // If there is no listener, the result is dropped.
         if (listener != null) {
-            if ("success".equals(res)) {
+            if ("success".equals(resultText)) {
                 listener.onDownloadSuccess();
             } else {
-                listener.onDownloadFailed(res);
+                listener.onDownloadFailed(resultText);
             }
         }
     }

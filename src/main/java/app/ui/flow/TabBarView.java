@@ -86,8 +86,8 @@ public class TabBarView extends ViewGroup {
         int width = getWidth();
         int lineHeight = 0;
         int lineWidth = 0;
-        int cCount = getChildCount();
-        for (int i = 0; i < cCount; i++) {
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             MarginLayoutParams mp = (MarginLayoutParams) child.getLayoutParams();
