@@ -42,7 +42,7 @@ public class RippleAnimator extends ValueAnimator {
                 particle.color = bitmap.getPixel((int) x, (int) y);
                 particle.x = left + x;
                 particle.y = y + top;
-                particle.radius = particleSize;
+                particle.size = particleSize;
                 particle.maxSize = Math.max(width, height);
                 particles[i][j] = particle;
             }
@@ -70,7 +70,7 @@ public class RippleAnimator extends ValueAnimator {
                 particle.y += particle.random.nextFloat() * particle.maxSize / 10f;
                 particle.paint.setColor(particle.color);
                 particle.paint.setAlpha((int) (Color.alpha(particle.color) * (1 - progress)));
-                float size = particle.radius * (1 - progress);
+                float size = particle.size * (1 - progress);
                 canvas.drawRect(particle.x, particle.y, particle.x + size, particle.y + size, particle.paint);
             }
         }
@@ -83,7 +83,7 @@ public class RippleAnimator extends ValueAnimator {
         public int color;
         public float x;
         public float y;
-        public float radius;
+        public float size;
         public int maxSize;
         public Random random;
 
