@@ -8,20 +8,20 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class DateFormatter {
 
-    public static String dateTimeFormat = "yyyy-MM-dd";
-    public static String dateFormat = "MM-dd";
+    public static String fullDateFormat = "yyyy-MM-dd";
+    public static String monthDayFormat = "MM-dd";
 
     /**
-     * Formats with dateFormat, which gives month-day only. Returns "" for null, and null if
+     * Formats with monthDayFormat, which gives month-day only. Returns "" for null, and null if
      * formatting throws.
      */
-    public static String formatDateTime(Long time) {
+    public static String formatMonthDay(Long time) {
         String formatDate = null;
         try {
             if (time == null)
                 return "";
             Date date = new Date(time);
-            SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(monthDayFormat);
             formatDate = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class DateFormatter {
      */
     public static String formatDate(Long time) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(fullDateFormat);
         return sdf.format(date);
     }
 }
