@@ -101,9 +101,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView endText;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.footer_progress);
-            loadingText = (TextView) itemView.findViewById(R.id.footer_loading_text);
-            endText = (TextView) itemView.findViewById(R.id.footer_end_text);
+            progressBar = itemView.findViewById(R.id.footer_progress);
+            loadingText = itemView.findViewById(R.id.footer_loading_text);
+            endText = itemView.findViewById(R.id.footer_end_text);
         }
     }
 

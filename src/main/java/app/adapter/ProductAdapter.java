@@ -35,11 +35,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         public FinanceProductViewHolder(View itemView) {
             super(itemView);
-            currencyView = (TextView) itemView.findViewById(R.id.finance_tag_currency);
-            titleView = (TextView) itemView.findViewById(R.id.item_product_title);
-            dateView = (TextView) itemView.findViewById(R.id.tv_item_project_date);
-            thresholdView = (TextView) itemView.findViewById(R.id.item_product_threshold);
-            productTypeView = (TextView) itemView.findViewById(R.id.item_product_type);
+            currencyView = itemView.findViewById(R.id.finance_tag_currency);
+            titleView = itemView.findViewById(R.id.item_product_title);
+            dateView = itemView.findViewById(R.id.tv_item_project_date);
+            thresholdView = itemView.findViewById(R.id.item_product_threshold);
+            productTypeView = itemView.findViewById(R.id.item_product_type);
             itemView.setOnClickListener(v->{
                 if (listener != null) {
                     int position = getAdapterPosition();
@@ -59,9 +59,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         public ProductTypeViewHolder(View itemView) {
             super(itemView);
-            tagView = (TextView) itemView.findViewById(R.id.tv_item_project_tag);
-            typeView = (TextView) itemView.findViewById(R.id.item_product_title);
-            dateView = (TextView) itemView.findViewById(R.id.tv_item_project_date);
+            tagView = itemView.findViewById(R.id.tv_item_project_tag);
+            typeView = itemView.findViewById(R.id.item_product_title);
+            dateView = itemView.findViewById(R.id.tv_item_project_date);
             itemView.setOnClickListener(v->{
                 if (listener != null) {
                     int position = getAdapterPosition();

@@ -34,16 +34,16 @@ public class ProjectAdapter extends RecyclerView.Adapter {
 
         public ProjectViewHolder(View itemView) {
             super(itemView);
-            typeView = (TextView) itemView.findViewById(R.id.tv_item_project_tag);
-            nameView = (TextView) itemView.findViewById(R.id.tv_item_project_title);
-            dateView = (TextView) itemView.findViewById(R.id.tv_item_project_date);
-            labelView = (TextView) itemView.findViewById(R.id.tv_item_project_label);
-            valueView = (TextView) itemView.findViewById(R.id.tv_item_project_value);
-            industryView = (TextView) itemView.findViewById(R.id.tv_item_project_industry);
-            starCountView = (TextView) itemView.findViewById(R.id.tv_item_project_star_count);
-            starIconView = (TextView) itemView.findViewById(R.id.tv_item_project_star_icon);
-            locationView = (TextView) itemView.findViewById(R.id.tv_item_project_location);
-            statusView = (TextView) itemView.findViewById(R.id.tv_item_project_status);
+            typeView = itemView.findViewById(R.id.tv_item_project_tag);
+            nameView = itemView.findViewById(R.id.tv_item_project_title);
+            dateView = itemView.findViewById(R.id.tv_item_project_date);
+            labelView = itemView.findViewById(R.id.tv_item_project_label);
+            valueView = itemView.findViewById(R.id.tv_item_project_value);
+            industryView = itemView.findViewById(R.id.tv_item_project_industry);
+            starCountView = itemView.findViewById(R.id.tv_item_project_star_count);
+            starIconView = itemView.findViewById(R.id.tv_item_project_star_icon);
+            locationView = itemView.findViewById(R.id.tv_item_project_location);
+            statusView = itemView.findViewById(R.id.tv_item_project_status);
             itemView.setOnClickListener(new ProjectClickListener(this,ProjectAdapter.this));
         }
 

@@ -26,11 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         PushAgent.getInstance(this).onAppStart();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if(toolbar!=null){
             toolbar.setTitle("");
-            titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
-            rightTextView = (TextView)toolbar.findViewById(R.id.toolbar_right);
+            titleView = toolbar.findViewById(R.id.toolbar_title);
+            rightTextView = toolbar.findViewById(R.id.toolbar_right);
             setSupportActionBar(toolbar);
             setToolbarColor(ContextCompat.getColor(this,android.R.color.transparent));
             if(hasBackButton()){

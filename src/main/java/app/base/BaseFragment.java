@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         if(toolbar != null){
             toolbar.setTitle("");
             toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(),android.R.color.transparent));
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setTitle(String title){
         if(toolbar != null) {
-            TextView titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
+            TextView titleView = toolbar.findViewById(R.id.toolbar_title);
             titleView.setText(title);
             titleView.setTextColor(ContextCompat.getColor(getActivity(),2131099688));
         }
