@@ -30,7 +30,7 @@ public class CodeCountDownTimer extends CountDownTimerBase{
 
     @Override
     public void onTick(long millisUntilFinished) {
-        ForgetPasswordActivity.getCodeButton(activity).setText(activity.getString(R.string.forget_password_get_code_format, (long) Math.round( millisUntilFinished / 1000.00 )));
+        ForgetPasswordActivity.getCodeButton(activity).setText(activity.getString(R.string.forget_password_get_code_format, Math.round( millisUntilFinished / 1000.00 )));
     }
 
 

@@ -2,7 +2,6 @@ package app.ui.listener;
 
 import android.view.View;
 
-import com.selvatro.kaixing.presenter.ProjectStepPresenter;
 import com.selvatro.kaixing.ui.activity.ProjectStepActivity;
 
 import java.util.HashMap;
@@ -23,12 +22,12 @@ public class ProjectStepToggleClickListener implements View.OnClickListener {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", ProjectStepActivity.getUser(activity).getUserId());
             params.put("projectId", ProjectStepActivity.getProjectId(activity));
-            ((ProjectStepPresenter) activity.presenter).getZanting(params);
+            activity.presenter.getZanting(params);
         } else if ("已暂停".equals(ProjectStepActivity.getStatus(activity))) {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", ProjectStepActivity.getUser(activity).getUserId());
             params.put("projectId", ProjectStepActivity.getProjectId(activity));
-            ((ProjectStepPresenter) activity.presenter).getChongXinKaishi(params);
+            activity.presenter.getChongXinKaishi(params);
         }
     }
 }
