@@ -20,7 +20,6 @@ public class WebViewProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int what = msg.what;
         if (WebViewActivity.getProgressBar(activity) != null) {
             int visibility = WebViewActivity.getProgressBar(activity).getVisibility();
             if (msg.arg1 < 100) {
