@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.bean.ProjectStepBean;
 
-import app.ui.listener.StepDialogHelper;
-
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -63,7 +61,7 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
             holder.getDate().setText(timeStr);
             holder.getRemarkButton().setOnClickListener(view -> {
                 if (mListener != null) {
-                    ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                    mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
                 }
             });
         } else if (position == mDatas.size() - 1) {
@@ -90,12 +88,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                                 2131099741));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
-                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
+                        mListener.showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
                     }
                 });
                 holder.getRemarkButton().setOnClickListener(view -> {
                     if (mListener != null) {
-                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                        mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
                     }
                 });
             } else {
@@ -148,7 +146,7 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                                     2131099709));
                     holder.getRemarkButton().setOnClickListener(view -> {
                         if (mListener != null) {
-                            ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                            mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
                         }
                     });
                 }
@@ -184,12 +182,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                                 2131099709));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
-                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
+                        mListener.showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
                     }
                 });
                 holder.getRemarkButton().setOnClickListener(view -> {
                     if (mListener != null) {
-                        ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                        mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
                     }
                 });
             } else {
@@ -233,7 +231,7 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getDate().setText(timeStr);
                     holder.getRemarkButton().setOnClickListener(view -> {
                         if (mListener != null) {
-                            ((StepDialogHelper) mListener).showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
+                            mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
                         }
                     });
                 }
