@@ -261,7 +261,6 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
             progressText = itemView.findViewById(R.id.progress_hint);
             lineTop = itemView.findViewById(R.id.line_top);
             lineBottom = itemView.findViewById(R.id.line_bottom);
-            progressText = itemView.findViewById(R.id.progress_hint);
             date = itemView.findViewById(R.id.date);
             timeLabel = itemView.findViewById(R.id.time_hint);
             remarkButton = itemView.findViewById(R.id.remark_link);
