@@ -35,7 +35,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492966, parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recyclerview, parent,
                 false);
         return new ProjectViewHolder(view);
     }
@@ -76,17 +76,17 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
             holder.getFinanceLabel().setText("融资额度");
             holder.getFinanceValue().setText(data.getFinanceRequire());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099694));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.tag_debt));
         } else if ("理财".equals(bussinessType)) {
             holder.getFinanceLabel().setText("风险等级");
             holder.getFinanceValue().setText(data.getRiskLevel());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099889));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.tag_finance));
         } else if ("跨境".equals(bussinessType)) {
             holder.getFinanceLabel().setText("出入境资金");
             holder.getFinanceValue().setText(data.getExitentryAmount());
             GradientDrawable drawable = (GradientDrawable) holder.getBusinessType().getBackground();
-            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), 2131099693));
+            drawable.setColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.tag_cross_border));
         } else {
             holder.getFinanceLabel().setText("");
             holder.getFinanceValue().setText("");
@@ -94,22 +94,22 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
         String status = data.getProjectStatus();
         if ("已接单".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623947);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.received);
         } else if ("已完成".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623937);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.completed);
         } else if ("已终止".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623950);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.stoped);
         } else if ("已请求".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623938);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.daishenhe);
         } else if ("已驳回".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623954);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.yibohui);
         } else if ("已暂停".equals(status)) {
             holder.getStatusIcon().setVisibility(View.VISIBLE);
-            holder.getStatusIcon().setBackgroundResource(2131623955);
+            holder.getStatusIcon().setBackgroundResource(R.mipmap.yizanting);
         } else {
             holder.getStatusIcon().setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492970,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_step,
                 parent, false);
         return new StepViewHolder(view);
     }
@@ -52,10 +52,10 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
             holder.getRemarkButton().setText("查看备注");
             holder.getTimeLabel().setVisibility(View.VISIBLE);
             holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                    2131099709));
+                    R.color.step_done));
             holder.getProgressText().setText(data.getProgressText());
             holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                    2131099709));
+                    R.color.step_done));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String timeStr = sdf.format(data.getApproveTime() * 1000L);
             holder.getDate().setText(timeStr);
@@ -77,15 +77,15 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                 holder.getRemarkButton().setText("查看备注");
                 holder.getTimeLabel().setVisibility(View.GONE);
                 holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                        2131099741));
+                        R.color.step_pending));
                 holder.getProgressText().setText(data.getProgressText());
                 holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                        2131099689));
+                        R.color.step_text));
                 holder.getNodeIcon().setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
-                        2131231068));
+                        R.drawable.step_node_pending));
                 ((GradientDrawable) holder.getNodeIcon().getBackground())
                         .setColor(ContextCompat.getColor(holder.itemView.getContext(),
-                                2131099741));
+                                R.color.step_pending));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
                         mListener.showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
@@ -108,15 +108,15 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setVisibility(View.GONE);
                     holder.getTimeLabel().setVisibility(View.GONE);
                     holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099741));
+                            R.color.step_pending));
                     holder.getProgressText().setText(data.getProgressText());
                     holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099689));
+                            R.color.step_text));
                     holder.getNodeIcon().setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
-                            2131231068));
+                            R.drawable.step_node_pending));
                     ((GradientDrawable) holder.getNodeIcon().getBackground())
                             .setColor(ContextCompat.getColor(holder.itemView.getContext(),
-                                    2131099741));
+                                    R.color.step_pending));
                 } else if (data.getResult() == 1) {
                     holder.getProgressText().setVisibility(View.VISIBLE);
                     holder.getDate().setVisibility(View.VISIBLE);
@@ -129,21 +129,21 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setText("查看备注");
                     holder.getTimeLabel().setVisibility(View.VISIBLE);
                     holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099741));
+                            R.color.step_pending));
                     holder.getProgressText().setText(data.getProgressText());
                     holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099689));
+                            R.color.step_text));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     String timeStr = sdf.format(data.getApproveTime() * 1000L);
                     holder.getDate().setText(timeStr);
                     holder.getNodeIcon()
                             .setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
-                                    2131231076));
+                                    R.drawable.step_node_done));
                     holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099709));
+                            R.color.step_done));
                     ((GradientDrawable) holder.getNodeIcon().getBackground())
                             .setColor(ContextCompat.getColor(holder.itemView.getContext(),
-                                    2131099709));
+                                    R.color.step_done));
                     holder.getRemarkButton().setOnClickListener(view -> {
                         if (mListener != null) {
                             mListener.showStepDialog(data.getProgress(), 1, holder.getRemarkButton());
@@ -168,18 +168,18 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                 }
                 holder.getTimeLabel().setVisibility(View.GONE);
                 holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                        2131099709));
+                        R.color.step_done));
                 holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                        2131099741));
+                        R.color.step_pending));
                 holder.getProgressText().setText(data.getProgressText());
                 holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                        2131099689));
+                        R.color.step_text));
                 holder.getNodeIcon()
                         .setBackground(ContextCompat.getDrawable(holder.itemView.getContext(),
-                                2131231076));
+                                R.drawable.step_node_done));
                 ((GradientDrawable) holder.getNodeIcon().getBackground())
                         .setColor(ContextCompat.getColor(holder.itemView.getContext(),
-                                2131099709));
+                                R.color.step_done));
                 holder.getActionButton().setOnClickListener(view -> {
                     if (mListener != null) {
                         mListener.showStepDialog(data.getProgress(), 0, holder.getRemarkButton());
@@ -202,12 +202,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setVisibility(View.GONE);
                     holder.getTimeLabel().setVisibility(View.GONE);
                     holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099741));
+                            R.color.step_pending));
                     holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099741));
+                            R.color.step_pending));
                     holder.getProgressText().setText(data.getProgressText());
                     holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099689));
+                            R.color.step_text));
                 } else if (data.getResult() == 1) {
                     holder.getProgressText().setVisibility(View.VISIBLE);
                     holder.getDate().setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class ProjectStepAdapter extends RecyclerView.Adapter {
                     holder.getRemarkButton().setText("查看备注");
                     holder.getTimeLabel().setVisibility(View.VISIBLE);
                     holder.getLineTop().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099709));
+                            R.color.step_done));
                     holder.getLineBottom().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099709));
+                            R.color.step_done));
                     holder.getProgressText().setText(data.getProgressText());
                     holder.getProgressText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                            2131099689));
+                            R.color.step_text));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     String timeStr = sdf.format(data.getApproveTime() * 1000L);
                     holder.getDate().setText(timeStr);
