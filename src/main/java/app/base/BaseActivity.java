@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setTitle(String title){
         if(titleView != null) {
             titleView.setText(title);
-            titleView.setTextColor(ContextCompat.getColor(this, 2131099688));
+            titleView.setTextColor(ContextCompat.getColor(this, R.color.title_text));
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         if(toolbar != null) {
             TextView titleView = toolbar.findViewById(R.id.toolbar_title);
             titleView.setText(title);
-            titleView.setTextColor(ContextCompat.getColor(getActivity(),2131099688));
+            titleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.title_text));
         }
     }
 }

@@ -25,7 +25,7 @@ public class TabBarView extends ViewGroup {
     public List<Integer> lineWidths = new ArrayList<>();
     /**
      * -1 aligns each line to the left, 0 centres it, 1 aligns it to the right; read from attribute
-     * index 1, default -1.
+     * tag_gravity, default -1.
      */
     public int gravity;
 
@@ -44,7 +44,7 @@ public class TabBarView extends ViewGroup {
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TagFlowLayout);
         gravity = typedArray.getInt(
-                1,
+                R.styleable.TagFlowLayout_tag_gravity,
                 -1
         );
 
