@@ -35,7 +35,7 @@ public class CommitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CommitProductActivity.getType(activity) == 0) {
+        if (CommitProductActivity.getType(activity) == CommitProductActivity.TYPE_DEPOSIT) {
             ProductFormFragment fragment = (ProductFormFragment) CommitProductActivity.getFragmentManager(activity).findFragmentByTag("finance");
             boolean canCommit = true;
             if (TextUtils.isEmpty(fragment.currency)) {
@@ -89,7 +89,7 @@ public class CommitClickListener implements View.OnClickListener {
                 fragment.submitCall = NetWorkUtil.Instance.Instances.getApiServices().commitFinance(map);
                 fragment.submitCall.enqueue(new CommitResponseCallback(fragment));
             }
-        } else if (CommitProductActivity.getType(activity) == 1 || CommitProductActivity.getType(activity) == 2 || CommitProductActivity.getType(activity) == 3) {
+        } else if (CommitProductActivity.getType(activity) == CommitProductActivity.TYPE_DEBT || CommitProductActivity.getType(activity) == CommitProductActivity.TYPE_FOREX || CommitProductActivity.getType(activity) == CommitProductActivity.TYPE_INTRO) {
             CustomerFormFragment fragment = (CustomerFormFragment) CommitProductActivity.getFragmentManager(activity).findFragmentByTag("other");
             boolean canCommit = true;
             if (fragment.type == CommitProductActivity.TYPE_INTRO) {
