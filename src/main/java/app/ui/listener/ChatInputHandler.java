@@ -22,17 +22,17 @@ public class ChatInputHandler extends Handler {
             case 0:
                 boolean isSuccess = ChatActivity.getInputMethodManager(activity).showSoftInput(view, 0);
                 if (!isSuccess) { // 输入法未弹出
-                    if (ChatActivity.getPage(activity) < 3000) { // 重复尝试唤起输入法
-                        ChatActivity.setPage(activity, ChatActivity.getPage(activity) + 50);
+                    if (ChatActivity.getImeWaitMillis(activity) < 3000) { // 重复尝试唤起输入法
+                        ChatActivity.setImeWaitMillis(activity, ChatActivity.getImeWaitMillis(activity) + 50);
                         Message message = Message.obtain(msg);
                         ChatActivity.getHandler(activity).sendMessageDelayed(message, 50);
                         return;
                     }
                 }
-                if (!ChatActivity.isLoadingMore(activity)) {
-                    ChatActivity.setPage(activity, 0);
+                if (!ChatActivity.isInputFocused(activity)) {
+                    ChatActivity.setImeWaitMillis(activity, 0);
                     view.requestFocus();
-                    ChatActivity.setLoadingMore(activity, true);
+                    ChatActivity.setInputFocused(activity, true);
                 }
                 break;
             case 1:

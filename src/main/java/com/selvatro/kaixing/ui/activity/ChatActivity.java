@@ -54,9 +54,9 @@ public class ChatActivity extends BaseActivity {
     public InputMethodManager inputMethodManager;
     public Handler handler;
     //唤起输入法已等待的毫秒数
-    public int page;
+    public int imeWaitMillis;
     //输入框是否已获得焦点
-    public boolean loadingMore;
+    public boolean inputFocused;
 
     public Subscription chatSubscription;
 
@@ -84,8 +84,8 @@ public class ChatActivity extends BaseActivity {
         }
         userId = userBean.getUserId();
 
-        recyclerView = (RecyclerView) findViewById(R.id.chat_list);
-        messageInput = (EditText) findViewById(R.id.chat_input);
+        recyclerView = findViewById(R.id.chat_list);
+        messageInput = findViewById(R.id.chat_input);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatAdapter(this, messages);
@@ -155,20 +155,20 @@ public class ChatActivity extends BaseActivity {
         return activity.handler;
     }
 
-    public static int getPage(ChatActivity activity) {
-        return activity.page;
+    public static int getImeWaitMillis(ChatActivity activity) {
+        return activity.imeWaitMillis;
     }
 
-    public static void setPage(ChatActivity activity, int page) {
-        activity.page = page;
+    public static void setImeWaitMillis(ChatActivity activity, int imeWaitMillis) {
+        activity.imeWaitMillis = imeWaitMillis;
     }
 
-    public static boolean isLoadingMore(ChatActivity activity) {
-        return activity.loadingMore;
+    public static boolean isInputFocused(ChatActivity activity) {
+        return activity.inputFocused;
     }
 
-    public static void setLoadingMore(ChatActivity activity, boolean loadingMore) {
-        activity.loadingMore = loadingMore;
+    public static void setInputFocused(ChatActivity activity, boolean inputFocused) {
+        activity.inputFocused = inputFocused;
     }
 
     public static List<ChatBean.DataBean> getMessages(ChatActivity activity) {
