@@ -16,7 +16,7 @@ public class BankSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.cityLoading) {
+        if (activity.cityDbReady) {
             Intent intent = new Intent(activity, SelectBankActivity.class);
             activity.startActivityForResult(intent, 170);
         } else {

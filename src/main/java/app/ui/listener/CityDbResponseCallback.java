@@ -33,7 +33,7 @@ public class CityDbResponseCallback implements Callback<ResponseData<BankFileBea
             if (!cityDbFile.exists() || cityDbFile.length() <= 0 || TextUtils.isEmpty(activity.cityVersion) || !activity.cityVersion.equals(SharedPrefsHelper.getInstance(activity).getString("cityVersion")))
                 activity.startDownload(url, cityDbFile.toString());
             else
-                activity.cityLoading = true;
+                activity.cityDbReady = true;
         }
     }
 

@@ -31,7 +31,7 @@ public class ImageUploadCallback implements Callback<ResponseData<UploadResultBe
                 // A badge path that is not a remote URL is still local and must be uploaded first
                 if (!TextUtils.isEmpty(EditUserInfoActivity.getBadgePicUrl(activity))) {
                     if (!EditUserInfoActivity.getBadgePicUrl(activity).contains("http://"))
-                        activity.uploadPic2(EditUserInfoActivity.getBadgePicUrl(activity), 1);
+                        activity.uploadImage(EditUserInfoActivity.getBadgePicUrl(activity), 1);
                     else {
                         EditUserInfoActivity.getPicUrls(activity).put(1, EditUserInfoActivity.getBadgePicUrl(activity));
                         EditUserInfoActivity.commitFromActivity(activity);

@@ -18,6 +18,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -142,7 +143,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
 
     public Call<ResponseData<BankFileBean>> cityCall;
     public Call<ResponseData<Object>> editCall;
-    public boolean cityLoading;
+    public boolean cityDbReady;
     public String[] cameraPermissions = new String[] { Manifest.permission.CAMERA };
     public String[] storagePermissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE };
@@ -349,12 +350,12 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                                     //上传用户信息
                                     commitUserInfo();
                                 } else {//否则代表是个url不是网络图片 ，所以要对他进行上传 重新生成路径
-                                    uploadPic2(badgePicUrl, 1);
+                                    uploadImage(badgePicUrl, 1);
                                 }
                             }
                         } else {
                             //车路径，名片还是URl不是http,则上传
-                            uploadPic2(cardPicUrl, 0);
+                            uploadImage(cardPicUrl, 0);
                         }
                     } else {
                         commitMessage = "选择名片";
@@ -490,7 +491,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             TagSelectPopup cityPicker = pickerBuilder.build();
             if (cityPicker.popupWindow != null) {
                 cityPicker.setBackgroundAlpha(0.8f);
-                cityPicker.popupWindow.showAtLocation(cityPicker.parent, 80, 0, 0);
+                cityPicker.popupWindow.showAtLocation(cityPicker.parent, Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -558,8 +559,8 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         }
     }
 
-    public void uploadPic2(String s, int i) {
-        File file = new File(s);
+    public void uploadImage(String path, int index) {
+        File file = new File(path);
         if (file.exists()) {
             //表示任意二进制数据  file上传文件
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -567,7 +568,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
             NetWorkUtil.Instance.Instances.getApiServices()
                 .uploadPic(ApiConstants.uploadAppId, ApiConstants.uploadAppSecret, ApiConstants.uploadBucket,
                     ApiConstants.uploadFolder, part)
-                .enqueue(new ImageUploadCallback(EditUserInfoActivity.this, i));
+                .enqueue(new ImageUploadCallback(EditUserInfoActivity.this, index));
         } else {
             dismissProgress();
             Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
@@ -705,7 +706,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         }
     }
 
-    public final void setPicPreview(String imageFile, Bitmap bitMap, int requestCode) {
+    public final void setPicPreview(String imagePath, Bitmap bitMap, int requestCode) {
         switch (requestCode) {
             case CAPTURE_CARD_PIC:
             case REQ_CARD_PIC://名片
@@ -713,7 +714,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                 cardHint.setVisibility(View.INVISIBLE);
                 cardImage.setImageBitmap(bitMap);
                 cardDeleteButton.setVisibility(View.VISIBLE);
-                cardPicUrl = imageFile;
+                cardPicUrl = imagePath;
                 break;
             case CAPTURE_BADGE_PIC:
             case REQ_BADGE_PIC://胸牌
@@ -721,7 +722,7 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
                 badgeHint.setVisibility(View.INVISIBLE);
                 badgeImage.setImageBitmap(bitMap);
                 badgeDeleteButton.setVisibility(View.VISIBLE);
-                badgePicUrl = imageFile;
+                badgePicUrl = imagePath;
                 break;
             default:
                 break;
@@ -834,11 +835,11 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
     }
 
     public final int getIndustryCode() {
-        int getIndustryCode = 0;
+        int industryCode = 0;
         for (int industryID : industryIds) {
-            getIndustryCode |= industryCodes.get(industryTags[industryID]);
+            industryCode |= industryCodes.get(industryTags[industryID]);
         }
-        return getIndustryCode;
+        return industryCode;
     }
 
     class CityDownloadListener implements CityDataDownloader.CityDownloadCallback {
@@ -846,20 +847,20 @@ public class EditUserInfoActivity extends BasePresenterActivity<GetUserInfoView,
         public CityDownloadListener() {}
 
         @Override public void onDownloadSuccess() {
-            cityLoading = true;
+            cityDbReady = true;
             SharedPrefsHelper.getInstance(EditUserInfoActivity.this).putString("cityVersion", cityVersion);
         }
 
         @Override public void onDownloadFailed(String errMsg) {
-            cityLoading = false;
+            cityDbReady = false;
         }
     }
 
-    public final void startDownload(String version, String cityUrl) {
+    public final void startDownload(String dbUrl, String dbFilePath) {
 
         CityDataDownloader downloader = new CityDataDownloader();
         downloader.listener = new CityDownloadListener();
-        downloader.execute(new String[] { version, cityUrl });
+        downloader.execute(new String[] { dbUrl, dbFilePath });
     }
 
     public static void setOrgType(EditUserInfoActivity activity, String orgType) {

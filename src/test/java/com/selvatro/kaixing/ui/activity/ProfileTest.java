@@ -80,7 +80,7 @@ public class ProfileTest {
     private EditUserInfoActivity edit(MineFragment mine, String phone) {
         assertTrue(mine.getView().findViewById(R.id.edit_info).performClick());
         EditUserInfoActivity edit = App.next(main, EditUserInfoActivity.class);
-        App.waitFor(() -> phone.equals(edit.phoneInput.getText().toString()) && edit.cityLoading);
+        App.waitFor(() -> phone.equals(edit.phoneInput.getText().toString()) && edit.cityDbReady);
         return edit;
     }
 
