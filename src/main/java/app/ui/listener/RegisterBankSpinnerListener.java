@@ -23,13 +23,13 @@ public class RegisterBankSpinnerListener implements AdapterView.OnItemSelectedLi
         }
         RegisterActivity.setOrgType(activity, bankNames[position - 1]);
         if ("银行".equals(RegisterActivity.getOrgType(activity))) {
-            RegisterActivity.getOrgTypeView(activity).setVisibility(View.GONE);
+            RegisterActivity.getOrgNameLabel(activity).setVisibility(View.GONE);
             RegisterActivity.getOrgNameEdit(activity).setVisibility(View.GONE);
-            RegisterActivity.getRootLayout(activity).setVisibility(View.VISIBLE);
+            RegisterActivity.getBankLayout(activity).setVisibility(View.VISIBLE);
         } else {
-            RegisterActivity.getOrgTypeView(activity).setVisibility(View.VISIBLE);
+            RegisterActivity.getOrgNameLabel(activity).setVisibility(View.VISIBLE);
             RegisterActivity.getOrgNameEdit(activity).setVisibility(View.VISIBLE);
-            RegisterActivity.getRootLayout(activity).setVisibility(View.GONE);
+            RegisterActivity.getBankLayout(activity).setVisibility(View.GONE);
         }
     }
 

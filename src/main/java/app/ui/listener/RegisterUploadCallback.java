@@ -29,8 +29,8 @@ public class RegisterUploadCallback implements Callback<ResponseData<UploadResul
             if (type == 0) {
                 String url = response.body().getData().getUrl();
                 RegisterActivity.getUploadedPicUrls(activity).put(0, url);
-                if (!TextUtils.isEmpty(RegisterActivity.getBackImagePath(activity))) {
-                    activity.uploadImage(RegisterActivity.getBackImagePath(activity), 1);
+                if (!TextUtils.isEmpty(RegisterActivity.getBadgeImagePath(activity))) {
+                    activity.uploadImage(RegisterActivity.getBadgeImagePath(activity), 1);
                     return;
                 }
             } else {

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -96,13 +97,13 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
     public String selectedArea = "";
     //名片和胸牌的本地路径
     public String cardImagePath;
-    public String backImagePath;
+    public String badgeImagePath;
     //保存名片和胸牌上传后的url
     public SparseArray<String> uploadedPicUrls = new SparseArray<>();
     public ArrayList<String> provinceNames = new ArrayList<>();
 
     public RegisterCountDownTimer countDownTimer;
-    public boolean cityLoading;
+    public boolean cityDbReady;
     public String cityVersion;
 
     @Override
@@ -163,7 +164,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
 
         //选择银行
         bankText.setOnClickListener(view -> {
-            if (cityLoading) {
+            if (cityDbReady) {
                 startActivityForResult(new Intent(this, SelectBankActivity.class), BANK_CODE);
             } else {
                 Toast.makeText(this, "银行数据更新失败", Toast.LENGTH_SHORT).show();
@@ -182,7 +183,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
             TagSelectPopup cityPicker = pickerBuilder.build();
             if (cityPicker.popupWindow != null) {
                 cityPicker.setBackgroundAlpha(0.8f);
-                cityPicker.popupWindow.showAtLocation(cityPicker.parent, 80, 0, 0);
+                cityPicker.popupWindow.showAtLocation(cityPicker.parent, Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -327,7 +328,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
                     cardImagePath = imageFile.toString();
                     Glide.with(this).load(data.getData()).into(cardImage);
                 } else {
-                    backImagePath = imageFile.toString();
+                    badgeImagePath = imageFile.toString();
                     Glide.with(this).load(data.getData()).into(badgeImage);
                 }
             }
@@ -394,24 +395,24 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
             downloader.listener = new CityDataDownloader.CityDownloadCallback() {
                 @Override
                 public void onDownloadSuccess() {
-                    cityLoading = true;
+                    cityDbReady = true;
                     SharedPrefsHelper.getInstance(RegisterActivity.this).putString("cityVersion", cityVersion);
                 }
 
                 @Override
                 public void onDownloadFailed(String err) {
-                    cityLoading = false;
+                    cityDbReady = false;
                 }
             };
             downloader.execute(new String[] { data.getDbUrl(), cityDbFile.toString() });
         } else {
-            cityLoading = true;
+            cityDbReady = true;
         }
     }
 
     @Override
     public void getBankFileAddressFailed(String message, int code) {
-        cityLoading = false;
+        cityDbReady = false;
     }
 
     @Override
@@ -426,8 +427,8 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
         return activity.uploadedPicUrls;
     }
 
-    public static String getBackImagePath(RegisterActivity activity) {
-        return activity.backImagePath;
+    public static String getBadgeImagePath(RegisterActivity activity) {
+        return activity.badgeImagePath;
     }
 
     public static void submitFromActivity(RegisterActivity activity) {
@@ -442,7 +443,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
         return activity.orgType;
     }
 
-    public static View getOrgTypeView(RegisterActivity activity) {
+    public static View getOrgNameLabel(RegisterActivity activity) {
         return activity.orgNameLabel;
     }
 
@@ -450,7 +451,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterView, Regist
         return activity.orgNameInput;
     }
 
-    public static View getRootLayout(RegisterActivity activity) {
+    public static View getBankLayout(RegisterActivity activity) {
         return activity.bankLayout;
     }
 

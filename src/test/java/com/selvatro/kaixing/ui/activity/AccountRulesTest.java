@@ -68,7 +68,7 @@ public class AccountRulesTest {
         assertEquals(View.VISIBLE, register.bankLayout.getVisibility());
         assertEquals(View.GONE, register.orgNameInput.getVisibility());
         expect(register, R.id.btn_register, "选择银行");
-        App.waitFor(() -> register.cityLoading);
+        App.waitFor(() -> register.cityDbReady);
         App.click(register, R.id.tv_register_bankName);
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("bank", "其他"));
