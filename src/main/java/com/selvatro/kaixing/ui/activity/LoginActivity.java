@@ -79,9 +79,9 @@ public class LoginActivity extends BasePresenterActivity<LoginView, LoginPresent
         //保存用户信息到本地
         Gson gson = new Gson();
         String userBeanString = gson.toJson(userBean);
-        String userski = userBean.getInside();
+        String inside = userBean.getInside();
         SharedPrefsHelper.getInstance(LoginActivity.this).putString("userBean", userBeanString);
-        SharedPrefsHelper.getInstance(LoginActivity.this).putString("userneibu", userski);
+        SharedPrefsHelper.getInstance(LoginActivity.this).putString("userneibu", inside);
         SharedPrefsHelper.getInstance(LoginActivity.this).putBoolean("isLogin", true);
         ApiConstants.userToken = userBean.getUserToken();
 
@@ -122,29 +122,29 @@ public class LoginActivity extends BasePresenterActivity<LoginView, LoginPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        loginButton = (Button) findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
 
-        agreementText = (TextView) findViewById(R.id.agreement);
+        agreementText = findViewById(R.id.agreement);
 
-        LinearLayout skipLayout = (LinearLayout) findViewById(R.id.skip);
+        LinearLayout skipLayout = findViewById(R.id.skip);
 
         //协议复选框
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree);
+        agreeCheckBox = findViewById(R.id.agree);
 
-        phoneEdit = (EditText) findViewById(R.id.phone_edit);
+        phoneEdit = findViewById(R.id.phone_edit);
 
-        passwordEdit = (EditText) findViewById(R.id.password_edit);
+        passwordEdit = findViewById(R.id.password_edit);
 
-        LinearLayout phoneLayout = (LinearLayout) findViewById(R.id.phoneLayout);
-        LinearLayout passwordLayout = (LinearLayout) findViewById(R.id.passwordLayout);
+        LinearLayout phoneLayout = findViewById(R.id.phoneLayout);
+        LinearLayout passwordLayout = findViewById(R.id.passwordLayout);
 
         ((GradientDrawable) phoneLayout.getBackground()).setColor(ContextCompat.getColor(this, R.color.login_edit_background));
         ((GradientDrawable) passwordLayout.getBackground()).setColor(ContextCompat.getColor(this, R.color.login_edit_background));
         ((GradientDrawable) loginButton.getBackground()).setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        loginButton = (Button) findViewById(R.id.login);
-        registerText = (TextView) findViewById(R.id.register);
-        forgetPasswordText = (TextView) findViewById(R.id.forget_password);
+        loginButton = findViewById(R.id.login);
+        registerText = findViewById(R.id.register);
+        forgetPasswordText = findViewById(R.id.forget_password);
         //设置注册点击事件，跳转至注册界面
         registerText.setOnClickListener(view -> {
             startActivity(new Intent(this, RegisterActivity.class));

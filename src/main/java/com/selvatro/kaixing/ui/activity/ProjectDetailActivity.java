@@ -160,28 +160,28 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
 
   public final void initViews() {
     setTitle("项目详情");
-    contentLayout = (ConstraintLayout) findViewById(R.id.content_layout);
-    progressBar = (ProgressBar) findViewById(R.id.progress);
-    errorText = (TextView) findViewById(R.id.error_text);
+    contentLayout = findViewById(R.id.content_layout);
+    progressBar = findViewById(R.id.progress);
+    errorText = findViewById(R.id.error_text);
 
-    nameText = (TextView) findViewById(R.id.name_text);
-    createTimeText = (TextView) findViewById(R.id.create_time_text);
-    realNameText = (TextView) findViewById(R.id.real_name_text);
-    labelText = (TextView) findViewById(R.id.label_text);
-    valueText = (TextView) findViewById(R.id.value_text);
-    locationText = (TextView) findViewById(R.id.location_text);
-    typeText = (TextView) findViewById(R.id.type_text);
-    typeIcon = (ImageView) findViewById(R.id.type_icon);
-    tagLayout = (TagFlowLayout) findViewById(R.id.tag_layout);
-    mainBusinessText = (TextView) findViewById(R.id.business_text);
-    requireDescText = (TextView) findViewById(R.id.describe_text);
-    star1Icon = (ImageView) findViewById(R.id.start_icon_1);
-    star2Icon = (ImageView) findViewById(R.id.start_icon_2);
-    starText = (TextView) findViewById(R.id.star_text);
+    nameText = findViewById(R.id.name_text);
+    createTimeText = findViewById(R.id.create_time_text);
+    realNameText = findViewById(R.id.real_name_text);
+    labelText = findViewById(R.id.label_text);
+    valueText = findViewById(R.id.value_text);
+    locationText = findViewById(R.id.location_text);
+    typeText = findViewById(R.id.type_text);
+    typeIcon = findViewById(R.id.type_icon);
+    tagLayout = findViewById(R.id.tag_layout);
+    mainBusinessText = findViewById(R.id.business_text);
+    requireDescText = findViewById(R.id.describe_text);
+    star1Icon = findViewById(R.id.start_icon_1);
+    star2Icon = findViewById(R.id.start_icon_2);
+    starText = findViewById(R.id.star_text);
 
-    collectButton = (LinearLayout) findViewById(R.id.collect_button);
-    collectText = (TextView) findViewById(R.id.collect_text);
-    collectIcon = (ImageView) findViewById(R.id.collect_icon);
+    collectButton = findViewById(R.id.collect_button);
+    collectText = findViewById(R.id.collect_text);
+    collectIcon = findViewById(R.id.collect_icon);
     collectButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         Map<String, Object> param = new HashMap<>();
@@ -198,16 +198,16 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
       }
     });
 
-    shareButton = (LinearLayout) findViewById(R.id.share_button);
+    shareButton = findViewById(R.id.share_button);
     shareButton.setOnClickListener(v -> {
 
       dialog = new Dialog(this, R.style.shareDialog);
 
       View view = View.inflate(this, R.layout.dialog_share, null);
 
-      TextView cancelText = (TextView) view.findViewById(R.id.cancel_text);
-      ImageView wechatImg = (ImageView) view.findViewById(R.id.wechat_btn);
-      ImageView circleImg = (ImageView) view.findViewById(R.id.circle_btn);
+      TextView cancelText = view.findViewById(R.id.cancel_text);
+      ImageView wechatImg = view.findViewById(R.id.wechat_btn);
+      ImageView circleImg = view.findViewById(R.id.circle_btn);
 
       dialog.setContentView(view);
       dialog.setCanceledOnTouchOutside(true);
@@ -282,14 +282,14 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
     });
 
     SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(this);
-    String userType = prefs.getString("userneibu");
+    String inside = prefs.getString("userneibu");
     // 非内部用户隐藏真实项目名称
-    if (TextUtils.isEmpty(userType) || !userType.equals("true")) {
+    if (TextUtils.isEmpty(inside) || !inside.equals("true")) {
       realNameText.setVisibility(View.GONE);
       findViewById(R.id.user_info_label).setVisibility(View.GONE);
     }
 
-    statusText = (TextView) findViewById(R.id.status_text);
+    statusText = findViewById(R.id.status_text);
     statusText.setOnClickListener(v -> {
       if ("1".equals(projectStop)) {
         return;
@@ -315,10 +315,10 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
     }
   }
 
-  public byte[] bitmapToBytes(Bitmap bitmap, boolean flag) {
+  public byte[] bitmapToBytes(Bitmap bitmap, boolean recycleBitmap) {
     ByteArrayOutputStream output = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-    if (flag) {
+    if (recycleBitmap) {
       bitmap.recycle();
     }
     byte[] result = output.toByteArray();
@@ -352,21 +352,21 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
     }
 
     if ("债权".equals(data.getBussinessType())) {
-      debtLayout = (ConstraintLayout) findViewById(R.id.debt_layout);
-      lastFinanceTimeText = (TextView) findViewById(R.id.last_finance_time);
-      lastFinanceScopeText = (TextView) findViewById(R.id.last_finance_scope);
-      lastIncomeText = (TextView) findViewById(R.id.last_income_text);
-      lastProfitText = (TextView) findViewById(R.id.last_profit_text);
-      financeRequireText = (TextView) findViewById(R.id.finance_require_text);
-      valuationText = (TextView) findViewById(R.id.valuation_text);
-      financePurposeText = (TextView) findViewById(R.id.use_text);
-      repaySourceText = (TextView) findViewById(R.id.source_text);
-      responsibilityText = (TextView) findViewById(R.id.debt_text);
-      conditionsText = (TextView) findViewById(R.id.condition_text);
-      optionText = (TextView) findViewById(R.id.option_text);
-      bankText = (TextView) findViewById(R.id.bank_text);
+      debtLayout = findViewById(R.id.debt_layout);
+      lastFinanceTimeText = findViewById(R.id.last_finance_time);
+      lastFinanceScopeText = findViewById(R.id.last_finance_scope);
+      lastIncomeText = findViewById(R.id.last_income_text);
+      lastProfitText = findViewById(R.id.last_profit_text);
+      financeRequireText = findViewById(R.id.finance_require_text);
+      valuationText = findViewById(R.id.valuation_text);
+      financePurposeText = findViewById(R.id.use_text);
+      repaySourceText = findViewById(R.id.source_text);
+      responsibilityText = findViewById(R.id.debt_text);
+      conditionsText = findViewById(R.id.condition_text);
+      optionText = findViewById(R.id.option_text);
+      bankText = findViewById(R.id.bank_text);
     } else if ("理财".equals(data.getBussinessType())) {
-      wealthLayout = (LinearLayout) findViewById(R.id.wealth_layout);
+      wealthLayout = findViewById(R.id.wealth_layout);
     }
 
     List<String> tags = new ArrayList<>();
@@ -377,12 +377,12 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
     tagLayout.setAdapter(new LabelAdapter(tags));
 
     approveStatus = data.getApproveStatus();
-    String approve = data.getProjectStatus();
+    String projectStatus = data.getProjectStatus();
     projectStop = data.getProjectStop();
     if (projectStop.equals("1")) {
       statusText.setText("已成交");
     } else {
-      statusText.setText(approve);
+      statusText.setText(projectStatus);
     }
 
     collect = data.isCollect();
@@ -544,14 +544,14 @@ public class ProjectDetailActivity extends BasePresenterActivity<GetProjectDetai
       super(datas);
     }
 
-    @Override public View getView(TabBarView tabBarView, int position, String o) {
+    @Override public View getView(TabBarView tabBarView, int position, String label) {
       TextView tv = (TextView) LayoutInflater.from(tabBarView.getContext())
           .inflate(R.layout.layout_project_type_label, tabBarView, false);
       tv.setEnabled(false);
       tv.setTextColor(ContextCompat.getColor(tabBarView.getContext(), R.color.white));
       tv.setBackground(
           ContextCompat.getDrawable(ProjectDetailActivity.this, R.drawable.label_bg));
-      tv.setText(o);
+      tv.setText(label);
       return tv;
     }
   }
