@@ -57,7 +57,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     public String city;
     public String industry;
     public String money;
-    public int startCount;
+    public int starCount;
     public String projectStatus;
 
     public List<ProjectStepBean> data;
@@ -70,16 +70,16 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     public TextView tv_industry;
     public TextView money_name;
     public TextView money_value;
-    public TextView tv_startCount;
+    public TextView tv_starCount;
     public TextView stop;
     public ImageView tv_zhuangtai;
     public TextView tv_samllstop;
     public View view_endstop;
-    public ImageView start;
-    public ImageView end;
-    public View TuYa;
+    public ImageView star1Icon;
+    public ImageView star2Icon;
+    public View projectDetailLink;
     public String zhuangtai;
-    public UserBean UserB;
+    public UserBean userBean;
 
     @Override
     public int getLayoutId() {
@@ -93,8 +93,8 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     }
 
     @Subscribe
-    public void onEvent(String s) {
-        if ("stopProjectSuccess".equals(s)) {
+    public void onEvent(String event) {
+        if ("stopProjectSuccess".equals(event)) {
             finish();
         }
     }
@@ -126,22 +126,22 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         stop.setTextColor(ContextCompat.getColor(this, R.color.style_grad_color_3));
         stop.setOnClickListener(view -> showStopDialog());
 
-        UserB = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
+        userBean = new Gson().fromJson(SharedPrefsHelper.getInstance(this).getString("userBean"), UserBean.class);
 
 
-        start = (ImageView) findViewById(R.id.start);
-        end =  findViewById(R.id.end);
+        star1Icon = findViewById(R.id.start);
+        star2Icon =  findViewById(R.id.end);
         view_endstop =  findViewById(R.id.view_endstop);
-        tv_samllstop = (TextView) findViewById(R.id.tv_stop);
-        tv_zhuangtai = (ImageView) findViewById(R.id.tv_zhuangtai);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        tv_industry = (TextView) findViewById(R.id.tv_industry);
-        money_value = (TextView) findViewById(R.id.money_value);
-        money_name = (TextView) findViewById(R.id.money_name);
-        tv_startCount = (TextView) findViewById(R.id.tv_startCount);
+        tv_samllstop = findViewById(R.id.tv_stop);
+        tv_zhuangtai = findViewById(R.id.tv_zhuangtai);
+        tv_type = findViewById(R.id.tv_type);
+        tv_title = findViewById(R.id.tv_title);
+        tv_date = findViewById(R.id.tv_date);
+        tv_city = findViewById(R.id.tv_city);
+        tv_industry = findViewById(R.id.tv_industry);
+        money_value = findViewById(R.id.money_value);
+        money_name = findViewById(R.id.money_name);
+        tv_starCount = findViewById(R.id.tv_startCount);
 
         data = new ArrayList<>();
         //创建默认的线性LayoutManager
@@ -150,8 +150,8 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         adapter = new ProjectStepAdapter(data);
         rv_progress.setAdapter(adapter);
         adapter.mListener = new StepDialogHelper(this);
-        TuYa = findViewById(R.id.view_image);
-        TuYa.setOnClickListener(new ProjectStepDetailClickListener(this));
+        projectDetailLink = findViewById(R.id.view_image);
+        projectDetailLink.setOnClickListener(new ProjectStepDetailClickListener(this));
         tv_samllstop.setOnClickListener(new ProjectStepToggleClickListener(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -169,7 +169,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     }
 
     public static UserBean getUser(ProjectStepActivity activity) {
-        return activity.UserB;
+        return activity.userBean;
     }
 
     public static String getProjectId(ProjectStepActivity activity) {
@@ -214,27 +214,27 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
     }
     /**
      * 获取到项目阶段
-     * @param projectInfoStatusData
+     * @param stepData
      */
 
-    private void getzhuangtai(ProjectInfoStepData projectInfoStatusData) {
-        zhuangtai = projectInfoStatusData.getProjectInfo().getProjectStatus();
+    private void showStepInfo(ProjectInfoStepData stepData) {
+        zhuangtai = stepData.getProjectInfo().getProjectStatus();
         data.clear();
-        data.addAll(projectInfoStatusData.getProgressList());
+        data.addAll(stepData.getProgressList());
         adapter.notifyDataSetChanged();
 
         Intent intent = getIntent();
         projectId = intent.getStringExtra("projectId");
         type = intent.getStringExtra("type");
 
-        ProjectDetailData projectInfo = projectInfoStatusData.getProjectInfo();
+        ProjectDetailData projectInfo = stepData.getProjectInfo();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         long time = projectInfo.getCreateTime() * 1000L;
         date = sdf.format(time);//时间
         title = projectInfo.getProjectName();//题目
         city = projectInfo.getLocation();//地点
         industry = projectInfo.getIndustry();//行业
-        startCount = projectInfo.getStar();//星星
+        starCount = projectInfo.getStar();//星星
         if ("理财".equals(type)) {
             money = projectInfo.getRiskLevel();//资金
         } else if ("债权".equals(type)) {
@@ -248,12 +248,12 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         tv_title.setText(title);
         tv_date.setText(date);
         //星星
-        if (startCount >= 0) {
-            tv_startCount.setText(startCount + "");
+        if (starCount >= 0) {
+            tv_starCount.setText(starCount + "");
         } else {
-            start.setVisibility(View.INVISIBLE);
-            end.setVisibility(View.INVISIBLE);
-            tv_startCount.setVisibility(View.INVISIBLE);
+            star1Icon.setVisibility(View.INVISIBLE);
+            star2Icon.setVisibility(View.INVISIBLE);
+            tv_starCount.setVisibility(View.INVISIBLE);
         }
 
         money_value.setText(money);
@@ -271,16 +271,16 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
         tv_city.setText(cityName);
         if ("理财".equals(type)) {
             money_name.setText("风险等级");
-            GradientDrawable zhuangtai = (GradientDrawable) tv_type.getBackground();
-            zhuangtai.setColor(ContextCompat.getColor(this, R.color.lcman));
+            GradientDrawable typeBackground = (GradientDrawable) tv_type.getBackground();
+            typeBackground.setColor(ContextCompat.getColor(this, R.color.lcman));
         } else if ("债权".equals(type)) {
             money_name.setText("融资额度");
-            GradientDrawable zhuangtai = (GradientDrawable) tv_type.getBackground();
-            zhuangtai.setColor(ContextCompat.getColor(this, R.color.zqman));
+            GradientDrawable typeBackground = (GradientDrawable) tv_type.getBackground();
+            typeBackground.setColor(ContextCompat.getColor(this, R.color.zqman));
         } else if ("跨境".equals(type)) {
             money_name.setText("出入境资金");
-            GradientDrawable zhuangtai = (GradientDrawable) tv_type.getBackground();
-            zhuangtai.setColor(ContextCompat.getColor(this, R.color.kjman));
+            GradientDrawable typeBackground = (GradientDrawable) tv_type.getBackground();
+            typeBackground.setColor(ContextCompat.getColor(this, R.color.kjman));
         }
         if ("已接单".equals(projectStatus)){
             tv_zhuangtai.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
             intent.putExtra("title",title);
             intent.putExtra("city",city);
             intent.putExtra("industry",industry);
-            intent.putExtra("startCount",startCount);
+            intent.putExtra("startCount",starCount);
             intent.putExtra("money",money);
             intent.putExtra("projectStatus",projectStatus);
 
@@ -346,7 +346,7 @@ public class ProjectStepActivity extends BasePresenterActivity<ProjectStepView, 
 
     @Override
     public void getProjectStepInfoSuccess(ProjectInfoStepData projectInfoStepData) {
-        getzhuangtai(projectInfoStepData);
+        showStepInfo(projectInfoStepData);
     }
 
     @Override
