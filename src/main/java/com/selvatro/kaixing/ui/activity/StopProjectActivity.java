@@ -55,9 +55,9 @@ public class StopProjectActivity extends BaseActivity {
         TextView dateTxt = findViewById(R.id.tv_date);
         TextView cityTxt = findViewById(R.id.tv_city);
         TextView industryTxt = findViewById(R.id.tv_industry);
-        TextView riskTxt = findViewById(R.id.tv_risk);
+        TextView moneyLabelTxt = findViewById(R.id.tv_risk);
         TextView moneyTxt = findViewById(R.id.tv_money);
-        TextView startCountTxt = findViewById(R.id.tv_start_project_count);
+        TextView starCountTxt = findViewById(R.id.tv_start_project_count);
         ImageView leftIcon = findViewById(R.id.iv_left_icon);
         ImageView statusIcon = findViewById(R.id.iv_project_status);
         ImageView rightIcon = findViewById(R.id.iv_right_icon);
@@ -71,34 +71,34 @@ public class StopProjectActivity extends BaseActivity {
         String city = intent.getStringExtra("city");
         String industry = intent.getStringExtra("industry");
         String status = intent.getStringExtra("projectStatus");
-        int startCount = intent.getIntExtra("startCount", 0);
+        int starCount = intent.getIntExtra("startCount", 0);
         String money = intent.getStringExtra("money");
         typeTxt.setText(type);
         titleText.setText(title);
         dateTxt.setText(date);
-        if (startCount >= 0) {
-            startCountTxt.setText("" + startCount);
+        if (starCount >= 0) {
+            starCountTxt.setText("" + starCount);
         } else {
             leftIcon.setVisibility(View.INVISIBLE);
             rightIcon.setVisibility(View.INVISIBLE);
-            startCountTxt.setVisibility(View.INVISIBLE);
+            starCountTxt.setVisibility(View.INVISIBLE);
         }
 
         moneyTxt.setText(money);
-        SpannableString hh=new SpannableString(StringHelper.concatStrings("行业  ",industry));
-        hh.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),4,hh.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        industryTxt.setText(hh);
-        SpannableString hhs=new SpannableString(StringHelper.concatStrings("地区  ",city));
-        hhs.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),4,hhs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        cityTxt.setText(hhs);
+        SpannableString industrySpan=new SpannableString(StringHelper.concatStrings("行业  ",industry));
+        industrySpan.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),4,industrySpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        industryTxt.setText(industrySpan);
+        SpannableString citySpan=new SpannableString(StringHelper.concatStrings("地区  ",city));
+        citySpan.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),4,citySpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cityTxt.setText(citySpan);
         if ("理财".equals(type)) {
-            riskTxt.setText("风险等级");
+            moneyLabelTxt.setText("风险等级");
             ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.financeColor));
         } else if ("债权".equals(type)) {
-            riskTxt.setText("融资额度");
+            moneyLabelTxt.setText("融资额度");
             ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.debtColor));
         } else if ("跨境".equals(type)) {
-            riskTxt.setText("出入境资金");
+            moneyLabelTxt.setText("出入境资金");
             ((GradientDrawable) typeTxt.getBackground()).setColor(ContextCompat.getColor(this, R.color.crossBorderColor));
         }
         if ("已接单".equals(status)) {
@@ -173,9 +173,9 @@ public class StopProjectActivity extends BaseActivity {
 
 
 
-    public static int setReasonIndex(StopProjectActivity activity,int i) {
-            activity.reasonIndex=i;
-        return i;
+    public static int setReasonIndex(StopProjectActivity activity,int index) {
+            activity.reasonIndex=index;
+        return index;
     }
     public static EditText getReasonEdit(StopProjectActivity activity){
         return activity.reasonEdit;
