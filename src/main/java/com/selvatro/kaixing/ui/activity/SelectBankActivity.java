@@ -46,7 +46,7 @@ public class SelectBankActivity extends BaseActivity {
     public List<SectionBean> list = new ArrayList<>();//索引的数据
     public List<String> banks = new ArrayList<>();
     public List<String> searchData = new ArrayList<>();
-    public int addSection = 0;//添加库中数据并创建索引
+    public int bankPosition = 0;//读到的银行的行号,作为索引的key
     public boolean isSearching = false;
 
     @Override
@@ -74,8 +74,8 @@ public class SelectBankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("选择银行");
 
-        tv_float = (TextView) findViewById(R.id.tv_float);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        tv_float = findViewById(R.id.tv_float);
+        recyclerView = findViewById(R.id.recycleView);
 
         //创建默认的线性LayoutManager
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -86,8 +86,8 @@ public class SelectBankActivity extends BaseActivity {
         adapter = new BankAdapter(banks);
         recyclerView.setAdapter(adapter);
 
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        et_search = (EditText) findViewById(R.id.et_search);
+        iv_delete = findViewById(R.id.iv_delete);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new SelectBankSearchWatcher(this));
         iv_delete.setOnClickListener(new SelectBankClearClickListener(this));
         //初始化索引数据
@@ -100,13 +100,13 @@ public class SelectBankActivity extends BaseActivity {
                 loaded.add(bank);
                 String firstWord = cursor.getString(cursor.getColumnIndex("firstword"));
                 if (!sectionTitles.containsValue(firstWord)) {
-                    sectionTitles.put(this.addSection, firstWord);
-                    SectionBean b = new SectionBean();
-                    b.setSectionIndex(this.addSection);
-                    b.setTitle(firstWord);
-                    list.add(b);
+                    sectionTitles.put(this.bankPosition, firstWord);
+                    SectionBean section = new SectionBean();
+                    section.setSectionIndex(this.bankPosition);
+                    section.setTitle(firstWord);
+                    list.add(section);
                 }
-                this.addSection += 1;
+                this.bankPosition += 1;
             }
             runOnUiThread(() -> sidebar.setSections(list));
             runOnUiThread(() -> {
@@ -117,7 +117,7 @@ public class SelectBankActivity extends BaseActivity {
             database.close();
         }).start();
 
-        sidebar = (Sidebar) findViewById(R.id.sidebar);
+        sidebar = findViewById(R.id.sidebar);
         sidebar.setFloatView(tv_float);
         sidebar.setOnTouchSectionListener(new SelectBankSidebarListener(this));
 
@@ -195,8 +195,7 @@ public class SelectBankActivity extends BaseActivity {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_bank, parent, false);
 
-            BankViewHolder holder = new BankViewHolder(view);
-            return holder;
+            return new BankViewHolder(view);
         }
 
         @Override
@@ -214,7 +213,7 @@ public class SelectBankActivity extends BaseActivity {
 
             public BankViewHolder(View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.tv_name);
+                name = itemView.findViewById(R.id.tv_name);
                 itemView.setOnClickListener(v -> {
                     Intent data = new Intent();
                     data.putExtra("bank", items.get(getAdapterPosition()));
@@ -225,11 +224,11 @@ public class SelectBankActivity extends BaseActivity {
         }
     }
 
-    public static void searchBanks(SelectBankActivity activity, String str) {
+    public static void searchBanks(SelectBankActivity activity, String keyword) {
         activity.searchData.clear();
         String sql = "select bank from finance_bank where bank like ?";
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(new File(activity.getExternalFilesDir("file"), "city.db"), null);
-        Cursor cursor = database.rawQuery(sql, new String[]{"%" + str + "%"});
+        Cursor cursor = database.rawQuery(sql, new String[]{"%" + keyword + "%"});
         while (cursor.moveToNext()) {
             String bank = cursor.getString(cursor.getColumnIndex("bank"));
             activity.searchData.add(bank);
