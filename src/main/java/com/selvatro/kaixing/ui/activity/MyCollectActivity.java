@@ -65,8 +65,8 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
         super.onCreate(savedInstanceState);
         setTitle("我的收藏");
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.project_list);
+        refreshLayout = findViewById(R.id.swipeContainer);
+        RecyclerView recyclerView = findViewById(R.id.project_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.dpToPx(this, 8), R.color.divider_color));
 
@@ -96,7 +96,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
     //加载更多
     public static void loadMore(MyCollectActivity activity) {
         ++activity.pageNum;
-        activity.adapter.setState(1);
+        activity.adapter.setState(LoadMoreAdapter.STATE_LOADING);
         activity.requestProjects(2);
     }
 
@@ -134,10 +134,10 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
     @Override
     public void getMoreCollectProjectListSuccess(List<ProjectBean> moreProjects) {
         if (moreProjects.size() == 0) {
-            adapter.setState(3);
+            adapter.setState(LoadMoreAdapter.STATE_MORE);
         } else {
             projects.addAll(moreProjects);
-            adapter.setState(2);
+            adapter.setState(LoadMoreAdapter.STATE_END);
         }
     }
 
@@ -145,12 +145,12 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
     public void getMoreCollectProjectListFailed(String errorMsg, int errorCode) {
         String msg;
         if (errorCode == 1101){
-            adapter.setState(3);
+            adapter.setState(LoadMoreAdapter.STATE_MORE);
             msg = "没有更多了";
         }else {
             --pageNum;
             msg = "获取数据失败";
-            adapter.setState(2);
+            adapter.setState(LoadMoreAdapter.STATE_END);
         }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -163,7 +163,7 @@ public class MyCollectActivity extends BasePresenterActivity<CollectProjectListV
         if (adapter.state == LoadMoreAdapter.STATE_LOADING) {
             --pageNum;
         }
-        adapter.setState(2);
+        adapter.setState(LoadMoreAdapter.STATE_END);
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

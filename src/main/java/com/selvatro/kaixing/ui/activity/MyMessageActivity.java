@@ -76,8 +76,8 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         messageType = getIntent().getStringExtra("type");
         setTitle("我的消息");
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        refreshLayout = findViewById(R.id.swipeContainer);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.dpToPx(this, 8), R.color.divider_color));
 
@@ -111,7 +111,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
     //自动加载
     public static void loadMore(MyMessageActivity activity) {
         ++activity.pageNum;
-        activity.adapter.setState(1);
+        activity.adapter.setState(LoadMoreAdapter.STATE_LOADING);
         activity.requestMessages(2, activity.messageType);
     }
 
@@ -162,29 +162,29 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         if (adapter.state == LoadMoreAdapter.STATE_LOADING) {
             --pageNum;
         }
-        adapter.setState(2);
+        adapter.setState(LoadMoreAdapter.STATE_END);
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void getMoreMessageSuccess(List<MessageBean> moreMessages) {
         if (moreMessages.size() == 0) {
-            adapter.setState(3);
+            adapter.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
             messages.addAll(moreMessages);
-            adapter.setState(2);
+            adapter.setState(LoadMoreAdapter.STATE_END);
         }
     }
 
     @Override
     public void getMoreMessageFailed(String errorMsg, int errorCode) {
         if (errorCode == 1101) {
-            adapter.setState(3);
+            adapter.setState(LoadMoreAdapter.STATE_MORE);
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
         } else {
             --pageNum;
-            adapter.setState(2);
+            adapter.setState(LoadMoreAdapter.STATE_END);
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -197,7 +197,7 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
     public class MessageAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Context context = viewGroup.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.activity_my_message_item_layout, viewGroup, false);
@@ -210,11 +210,11 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
-            messageViewHolder.getMessageText().setText(((MessageBean) getMessages(MyMessageActivity.this).get(i)).getMessage());
+            messageViewHolder.getMessageText().setText(((MessageBean) getMessages(MyMessageActivity.this).get(position)).getMessage());
 
-            long time = ((MessageBean) getMessages(MyMessageActivity.this).get(i)).getCreateTime() * 1000L;
+            long time = ((MessageBean) getMessages(MyMessageActivity.this).get(position)).getCreateTime() * 1000L;
             messageViewHolder.getTimeText().setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time));
         }
 
@@ -235,8 +235,8 @@ public class MyMessageActivity extends BasePresenterActivity<MessageView, Messag
 
             public MessageViewHolder(View itemView) {
                 super(itemView);
-                messageText = (TextView) itemView.findViewById(R.id.my_message_title);
-                timeText = (TextView) itemView.findViewById(R.id.my_message_time);
+                messageText = itemView.findViewById(R.id.my_message_title);
+                timeText = itemView.findViewById(R.id.my_message_time);
                 itemView.setOnClickListener(v -> {
 
                             ActionBean action = ((MessageBean) getMessages(MyMessageActivity.this).get(getAdapterPosition())).getAction();
