@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity {
 
     public final void showTab(String fragmentTag) {
 
-        for (String s : fragmentTags) {
-            Fragment fragment = fragmentManager.findFragmentByTag(s);
+        for (String tag : fragmentTags) {
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragmentManager.beginTransaction().hide(fragment).commit();
             }
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomBar);
+        bottomNavigationView = findViewById(R.id.bottomBar);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             boolean result = true;

@@ -26,10 +26,10 @@ public class MyProductActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setTitle("我的产品");
 
-        ImageView cunkuan = (ImageView) findViewById(R.id.cunkuan);
-        ImageView zhaiquan = (ImageView) findViewById(R.id.zhaiquan);
-        ImageView waihui = (ImageView) findViewById(R.id.waihui);
-        ImageView qita = (ImageView) findViewById(R.id.qita);
+        ImageView cunkuan = findViewById(R.id.cunkuan);
+        ImageView zhaiquan = findViewById(R.id.zhaiquan);
+        ImageView waihui = findViewById(R.id.waihui);
+        ImageView qita = findViewById(R.id.qita);
 
         ((GradientDrawable) cunkuan.getBackground()).setColor(ContextCompat.getColor(this, R.color.qingdan_cunkuan));
         ((GradientDrawable) zhaiquan.getBackground()).setColor(ContextCompat.getColor(this,R.color.qingdan_zhaiquan));

@@ -34,8 +34,8 @@ public class MyProjectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.my_project_tab_title));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp);
+        TabLayout tabLayout = findViewById(R.id.tab);
+        ViewPager viewPager = findViewById(R.id.vp);
         //设置tab
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();

@@ -26,7 +26,7 @@ public class ProductDetailActivity extends BaseActivity{
     Intent intent = getIntent();
     productId = intent.getStringExtra("productId");
     productType = intent.getIntExtra("type", 0);
-    FrameLayout flContainer = (FrameLayout) findViewById(R.id.fl_container);
+    FrameLayout flContainer = findViewById(R.id.fl_container);
 
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     Fragment fragment;
