@@ -2,6 +2,7 @@ package com.selvatro.kaixing.ui.activity;
 
 import android.support.v7.app.AppCompatActivity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -27,37 +28,36 @@ public class XieYiActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
-        head_backImg = (ImageView) findViewById(R.id.head_backImg1);
+        head_backImg = findViewById(R.id.head_backImg1);
         head_backImg.setOnClickListener(this);
-        LinearLayout head_bj = (LinearLayout) findViewById(R.id.head_bj);
-        titleTxt = (TextView) findViewById(R.id.titleTxt);
-        ImageView moreImg = (ImageView) findViewById(R.id.moreImg);
-        LinearLayout left_layout = (LinearLayout) findViewById(R.id.rightLayout);
-        LinearLayout layout_bj = (LinearLayout) findViewById(R.id.layout_bj);
-        webView = (WebView) findViewById(R.id.common_web_view);
+        LinearLayout head_bj = findViewById(R.id.head_bj);
+        titleTxt = findViewById(R.id.titleTxt);
+        ImageView moreImg = findViewById(R.id.moreImg);
+        LinearLayout rightLayout = findViewById(R.id.rightLayout);
+        LinearLayout layout_bj = findViewById(R.id.layout_bj);
+        webView = findViewById(R.id.common_web_view);
 
-        WebSettings mWebSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
 
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         //允许访问文件
-        mWebSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
         //隐藏缩放控件
-        mWebSettings.setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         //设置出现缩放工具
-        mWebSettings.setBuiltInZoomControls(true);
+        webSettings.setBuiltInZoomControls(true);
         //支持缩放
-        mWebSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //自适应屏幕
-        mWebSettings.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
         //启用数据库
-        mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setAllowFileAccess(true);
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         }
         //webview背景设为透明
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         //解决部分允许访问文件的能力
         try {
 
@@ -77,10 +77,10 @@ public class XieYiActivity extends AppCompatActivity implements View.OnClickList
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 
-        mWebSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
 
         // 启用DOM存储
-        mWebSettings.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
 
 
         // html中的一些html做复杂操作，如：alert需要更改android的client(根据不同网页进行不同的需求）
@@ -88,13 +88,13 @@ public class XieYiActivity extends AppCompatActivity implements View.OnClickList
 
         //设置混合模型
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
         }
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // 设置缓存
-        mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 
         webView.setWebViewClient(new XieYiWebViewClient(XieYiActivity.this));
