@@ -11,6 +11,7 @@ import android.os.Bundle;
 import app.cache.ChatEvent;
 import app.cache.CacheManager;
 
+import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.bean.ActionBean;
 import com.selvatro.kaixing.ui.activity.ChatActivity;
 
@@ -19,7 +20,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492911);
+        setContentView(R.layout.activity_global_dialog);
         Intent intent = getIntent();
         ActionBean actionBean = intent.getParcelableExtra("actionBean");
 
@@ -27,8 +28,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
         try {
             if (ChatActivity.active && actionBean.getActionType().equals("customerMessage")) {
                 if (actionBean.getActionType().equals("customerMessage")) {
-                    ChatEvent chatEvent = new ChatEvent();
-                    CacheManager.getInstance().cache.onNext(chatEvent);
+                    CacheManager.getInstance().cache.onNext(new ChatEvent());
                     finish();
                 }
             } else {
@@ -41,12 +41,12 @@ public class GlobalDialogActivity extends AppCompatActivity {
                 builder.setMessage(message);
 
 
-                builder.setNegativeButton("取消", (dialogInterface, i) -> {
+                builder.setNegativeButton("取消", (dialogInterface, which) -> {
                     finish();
                 });
 
                 if (showCheck) {
-                    builder.setPositiveButton("查看", (dialogInterface, i) -> {
+                    builder.setPositiveButton("查看", (dialogInterface, which) -> {
                         AppUtils.openAction(GlobalDialogActivity.this, actionBean, true);
                         finish();
                     });
@@ -65,12 +65,12 @@ public class GlobalDialogActivity extends AppCompatActivity {
             builder.setMessage(message);
 
 
-            builder.setNegativeButton("取消", (dialogInterface, i) -> {
+            builder.setNegativeButton("取消", (dialogInterface, which) -> {
                 finish();
             });
 
             if (showCheck) {
-                builder.setPositiveButton("查看", (dialogInterface, i) -> {
+                builder.setPositiveButton("查看", (dialogInterface, which) -> {
                     AppUtils.openAction(GlobalDialogActivity.this, actionBean, true);
                     finish();
                 });
