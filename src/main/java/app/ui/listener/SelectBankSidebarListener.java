@@ -15,7 +15,7 @@ public class SelectBankSidebarListener implements Sidebar.OnTouchSectionListener
 
     /** Scrolls the list to the first bank of the touched letter. */
     @Override
-    public void section(SectionBean section, int sectionIndex) {
+    public void onSectionTouched(SectionBean section, int sectionIndex) {
         activity.tv_float.setText(section.getTitle());
         activity.layoutManager.scrollToPositionWithOffset(section.getSectionIndex(), 0);
     }

@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.selvatro.kaixing.R;
 import com.selvatro.kaixing.bean.SectionBean;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class Sidebar extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        textPaint.setColor(ContextCompat.getColor(getContext(), 2131099887));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.sidebar_text));
         textPaint.setTextSize(textSize);
 
         // Width of "M" and line height of the text paint
@@ -101,9 +102,8 @@ public class Sidebar extends View {
         realHeight = realHeight + (int) dipToPx(5);
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = realHeight;
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, realHeight);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Sidebar extends View {
         }
         SectionBean sectionBean = sections.get(index);
         if (touchListener == null) return;
-        touchListener.section(sectionBean, index);
+        touchListener.onSectionTouched(sectionBean, index);
     }
 
     public void setFloatView(View floatView) {
@@ -159,6 +159,6 @@ public class Sidebar extends View {
     }
 
     public interface OnTouchSectionListener {
-        void section(SectionBean section, int sectionIndex);
+        void onSectionTouched(SectionBean section, int sectionIndex);
     }
 }

@@ -27,7 +27,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
         setOnHierarchyChangeListener(new InsetsHierarchyListener(this));
     }
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         for (int i = 0, count = getChildCount(); i < count; i++) {
