@@ -22,5 +22,5 @@ public class CacheManager {
         return instance;
     }
 
-    public final Subject<Object, Object> cache = new SerializedSubject<>(PublishSubject.create());
+    public final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 }

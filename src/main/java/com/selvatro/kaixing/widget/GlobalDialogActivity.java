@@ -28,7 +28,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
         try {
             if (ChatActivity.active && actionBean.getActionType().equals("customerMessage")) {
                 if (actionBean.getActionType().equals("customerMessage")) {
-                    CacheManager.getInstance().cache.onNext(new ChatEvent());
+                    CacheManager.getInstance().bus.onNext(new ChatEvent());
                     finish();
                 }
             } else {

@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         active = true;
-        chatSubscription = CacheManager.getInstance().cache.subscribe(new ChatMessageListener(this));
+        chatSubscription = CacheManager.getInstance().bus.subscribe(new ChatMessageListener(this));
     }
 
     @Override
