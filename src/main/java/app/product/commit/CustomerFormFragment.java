@@ -104,7 +104,7 @@ public class CustomerFormFragment extends BaseFragment {
                         R.layout.spinner_item1, forexCategories);
                 forexCategoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 categorySpinner.setAdapter(new HintSpinnerAdapter(forexCategoryAdapter, R.layout.spinner_item1, "请选择分类", getActivity()));
-                categorySpinner.setOnItemSelectedListener(new ForexCategorySpinnerListener(this, forexCategories));
+                categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, forexCategories));
             }
         } else if (type == CommitProductActivity.TYPE_INTRO) {
 
